@@ -1,0 +1,8 @@
+package com.live.game.bean;
+
+/**
+ * Declares no fields or methods, so all instances are interchangeable.
+ */
+public class HnProfileBean
+{
+}

@@ -1,0 +1,8 @@
+package com.live.game.bean;
+
+/**
+ * Carries no data. Instances differ only by identity.
+ */
+public class ReconnectionEvent
+{
+}

@@ -1,0 +1,6 @@
+package com.live.game.http;
+
+import com.loopj.android.http.RequestParams;
+
+public class FileRequestParam extends RequestParams {
+}

@@ -1,0 +1,7 @@
+package com.live.game.http;
+
+public interface OnHttpStateCallback {
+    void requestStart();
+
+    void requestFinish();
+}

@@ -1,0 +1,8 @@
+package com.quanenor.mllive.adapter.recyler;
+
+/**
+ * Callback for a tapped list row, identified by its adapter position.
+ */
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}

@@ -1,0 +1,9 @@
+package com.quanenor.mllive.bean.model;
+
+import com.quanenor.mllive.http.BaseResponseModel;
+
+/**
+ * Adds no fields, so callers read only what BaseResponseModel carries.
+ */
+public class EditAddressMode extends BaseResponseModel {
+}

@@ -1,0 +1,18 @@
+package com.quanenor.mllive.bean.model;
+
+import com.quanenor.mllive.http.BaseResponseModel;
+
+/**
+ * d is public, so it can be written directly, bypassing setD.
+ */
+public class HnDelBlackMode extends BaseResponseModel {
+    public String d;
+
+    public String getD() {
+        return d;
+    }
+
+    public void setD(String d) {
+        this.d = d;
+    }
+}

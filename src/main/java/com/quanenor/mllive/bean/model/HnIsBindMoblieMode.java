@@ -1,0 +1,17 @@
+package com.quanenor.mllive.bean.model;
+
+import com.quanenor.mllive.bean.HnIsBindMoblieBean;
+import com.quanenor.mllive.http.BaseResponseModel;
+
+/**
+ * There is no setter, so d is filled only through the public field.
+ */
+public class HnIsBindMoblieMode extends BaseResponseModel {
+
+    public HnIsBindMoblieBean d;
+
+    public HnIsBindMoblieBean getD() {
+        return d;
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.quanenor.mllive.bean.model;
+
+import com.quanenor.mllive.bean.HnPersonWardBean;
+import com.quanenor.mllive.http.BaseResponseModel;
+
+import java.util.List;
+
+/**
+ * There is no setter, so the list is filled only through the public field.
+ */
+public class HnPersonWardMode extends BaseResponseModel {
+    public List<HnPersonWardBean> d;
+
+    public List<HnPersonWardBean> getD() {
+        return d;
+    }
+}

@@ -1,0 +1,16 @@
+package com.quanenor.mllive.bean.model;
+
+import com.quanenor.mllive.bean.HnWeChatPayBean;
+import com.quanenor.mllive.http.BaseResponseModel;
+
+/**
+ * Public field with no setter; the getter returns it as is, null included.
+ */
+public class HnWeChatPayModel extends BaseResponseModel {
+
+    public HnWeChatPayBean d;
+
+    public HnWeChatPayBean getD() {
+        return d;
+    }
+}

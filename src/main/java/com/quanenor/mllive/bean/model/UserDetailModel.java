@@ -1,0 +1,17 @@
+package com.quanenor.mllive.bean.model;
+
+import com.quanenor.mllive.bean.UserDetail;
+import com.quanenor.mllive.http.BaseResponseModel;
+
+public class UserDetailModel extends BaseResponseModel {
+
+    private UserDetail d;
+
+    public UserDetail getD() {
+        return d;
+    }
+
+    public void setD(UserDetail d) {
+        this.d = d;
+    }
+}

@@ -1,0 +1,128 @@
+package com.quanenor.mllive.fragment.second;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.quanenor.mllive.R;
+import com.quanenor.mllive.widget.FrescoImageView;
+
+/**
+ * Binds the fragment's fields and click handlers. Every id must exist in the inflated layout,
+ * because findRequiredView throws when one is missing, and castView throws when the view is not of
+ * the field's type.
+ */
+public class HnMineGridFrag$$ViewBinder<T extends HnMineGridFrag> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.ll_topcontainer, "field 'mLlTopContainer'");
+    target.mLlTopContainer = finder.castView(view, R.id.ll_topcontainer, "field 'mLlTopContainer'");
+    // This view is both a field and a click target; the description names both for the error
+    // message.
+    view = finder.findRequiredView(source, R.id.iv_user_setting, "field 'mIvUserSetting' and method 'onClick'");
+    target.mIvUserSetting = finder.castView(view, R.id.iv_user_setting, "field 'mIvUserSetting'");
+    // DebouncingOnClickListener ignores clicks on any bound view until the current one has been
+    // handled, so a quick double tap starts one screen.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.iv_message, "field 'mIvMessage' and method 'onClick'");
+    target.mIvMessage = finder.castView(view, R.id.iv_message, "field 'mIvMessage'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.fiv_user_avatar, "field 'mFivUserAvatar'");
+    target.mFivUserAvatar = finder.castView(view, R.id.fiv_user_avatar, "field 'mFivUserAvatar'");
+    view = finder.findRequiredView(source, R.id.tv_user_nick, "field 'mTvUserNick'");
+    target.mTvUserNick = finder.castView(view, R.id.tv_user_nick, "field 'mTvUserNick'");
+    view = finder.findRequiredView(source, R.id.tv_user_level, "field 'mTvUserLevel'");
+    target.mTvUserLevel = finder.castView(view, R.id.tv_user_level, "field 'mTvUserLevel'");
+    view = finder.findRequiredView(source, R.id.grid_user_con, "field 'mGridUserCon'");
+    target.mGridUserCon = finder.castView(view, R.id.grid_user_con, "field 'mGridUserCon'");
+    view = finder.findRequiredView(source, R.id.tv_user_id, "field 'mTvUserId'");
+    target.mTvUserId = finder.castView(view, R.id.tv_user_id, "field 'mTvUserId'");
+    view = finder.findRequiredView(source, R.id.tv_user_auth, "field 'mTvUserAuth'");
+    target.mTvUserAuth = finder.castView(view, R.id.tv_user_auth, "field 'mTvUserAuth'");
+    view = finder.findRequiredView(source, R.id.mTvFans, "field 'mTvFans'");
+    target.mTvFans = finder.castView(view, R.id.mTvFans, "field 'mTvFans'");
+    view = finder.findRequiredView(source, R.id.mTvCare, "field 'mTvCare'");
+    target.mTvCare = finder.castView(view, R.id.mTvCare, "field 'mTvCare'");
+    view = finder.findRequiredView(source, R.id.mTvSign, "field 'mTvSign'");
+    target.mTvSign = finder.castView(view, R.id.mTvSign, "field 'mTvSign'");
+    view = finder.findRequiredView(source, R.id.mTvLives, "field 'mTvLives'");
+    target.mTvLives = finder.castView(view, R.id.mTvLives, "field 'mTvLives'");
+    view = finder.findRequiredView(source, R.id.mLbLive, "field 'mLbLive' and method 'onClick'");
+    target.mLbLive = finder.castView(view, R.id.mLbLive, "field 'mLbLive'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.mIvMsg, "field 'mIvMsg'");
+    target.mIvMsg = finder.castView(view, R.id.mIvMsg, "field 'mIvMsg'");
+    view = finder.findRequiredView(source, R.id.mIvTag, "field 'mIvTag'");
+    target.mIvTag = finder.castView(view, R.id.mIvTag, "field 'mIvTag'");
+    // This field is a plain View, so no cast is needed.
+    view = finder.findRequiredView(source, R.id.zhibo_view, "field 'zhibo_view'");
+    target.zhibo_view = view;
+    // These three views are click targets only, with no field, so unbind has nothing to clear for
+    // them.
+    view = finder.findRequiredView(source, R.id.mLbCare, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.mLbFans, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.mRbInfo, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Fields are null after unbind, so any code that touches them must run only while the view is
+    // bound.
+    target.mLlTopContainer = null;
+    target.mIvUserSetting = null;
+    target.mIvMessage = null;
+    target.mFivUserAvatar = null;
+    target.mTvUserNick = null;
+    target.mTvUserLevel = null;
+    target.mGridUserCon = null;
+    target.mTvUserId = null;
+    target.mTvUserAuth = null;
+    target.mTvFans = null;
+    target.mTvCare = null;
+    target.mTvSign = null;
+    target.mTvLives = null;
+    target.mLbLive = null;
+    target.mIvMsg = null;
+    target.mIvTag = null;
+    target.zhibo_view = null;
+  }
+}

@@ -1,0 +1,130 @@
+package com.quanenor.mllive.fragment.second;
+
+import android.annotation.SuppressLint;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quanenor.mllive.R;
+import com.quanenor.mllive.adapter.HeadContriAdapte;
+import com.quanenor.mllive.base.CommRecyclerFragment;
+import com.quanenor.mllive.bean.Contribu;
+import com.quanenor.mllive.bean.model.HeadContriModel;
+import com.quanenor.mllive.http.HNResponseHandler;
+import com.quanenor.mllive.http.RequestParam;
+import com.quanenor.mllive.utils.HNUtil;
+import com.quanenor.mllive.widget.FrescoImageView;
+
+/**
+ * The lint check is silenced because the only constructor takes the room id, and rid lives only in
+ * this field.
+ */
+@SuppressLint("ValidFragment")
+//打赏榜
+public class RewardContriFrg extends CommRecyclerFragment<Contribu> {
+
+    /**
+     * Typed as HeadContriAdapte for setHeaderView; it hides the inherited mAdapter.
+     */
+    private HeadContriAdapte mAdapter;
+    private String rid;
+    private View headerView;
+
+    public RewardContriFrg(String rid) {
+        this.rid = rid;
+    }
+
+    @Override
+    protected String setTagStr() {
+        return "打赏榜";
+    }
+
+    @Override
+    protected RecyclerView.Adapter setAdapter() {
+        mAdapter = new HeadContriAdapte(mData, getActivity(), R.mipmap.icon_diamond);
+        return mAdapter;
+    }
+
+    @Override
+    protected String setRequestUrl() {
+        return "/app/1/getRewardRank";
+    }
+
+    @Override
+    protected RequestParam addRequestParam(RequestParam requestParam) {
+        requestParam.put("rid", rid);
+        return requestParam;
+    }
+
+    @Override
+    protected HNResponseHandler setResponseHandler() {
+        return new HNResponseHandler<HeadContriModel>(null, HeadContriModel.class) {
+            @Override
+            public void hnSuccess(String response) {
+                if (mAdapter != null) {
+                    // Page 1 replaces the list; other pages append.
+                    if (mPage == 1) {
+                        mData.clear();
+                    }
+                    mData.addAll(model.getD().getRank());
+                    mAdapter.notifyDataSetChanged();
+                    if (mData.size() == 0) {
+                        mPage = 1;
+                        showNoData();
+                    } else {
+                        showData();
+                        // An empty later page moves mPage back one, never below 0, e.g. 3 becomes
+                        // 2.
+                        if (model.getD().getRank().size() == 0) {
+                            mPage--;
+                            mPage = mPage <= 0 ? 0 : mPage;
+                        }
+                    }
+                    refreshComplete();
+                    // This is reached with an empty list as well, since mPage was set to 1.
+                    if (mPage == 1) {
+                        setHeadUi(model.getD().getOwner());
+                    }
+                }
+            }
+
+            @Override
+            public void hnErr(int errCode, String msg) {
+                // On error the list resets to page 1 and shows the empty view regardless of loaded
+                // rows.
+                mPage = 1;
+                refreshComplete();
+                showNoData();
+            }
+        };
+    }
+
+    //设置头部
+    private void setHeadUi(Contribu headBean) {
+        // The header is built from the first owner only; later refreshes do not update it.
+        if (headBean != null && headerView == null) {
+            headerView = mAdapter.setHeaderView(R.layout.head_contri, mRecycler);
+            TextView mTvIndex = (TextView) headerView.findViewById(R.id.mTvIndex);
+            TextView mTvCount = (TextView) headerView.findViewById(R.id.mTvCount);
+            FrescoImageView mIvIco = (FrescoImageView) headerView.findViewById(R.id.mIvIco);
+
+            final Drawable drawable = getResources().getDrawable(R.mipmap.icon_diamond);
+            // Bounds must be set, or setCompoundDrawables shows no icon.
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            mTvCount.setCompoundDrawables(null, null, drawable, null);
+            // An empty value becomes "0"; a non-numeric value throws NumberFormatException.
+            String count = TextUtils.isEmpty(headBean.getValue()) ? "0" : headBean.getValue();
+            mTvCount.setText(HNUtil.setCoin(Float.valueOf(count), "w"));
+            // Place "0" or empty is shown as not ranked.
+            if (TextUtils.isEmpty(headBean.getPlace()) || "0".equals(headBean.getPlace())) {
+                mTvIndex.setText("未上榜");
+            } else {
+                mTvIndex.setText("No." + headBean.getPlace());
+            }
+            mIvIco.setImageURI(Uri.parse("http://media.example/upload/" + headBean.getAvatar()));
+        }
+    }
+}
