@@ -30,6 +30,7 @@ import com.live.game.config.Constants;
 import com.live.game.dialog.GameRankListDialog;
 import com.live.game.http.CommonUtil;
 import com.live.game.http.HNUtil;
+import com.live.game.net.HnUrl;
 import com.live.game.utils.PreferenceUtils;
 import com.live.game.wight.MarqueeView;
 import com.loopj.android.http.JsonHttpResponseHandler;
@@ -75,7 +76,7 @@ public class HitCowForAudienceFragment extends HitCowConfigFragment {
     private View mTouchView;
     private String mAnchorId, mAudienceId;
     private String mAvatar;
-    private String mPower, mSocket = "ws://203.0.113.10:8001", mMonsterName, mGameStatus,
+    private String mPower, mSocket = HnUrl.GAME_SOCKET_URL, mMonsterName, mGameStatus,
             mEvent, mMonsterID, mJsonObject, mExp, mScore, mMili, mGamePrizeUrl;
     private User mUser;
     private Game mGame;
@@ -242,7 +243,13 @@ public class HitCowForAudienceFragment extends HitCowConfigFragment {
                                             map.put("img", PreferenceUtils.getString(Constants.SP.USER_AVATAR, ""));
                                             String jsonStr = HNUtil.gson.toJson(map);
                                             ws.sendText(jsonStr);
-                                            mRoom.setText("房间号：" + mRoomID);
+                                            final String roomText = "房间号：" + mRoomID;
+                                            handler.post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    mRoom.setText(roomText);
+                                                }
+                                            });
                                         }
                                     }
                                     break;
@@ -764,7 +771,7 @@ public class HitCowForAudienceFragment extends HitCowConfigFragment {
             @Override
             public void onAnimationRepeat(Animator animation) {
                 Log.e("onAnimationRepeat", "onAnimationRepeat");
-                mAnimationViewStand.reverseAnimation();
+                mAnimationViewStand.reverseAnimationSpeed();
             }
         });
         mAnimationViewHit = (LottieAnimationView) mView.findViewById(R.id.lv_hit);

@@ -59,8 +59,9 @@ public class HnUrl {
 
 
     /**
-     * WebSocket endpoint with a fixed address and port, independent of both HTTP hosts.
+     * Hit-the-boss WebSocket endpoint, independent of both HTTP hosts. It is read from the system
+     * property game.socket.url and defaults to ws://203.0.113.10:8001.
      */
-    public static final String GAME_SOCKET_URL = "ws://203.0.113.10:8001";
+    public static final String GAME_SOCKET_URL = System.getProperty("game.socket.url", "ws://203.0.113.10:8001");
 
 }

@@ -17,7 +17,7 @@ import com.quanenor.mllive.base.BaseActivity;
 import com.quanenor.mllive.bean.HnObtainTopicBean;
 import com.quanenor.mllive.bean.model.HnObtainTopicMode;
 import com.quanenor.mllive.eventbus.AddTopicEvent;
-import com.quanenor.mllive.http.HNResponseHandler;
+import com.live.game.http.HNResponseHandler;
 import com.quanenor.mllive.http.util.CommonUtil;
 import com.quanenor.mllive.utils.HNUtil;
 import com.quanenor.mllive.utils.HnUiUtils;

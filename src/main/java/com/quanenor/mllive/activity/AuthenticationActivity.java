@@ -20,7 +20,7 @@ import com.quanenor.mllive.base.BaseActivity;
 import com.quanenor.mllive.bean.model.AuthenticationMode;
 import com.quanenor.mllive.bean.model.HnLoadFileMode;
 import com.quanenor.mllive.config.AppManager;
-import com.quanenor.mllive.http.HNResponseHandler;
+import com.live.game.http.HNResponseHandler;
 import com.quanenor.mllive.http.HNUploadHandler;
 import com.quanenor.mllive.http.util.CommonUtil;
 import com.quanenor.mllive.utils.HNUtil;

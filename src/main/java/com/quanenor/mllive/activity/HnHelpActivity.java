@@ -14,7 +14,7 @@ import com.quanenor.mllive.R;
 import com.quanenor.mllive.base.BaseActivity;
 import com.quanenor.mllive.bean.model.HnAboutMode;
 import com.quanenor.mllive.config.AppManager;
-import com.quanenor.mllive.http.HNResponseHandler;
+import com.live.game.http.HNResponseHandler;
 import com.quanenor.mllive.http.util.CommonUtil;
 import com.quanenor.mllive.utils.HNUtil;
 import com.quanenor.mllive.utils.HnToast;

@@ -26,7 +26,7 @@ import com.quanenor.mllive.bean.HnProfileBean;
 import com.quanenor.mllive.bean.model.HnProfileMode;
 import com.quanenor.mllive.config.AppManager;
 import com.quanenor.mllive.config.Constants;
-import com.quanenor.mllive.http.HNResponseHandler;
+import com.live.game.http.HNResponseHandler;
 import com.quanenor.mllive.http.util.CommonUtil;
 import com.quanenor.mllive.utils.HNUtil;
 import com.quanenor.mllive.utils.HnToast;

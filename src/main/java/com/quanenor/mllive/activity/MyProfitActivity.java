@@ -18,7 +18,7 @@ import com.quanenor.mllive.bean.model.HnIsBindMoblieMode;
 import com.quanenor.mllive.bean.model.MyProfitMode;
 import com.quanenor.mllive.config.AppManager;
 import com.quanenor.mllive.config.Constants;
-import com.quanenor.mllive.http.HNResponseHandler;
+import com.live.game.http.HNResponseHandler;
 import com.quanenor.mllive.http.util.CommonUtil;
 import com.quanenor.mllive.utils.HnToast;
 import com.quanenor.mllive.widget.HnPriavteNumberDialog;

@@ -19,7 +19,7 @@ import com.quanenor.mllive.bean.model.HnIsBindMoblieMode;
 import com.quanenor.mllive.bean.model.HnUserExitMode;
 import com.quanenor.mllive.config.AppManager;
 import com.quanenor.mllive.config.Constants;
-import com.quanenor.mllive.http.HNResponseHandler;
+import com.live.game.http.HNResponseHandler;
 import com.quanenor.mllive.http.util.CommonUtil;
 import com.quanenor.mllive.utils.CacheManager;
 import com.quanenor.mllive.utils.HNUtil;

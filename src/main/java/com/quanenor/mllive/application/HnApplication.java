@@ -46,7 +46,7 @@ public class HnApplication extends Application {
         return mMainThreadId;
     }
 
-    public static Handler getMainThreadHandler() {
+    public static Handler getMainLooperHandler() {
         return mMainThreadHandler;
     }
 

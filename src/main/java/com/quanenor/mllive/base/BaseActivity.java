@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.quanenor.mllive.activity.HnLoginActivity;
 import com.quanenor.mllive.config.AppManager;
 import com.quanenor.mllive.config.Constants;
-import com.quanenor.mllive.http.OnRequestErrCallBack;
+import com.live.game.http.OnRequestErrCallBack;
 import com.quanenor.mllive.utils.HNUtil;
 import com.quanenor.mllive.widget.HNAlert;
 import com.quanenor.mllive.widget.HNDialog;

@@ -12,8 +12,8 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.quanenor.mllive.R;
-import com.quanenor.mllive.http.HNResponseHandler;
-import com.quanenor.mllive.http.RequestParam;
+import com.live.game.http.HNResponseHandler;
+import com.live.game.http.RequestParam;
 import com.quanenor.mllive.http.util.CommonUtil;
 import com.quanenor.mllive.widget.HnSwipeRefreshLayout;
 import com.quanenor.mllive.widget.SwipeRefreshLayoutDirection;

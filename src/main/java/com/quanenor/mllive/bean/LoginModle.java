@@ -1,6 +1,6 @@
 package com.quanenor.mllive.bean;
 
-import com.quanenor.mllive.http.BaseResponseModel;
+import com.live.game.http.BaseResponseModel;
 
 public class LoginModle extends BaseResponseModel {
 

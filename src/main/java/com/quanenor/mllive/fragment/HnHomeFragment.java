@@ -26,7 +26,7 @@ import com.quanenor.mllive.bean.TabBean;
 import com.quanenor.mllive.bean.model.HnProfileMode;
 import com.quanenor.mllive.eventbus.HomeEvent;
 import com.quanenor.mllive.fragment.third.HnHomeCareFrag;
-import com.quanenor.mllive.http.HNResponseHandler;
+import com.live.game.http.HNResponseHandler;
 import com.quanenor.mllive.http.util.CommonUtil;
 import com.quanenor.mllive.listener.CustomTabEntity;
 import com.quanenor.mllive.listener.OnTabSelectListener;

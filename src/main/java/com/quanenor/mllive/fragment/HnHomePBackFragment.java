@@ -14,7 +14,7 @@ import com.quanenor.mllive.adapter.HnHomeBackAListdapter;
 import com.quanenor.mllive.base.BaseFragment;
 import com.quanenor.mllive.bean.HnHomeBackListBean;
 import com.quanenor.mllive.bean.model.HnHomeBackListMode;
-import com.quanenor.mllive.http.HNResponseHandler;
+import com.live.game.http.HNResponseHandler;
 import com.quanenor.mllive.http.util.CommonUtil;
 import com.quanenor.mllive.utils.HnUiUtils;
 import com.quanenor.mllive.widget.HnSwipeRefreshLayout;

@@ -36,7 +36,7 @@ import com.quanenor.mllive.bean.HomePageTopBanner;
 import com.quanenor.mllive.bean.HomePageTopButton;
 import com.quanenor.mllive.bean.model.HnProfileMode;
 import com.quanenor.mllive.config.Constants;
-import com.quanenor.mllive.http.HNResponseHandler;
+import com.live.game.http.HNResponseHandler;
 import com.quanenor.mllive.http.util.CommonUtil;
 import com.quanenor.mllive.utils.HNUtil;
 import com.quanenor.mllive.utils.HnToast;

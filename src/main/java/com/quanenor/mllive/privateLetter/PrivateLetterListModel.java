@@ -1,6 +1,6 @@
 package com.quanenor.mllive.privateLetter;
 
-import com.quanenor.mllive.http.BaseResponseModel;
+import com.live.game.http.BaseResponseModel;
 
 /**
  * Response wrapper whose payload, a PrivateLetterList, is carried in the field d.

@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quanenor.mllive.R;
-import com.quanenor.mllive.http.BaseResponseModel;
-import com.quanenor.mllive.http.HNResponseHandler;
-import com.quanenor.mllive.http.RequestParam;
+import com.live.game.http.BaseResponseModel;
+import com.live.game.http.HNResponseHandler;
+import com.live.game.http.RequestParam;
 import com.quanenor.mllive.http.util.CommonUtil;
 import com.quanenor.mllive.utils.DisplayUtils;
 import com.quanenor.mllive.utils.HnToast;

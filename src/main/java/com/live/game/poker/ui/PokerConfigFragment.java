@@ -489,7 +489,7 @@ public abstract class PokerConfigFragment extends Fragment {
     protected void request() {
         RequestParam param = RequestParam.builder(act);
         switch (name) {
-            case "三国争霸":
+            case "三雄争霸":
                 param.put("gid", "4");
                 break;
             case "欧洲百家乐":
@@ -518,7 +518,7 @@ public abstract class PokerConfigFragment extends Fragment {
                             mTvRate1.setText("庄家x" + mGameConfig.getOdds().get(0) / 1d);
                         }else if("海盗船长".equals(name) || "欢乐牛牛".equals(name)){
                             mTvRate1.setText("x" + mGameConfig.getOdds().get(1) / 1d);
-                        }else if ("三国争霸".equals(name)) {
+                        }else if ("三雄争霸".equals(name)) {
                             mTvRate1.setText("");
                         }else {
                             mTvRate1.setText("x" + mGameConfig.getOdds().get(0) / 1d);
@@ -529,7 +529,7 @@ public abstract class PokerConfigFragment extends Fragment {
                             mTvRate2.setText("平局x" + mGameConfig.getOdds().get(2) / 1d);
                         }else if("海盗船长".equals(name) || "欢乐牛牛".equals(name)){
                             mTvRate2.setText("x" + mGameConfig.getOdds().get(0) / 1d);
-                        }else if ("三国争霸".equals(name)) {
+                        }else if ("三雄争霸".equals(name)) {
                             mTvRate2.setText("");
                         }else {
                             mTvRate2.setText("x" + mGameConfig.getOdds().get(1) / 1d);
@@ -540,7 +540,7 @@ public abstract class PokerConfigFragment extends Fragment {
                             mTvRate3.setText("对子x" + mGameConfig.getOdds().get(3) / 1d);
                         }else if("海盗船长".equals(name) || "欢乐牛牛".equals(name)){
                             mTvRate3.setText("x" + mGameConfig.getOdds().get(2) / 1d);
-                        }else if ("三国争霸".equals(name)) {
+                        }else if ("三雄争霸".equals(name)) {
                             mTvRate3.setText("");
                         }else {
                             mTvRate3.setText("x" + mGameConfig.getOdds().get(2) / 1d);
@@ -742,14 +742,14 @@ public abstract class PokerConfigFragment extends Fragment {
             case "欧洲百家乐":
                 param.put("gid", "5");
                 break;
-            case "三国争霸":
+            case "三雄争霸":
                 param.put("gid", "4");
                 break;
             case "牛仔很忙":
-                param.put("gid", "2");
+                param.put("gid", "6");
                 break;
             case "欢乐牛牛":
-                param.put("gid", "6");
+                param.put("gid", "2");
                 break;
             case "海盗船长":
                 param.put("gid", "3");
@@ -960,7 +960,7 @@ public abstract class PokerConfigFragment extends Fragment {
                     } else if (type == 1) {
                         setGuessCoin(mTvUserCoin4, msg.arg2);
                     }
-                } else if (name.equals("牛仔很忙") || name.equals("三国争霸")) {
+                } else if (name.equals("牛仔很忙") || name.equals("三雄争霸")) {
                     if (type == 0) {
                         setGuessCoin(mTvUserCoin1, msg.arg2);
                     }

@@ -11,8 +11,8 @@ import com.quanenor.mllive.adapter.recyler.CommRecyclerAdapter;
 import com.quanenor.mllive.base.CommRecyclerActivity;
 import com.quanenor.mllive.bean.GetSystemMsg;
 import com.quanenor.mllive.bean.model.GetSystemMsgModel;
-import com.quanenor.mllive.http.HNResponseHandler;
-import com.quanenor.mllive.http.RequestParam;
+import com.live.game.http.HNResponseHandler;
+import com.live.game.http.RequestParam;
 import com.quanenor.mllive.widget.FrescoImageView;
 
 /**

@@ -23,7 +23,7 @@ import com.quanenor.mllive.bean.model.HnObtainTopicMode;
 import com.quanenor.mllive.eventbus.HnSearchEvent;
 import com.quanenor.mllive.fragment.second.SearchTopicFrag;
 import com.quanenor.mllive.fragment.second.SearchUserFrag;
-import com.quanenor.mllive.http.HNResponseHandler;
+import com.live.game.http.HNResponseHandler;
 import com.quanenor.mllive.http.util.CommonUtil;
 import com.quanenor.mllive.utils.HnToast;
 import com.quanenor.mllive.utils.HnUiUtils;

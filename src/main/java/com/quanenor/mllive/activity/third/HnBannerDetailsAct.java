@@ -19,8 +19,8 @@ import com.quanenor.mllive.adapter.recyler.CommRecyclerAdapter;
 import com.quanenor.mllive.base.BaseActivity;
 import com.quanenor.mllive.bean.model.BannerModel;
 import com.quanenor.mllive.config.Constants;
-import com.quanenor.mllive.http.HNResponseHandler;
-import com.quanenor.mllive.http.RequestParam;
+import com.live.game.http.HNResponseHandler;
+import com.live.game.http.RequestParam;
 import com.quanenor.mllive.http.util.CommonUtil;
 
 import java.util.ArrayList;

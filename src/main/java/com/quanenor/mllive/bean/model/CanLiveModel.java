@@ -1,7 +1,7 @@
 package com.quanenor.mllive.bean.model;
 
 import com.quanenor.mllive.bean.CanLive;
-import com.quanenor.mllive.http.BaseResponseModel;
+import com.live.game.http.BaseResponseModel;
 
 /**
  * d stays null until set, so check it before reading count or types.

@@ -1,7 +1,7 @@
 package com.quanenor.mllive.bean.model;
 
 import com.quanenor.mllive.bean.Contribu;
-import com.quanenor.mllive.http.BaseResponseModel;
+import com.live.game.http.BaseResponseModel;
 
 import java.util.List;
 

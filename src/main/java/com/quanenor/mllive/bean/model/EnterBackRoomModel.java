@@ -1,7 +1,7 @@
 package com.quanenor.mllive.bean.model;
 
 import com.quanenor.mllive.bean.EnterBackRoom;
-import com.quanenor.mllive.http.BaseResponseModel;
+import com.live.game.http.BaseResponseModel;
 
 /**
  * d stays null until set. The sample above shows the expected shape of its JSON.

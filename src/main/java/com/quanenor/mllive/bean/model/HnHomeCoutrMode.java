@@ -1,7 +1,7 @@
 package com.quanenor.mllive.bean.model;
 
 import com.quanenor.mllive.bean.HnHomeCoutrBean;
-import com.quanenor.mllive.http.BaseResponseModel;
+import com.live.game.http.BaseResponseModel;
 
 /**
  * There is no setter, so d is filled only through the public field.

@@ -1,6 +1,6 @@
 package com.quanenor.mllive.bean.model;
 
-import com.quanenor.mllive.http.BaseResponseModel;
+import com.live.game.http.BaseResponseModel;
 
 /**
  * d is private, so it changes only through setD and may be null.

@@ -1,7 +1,7 @@
 package com.quanenor.mllive.bean.model;
 
 import com.quanenor.mllive.bean.HnNewAnchorsBean;
-import com.quanenor.mllive.http.BaseResponseModel;
+import com.live.game.http.BaseResponseModel;
 
 public class HnNewAnchorsMode extends BaseResponseModel {
     public HnNewAnchorsBean d;

@@ -1,6 +1,6 @@
 package com.quanenor.mllive.bean.model;
 
-import com.quanenor.mllive.http.BaseResponseModel;
+import com.live.game.http.BaseResponseModel;
 
 /**
  * consume and gain are strings here, unlike the double consume on the other models.

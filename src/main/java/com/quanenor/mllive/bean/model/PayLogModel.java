@@ -1,6 +1,6 @@
 package com.quanenor.mllive.bean.model;
 
-import com.quanenor.mllive.http.BaseResponseModel;
+import com.live.game.http.BaseResponseModel;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.quanenor.mllive.bean.model;
 
-import com.quanenor.mllive.http.BaseResponseModel;
+import com.live.game.http.BaseResponseModel;
 
 /**
  * The getter returns null until setD runs, so callers must check before reading DBean.

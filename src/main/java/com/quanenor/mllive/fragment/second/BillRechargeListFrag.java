@@ -8,8 +8,8 @@ import com.quanenor.mllive.adapter.recyler.BaseViewHolder;
 import com.quanenor.mllive.adapter.recyler.CommRecyclerAdapter;
 import com.quanenor.mllive.base.CommRecyclerFragment;
 import com.quanenor.mllive.bean.model.PayLogModel;
-import com.quanenor.mllive.http.HNResponseHandler;
-import com.quanenor.mllive.http.RequestParam;
+import com.live.game.http.HNResponseHandler;
+import com.live.game.http.RequestParam;
 import com.quanenor.mllive.utils.HNUtil;
 
 /**

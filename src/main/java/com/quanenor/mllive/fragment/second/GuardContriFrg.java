@@ -7,8 +7,8 @@ import com.quanenor.mllive.adapter.CommContriAdapte;
 import com.quanenor.mllive.base.CommRecyclerFragment;
 import com.quanenor.mllive.bean.Contribu;
 import com.quanenor.mllive.bean.model.ContriModel;
-import com.quanenor.mllive.http.HNResponseHandler;
-import com.quanenor.mllive.http.RequestParam;
+import com.live.game.http.HNResponseHandler;
+import com.live.game.http.RequestParam;
 
 /**
  * The lint check is silenced because the only constructor takes the room id, and rid lives only in

@@ -13,8 +13,8 @@ import com.quanenor.mllive.adapter.HeadContriAdapte;
 import com.quanenor.mllive.base.CommRecyclerFragment;
 import com.quanenor.mllive.bean.Contribu;
 import com.quanenor.mllive.bean.model.HeadContriModel;
-import com.quanenor.mllive.http.HNResponseHandler;
-import com.quanenor.mllive.http.RequestParam;
+import com.live.game.http.HNResponseHandler;
+import com.live.game.http.RequestParam;
 import com.quanenor.mllive.utils.HNUtil;
 import com.quanenor.mllive.widget.FrescoImageView;
 

@@ -8,8 +8,8 @@ import com.quanenor.mllive.base.CommRecyclerFragment;
 import com.quanenor.mllive.bean.HnSearchTopicfgBean;
 import com.quanenor.mllive.bean.model.HnSearchTopicfgMode;
 import com.quanenor.mllive.eventbus.HnSearchEvent;
-import com.quanenor.mllive.http.HNResponseHandler;
-import com.quanenor.mllive.http.RequestParam;
+import com.live.game.http.HNResponseHandler;
+import com.live.game.http.RequestParam;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

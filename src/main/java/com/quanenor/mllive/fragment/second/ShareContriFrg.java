@@ -6,8 +6,8 @@ import android.support.v7.widget.RecyclerView;
 import com.quanenor.mllive.adapter.ShareRankAdapte;
 import com.quanenor.mllive.base.CommRecyclerFragment;
 import com.quanenor.mllive.bean.model.ShareRankModel;
-import com.quanenor.mllive.http.HNResponseHandler;
-import com.quanenor.mllive.http.RequestParam;
+import com.live.game.http.HNResponseHandler;
+import com.live.game.http.RequestParam;
 
 /**
  * @description ${分享贡献榜}

@@ -13,9 +13,9 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.quanenor.mllive.gift.Gift;
-import com.quanenor.mllive.http.BaseHandler;
-import com.quanenor.mllive.http.FileRequestParam;
-import com.quanenor.mllive.http.RequestParam;
+import com.live.game.http.BaseHandler;
+import com.live.game.http.FileRequestParam;
+import com.live.game.http.RequestParam;
 import com.quanenor.mllive.play.guard.GuardData;
 import com.quanenor.mllive.utils.HNUtil;
 import com.quanenor.mllive.utils.HnUiUtils;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.quanenor.mllive.gift.Gift;
 import com.quanenor.mllive.gift.GiftListModel;
-import com.quanenor.mllive.http.HNResponseHandler;
-import com.quanenor.mllive.http.RequestParam;
+import com.live.game.http.HNResponseHandler;
+import com.live.game.http.RequestParam;
 import com.quanenor.mllive.http.util.CommonUtil;
 
 import java.util.ArrayList;
