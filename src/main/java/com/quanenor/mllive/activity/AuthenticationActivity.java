@@ -26,7 +26,7 @@ import com.quanenor.mllive.http.util.CommonUtil;
 import com.quanenor.mllive.utils.HNUtil;
 import com.quanenor.mllive.utils.HnToast;
 import com.quanenor.mllive.widget.CommDialog;
-import com.quanenor.mllive.widget.FrescoImageView;
+import com.live.game.wight.FrescoImageView;
 import com.quanenor.mllive.widget.HnPhotoUtils;
 import com.quanenor.mllive.widget.HnSelectPicDialog;
 import com.quanenor.mllive.widget.HnSelectVideoDialog;

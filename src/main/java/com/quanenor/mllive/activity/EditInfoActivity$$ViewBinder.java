@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.quanenor.mllive.R;
-import com.quanenor.mllive.widget.FrescoImageView;
+import com.live.game.wight.FrescoImageView;
 
 public class EditInfoActivity$$ViewBinder<T extends EditInfoActivity> implements ButterKnife.ViewBinder<T> {
   @Override

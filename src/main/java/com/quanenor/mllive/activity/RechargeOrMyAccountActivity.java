@@ -37,7 +37,7 @@ import com.quanenor.mllive.http.util.CommonUtil;
 import com.quanenor.mllive.utils.HNUtil;
 import com.quanenor.mllive.utils.HnToast;
 import com.quanenor.mllive.utils.HnUiUtils;
-import com.quanenor.mllive.widget.FrescoImageView;
+import com.live.game.wight.FrescoImageView;
 import com.quanenor.mllive.widget.HnRecyclerLine1;
 import com.quanenor.mllive.widget.PayTypeSetPop;
 import com.live.game.utils.PreferenceUtils;

@@ -14,7 +14,7 @@ import com.quanenor.mllive.adapter.recyler.BaseViewHolder;
 import com.quanenor.mllive.adapter.recyler.CommRecyclerAdapter;
 import com.quanenor.mllive.bean.Contribu;
 import com.quanenor.mllive.utils.HNUtil;
-import com.quanenor.mllive.widget.FrescoImageView;
+import com.live.game.wight.FrescoImageView;
 
 import java.util.List;
 

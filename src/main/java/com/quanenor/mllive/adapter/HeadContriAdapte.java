@@ -18,7 +18,7 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.quanenor.mllive.R;
 import com.quanenor.mllive.bean.Contribu;
 import com.quanenor.mllive.utils.HNUtil;
-import com.quanenor.mllive.widget.FrescoImageView;
+import com.live.game.wight.FrescoImageView;
 
 import java.util.List;
 

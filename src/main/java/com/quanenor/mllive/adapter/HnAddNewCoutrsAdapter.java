@@ -19,7 +19,7 @@ import com.live.game.http.RequestParam;
 import com.quanenor.mllive.http.util.CommonUtil;
 import com.quanenor.mllive.utils.HnToast;
 import com.quanenor.mllive.utils.HnUiUtils;
-import com.quanenor.mllive.widget.FrescoImageView;
+import com.live.game.wight.FrescoImageView;
 import com.orhanobut.logger.Logger;
 
 import java.util.List;

@@ -28,7 +28,7 @@ import com.quanenor.mllive.listener.HnAudienceActivity;
 import com.quanenor.mllive.utils.HNUtil;
 import com.quanenor.mllive.utils.HnUiUtils;
 import com.quanenor.mllive.widget.CommDialog;
-import com.quanenor.mllive.widget.FrescoImageView;
+import com.live.game.wight.FrescoImageView;
 import com.loopj.android.http.PersistentCookieStore;
 import com.orhanobut.logger.Logger;
 

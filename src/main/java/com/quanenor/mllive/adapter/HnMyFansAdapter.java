@@ -18,7 +18,7 @@ import com.quanenor.mllive.bean.model.HnMyFansBean;
 import com.quanenor.mllive.config.Constants;
 import com.quanenor.mllive.http.util.CommonUtil;
 import com.quanenor.mllive.utils.HnUiUtils;
-import com.quanenor.mllive.widget.FrescoImageView;
+import com.live.game.wight.FrescoImageView;
 import com.loopj.android.http.PersistentCookieStore;
 import com.orhanobut.logger.Logger;
 

@@ -23,7 +23,7 @@ import com.live.game.http.OnRequestErrCallBack;
 import com.live.game.http.RequestParam;
 import com.quanenor.mllive.http.util.CommonUtil;
 import com.quanenor.mllive.utils.HNUtil;
-import com.quanenor.mllive.widget.FrescoImageView;
+import com.live.game.wight.FrescoImageView;
 
 import java.util.List;
 

@@ -23,7 +23,7 @@ import com.live.game.http.RequestParam;
 import com.quanenor.mllive.http.util.CommonUtil;
 import com.quanenor.mllive.utils.HnUiUtils;
 import com.quanenor.mllive.widget.CommDialog;
-import com.quanenor.mllive.widget.FrescoImageView;
+import com.live.game.wight.FrescoImageView;
 import com.loopj.android.http.PersistentCookieStore;
 import com.orhanobut.logger.Logger;
 

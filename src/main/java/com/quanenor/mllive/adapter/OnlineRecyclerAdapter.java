@@ -10,7 +10,7 @@ import com.quanenor.mllive.R;
 import com.quanenor.mllive.bean.OnlineBean;
 import com.quanenor.mllive.eventbus.HeaderLoadMoreEvent;
 import com.quanenor.mllive.eventbus.OnlineHeaderEvent;
-import com.quanenor.mllive.widget.FrescoImageView;
+import com.live.game.wight.FrescoImageView;
 
 import java.util.ArrayList;
 

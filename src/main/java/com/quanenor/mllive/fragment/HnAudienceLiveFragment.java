@@ -27,7 +27,7 @@ import com.quanenor.mllive.bean.RoomInfo;
 import com.quanenor.mllive.listener.HnAudienceActivity;
 import com.quanenor.mllive.utils.HNUtil;
 import com.quanenor.mllive.utils.StreamUtils;
-import com.quanenor.mllive.widget.FrescoImageView;
+import com.live.game.wight.FrescoImageView;
 import com.quanenor.mllive.widget.ScrollListener;
 import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.PLMediaPlayer;

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.quanenor.mllive.R;
 import com.quanenor.mllive.widget.CommonTabLayout;
-import com.quanenor.mllive.widget.FrescoImageView;
+import com.live.game.wight.FrescoImageView;
 
 // Generated code from Butter Knife. Do not modify!
 public class HnHomeFragment$$ViewBinder<T extends com.quanenor.mllive.fragment.HnHomeFragment> implements ButterKnife.ViewBinder<T> {

@@ -33,7 +33,7 @@ import com.quanenor.mllive.listener.OnTabSelectListener;
 import com.quanenor.mllive.utils.HnToast;
 import com.quanenor.mllive.utils.HnUiUtils;
 import com.quanenor.mllive.widget.CommonTabLayout;
-import com.quanenor.mllive.widget.FrescoImageView;
+import com.live.game.wight.FrescoImageView;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;

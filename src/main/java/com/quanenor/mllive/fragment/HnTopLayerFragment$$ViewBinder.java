@@ -17,7 +17,7 @@ import com.quanenor.mllive.R;
 import com.quanenor.mllive.danmu.DanmakuChannel;
 import com.quanenor.mllive.gift.LeftGiftControlLayout;
 import com.quanenor.mllive.gift.LeftGiftsItemLayout;
-import com.quanenor.mllive.widget.FrescoImageView;
+import com.live.game.wight.FrescoImageView;
 import com.quanenor.mllive.widget.HnEditTextNoImg;
 import com.quanenor.mllive.widget.periscope.PeriscopeLayout;
 

@@ -117,7 +117,7 @@ import com.quanenor.mllive.utils.HnToast;
 import com.quanenor.mllive.utils.HnUiUtils;
 import com.quanenor.mllive.utils.SystemUtils;
 import com.quanenor.mllive.widget.CommDialog;
-import com.quanenor.mllive.widget.FrescoImageView;
+import com.live.game.wight.FrescoImageView;
 import com.quanenor.mllive.widget.GuardSuccessDialog;
 import com.quanenor.mllive.widget.HnEditTextNoImg;
 import com.quanenor.mllive.widget.MissionDialog;

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.quanenor.mllive.R;
-import com.quanenor.mllive.widget.FrescoImageView;
+import com.live.game.wight.FrescoImageView;
 import com.quanenor.mllive.widget.HnSwipeRefreshLayout;
 import com.quanenor.mllive.widget.ViewHomePageCardGame;
 

@@ -43,7 +43,7 @@ import com.quanenor.mllive.utils.HnToast;
 import com.quanenor.mllive.utils.HnUiUtils;
 import com.quanenor.mllive.widget.CommDialog;
 import com.quanenor.mllive.widget.CusConvenientBanner;
-import com.quanenor.mllive.widget.FrescoImageView;
+import com.live.game.wight.FrescoImageView;
 import com.quanenor.mllive.widget.HnSwipeRefreshLayout;
 import com.quanenor.mllive.widget.SwipeRefreshLayoutDirection;
 import com.quanenor.mllive.widget.ViewHomePageCardGame;

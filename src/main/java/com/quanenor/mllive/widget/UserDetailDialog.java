@@ -1,5 +1,6 @@
 package com.quanenor.mllive.widget;
 
+import com.live.game.wight.FrescoImageView;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;

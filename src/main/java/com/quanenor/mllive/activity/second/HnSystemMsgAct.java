@@ -13,7 +13,7 @@ import com.quanenor.mllive.bean.GetSystemMsg;
 import com.quanenor.mllive.bean.model.GetSystemMsgModel;
 import com.live.game.http.HNResponseHandler;
 import com.live.game.http.RequestParam;
-import com.quanenor.mllive.widget.FrescoImageView;
+import com.live.game.wight.FrescoImageView;
 
 /**
  * System message list. Paging, refresh and the empty and data views come from

@@ -47,7 +47,7 @@ import com.quanenor.mllive.privateLetter.PrivateLetterDetailModel;
 import com.quanenor.mllive.utils.HnToast;
 import com.quanenor.mllive.utils.HnUiUtils;
 import com.quanenor.mllive.widget.CommDialog;
-import com.quanenor.mllive.widget.FrescoImageView;
+import com.live.game.wight.FrescoImageView;
 import com.quanenor.mllive.widget.HnSwipeRefreshLayout;
 import com.quanenor.mllive.widget.SwipeRefreshLayoutDirection;
 

@@ -12,7 +12,7 @@ import com.quanenor.mllive.bean.model.RecvGiftLogModel;
 import com.live.game.http.HNResponseHandler;
 import com.live.game.http.RequestParam;
 import com.quanenor.mllive.utils.HNUtil;
-import com.quanenor.mllive.widget.FrescoImageView;
+import com.live.game.wight.FrescoImageView;
 import com.quanenor.mllive.widget.HnSimpleGridDecoration;
 
 /**

@@ -11,7 +11,7 @@ import com.quanenor.mllive.bean.model.RecvGiftLogModel;
 import com.live.game.http.HNResponseHandler;
 import com.live.game.http.RequestParam;
 import com.quanenor.mllive.utils.HNUtil;
-import com.quanenor.mllive.widget.FrescoImageView;
+import com.live.game.wight.FrescoImageView;
 
 /**
  * 类描述：帐单送礼列表

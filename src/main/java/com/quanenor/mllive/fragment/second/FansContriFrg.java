@@ -16,7 +16,7 @@ import com.quanenor.mllive.bean.model.HeadContriModel;
 import com.live.game.http.HNResponseHandler;
 import com.live.game.http.RequestParam;
 import com.quanenor.mllive.utils.HNUtil;
-import com.quanenor.mllive.widget.FrescoImageView;
+import com.live.game.wight.FrescoImageView;
 
 /**
  * The lint check is silenced because the only constructor takes the room id, and rid is kept only

@@ -26,7 +26,7 @@ import com.quanenor.mllive.http.util.CommonUtil;
 import com.quanenor.mllive.listener.HnAudienceActivity;
 import com.quanenor.mllive.utils.HnUiUtils;
 import com.quanenor.mllive.widget.CommDialog;
-import com.quanenor.mllive.widget.FrescoImageView;
+import com.live.game.wight.FrescoImageView;
 import com.live.game.utils.PreferenceUtils;
 import com.loopj.android.http.PersistentCookieStore;
 
