@@ -51,6 +51,7 @@ public class ReceivedSockedBean {
         private int num;//礼物数量 / 守护时长
         private int lvl;//守护等级
         private String onlines;//停播时的观看人数
+        private String lmid;//红包 id（sendluckmoney），抢红包时带上
 
         public String getMsg() {
             return msg;
@@ -114,6 +115,14 @@ public class ReceivedSockedBean {
 
         public void setOnlines(String onlines) {
             this.onlines = onlines;
+        }
+
+        public String getLmid() {
+            return lmid;
+        }
+
+        public void setLmid(String lmid) {
+            this.lmid = lmid;
         }
 
         public static class TuserBean {

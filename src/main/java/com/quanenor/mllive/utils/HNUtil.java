@@ -2,6 +2,7 @@ package com.quanenor.mllive.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -19,6 +20,9 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.live.game.utils.PreferenceUtils;
 import com.quanenor.mllive.config.Constants;
+import com.quanenor.mllive.widget.HNAlert;
+import com.quanenor.mllive.widget.HNDialog;
+import com.quanenor.mllive.widget.HNLoadingDialog;
 
 import java.math.RoundingMode;
 import java.nio.charset.Charset;
@@ -311,5 +315,50 @@ public class HNUtil extends com.live.game.http.HNUtil {
             } catch (Exception ignored) {
             }
         }
+    }
+
+    /**
+     * 加载框：显示 tag 作说明，按返回键取消时回调 listener。只建好不显示，由调用处 show()。
+     */
+    public static HNLoadingDialog showDoing(Activity activity, String tag, DialogInterface.OnCancelListener listener) {
+        HNLoadingDialog loading = new HNLoadingDialog(activity);
+        loading.setTag(tag);
+        loading.setOnCancelListener(listener);
+        return loading;
+    }
+
+    /**
+     * 只有"确定"按钮的提示框，文字为 msg。只建好不显示，由调用处 show()。
+     */
+    public static HNAlert alert(Activity activity, String msg) {
+        return new HNAlert(activity, msg);
+    }
+
+    /**
+     * 确认框：标题 title、说明 desc，点"确定"时回调 listener。只建好不显示，由调用处 show()。
+     */
+    public static HNDialog dialog(Activity activity, String title, String desc, View.OnClickListener listener) {
+        HNDialog dialog = new HNDialog(activity);
+        dialog.setTitle(title);
+        dialog.setDescription(desc);
+        dialog.addListener(listener);
+        return dialog;
+    }
+
+    /**
+     * 同上，另给两个按钮的文字和颜色（okColorId、cancelColorId 是颜色资源 id，为 0 时用默认颜色）。
+     */
+    public static HNDialog dialog(Activity activity, String ok, String cancel, int okColorId, int cancelColorId,
+                                  String title, String desc, View.OnClickListener listener) {
+        HNDialog dialog = dialog(activity, title, desc, listener);
+        dialog.setOKText(ok);
+        dialog.setCancelText(cancel);
+        if (okColorId != 0) {
+            dialog.setOKTextColor(ContextCompat.getColor(activity, okColorId));
+        }
+        if (cancelColorId != 0) {
+            dialog.setCancelTextColor(ContextCompat.getColor(activity, cancelColorId));
+        }
+        return dialog;
     }
 }

@@ -203,7 +203,7 @@ public class LottieManager {
                     return bitmap;
                 }
             });
-            LottieComposition.Factory.fromInputStream(context, fis, new OnCompositionLoadedListener() {
+            LottieComposition.Factory.fromInputStream(fis, new OnCompositionLoadedListener() {
                 @Override
                 public void onCompositionLoaded(LottieComposition composition) {
                     if (animationview == null) return;
@@ -243,7 +243,7 @@ public class LottieManager {
 
                             }
                             animationview.setImageResource(0);
-                            animationview.clearColorFilters();
+                            animationview.addValueCallback(new com.airbnb.lottie.model.KeyPath("**"), com.airbnb.lottie.LottieProperty.COLOR_FILTER, (com.airbnb.lottie.value.LottieValueCallback<android.graphics.ColorFilter>) null);
                         }
                         animationview.setVisibility(View.INVISIBLE);
                         // bitmap holds only the last image the delegate fetched, so only that one

@@ -1,0 +1,19 @@
+package com.quanenor.mllive.adapter.holder;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.quanenor.mllive.R;
+
+/**
+ * 直播间消息列表里“观众离开房间”(leave)的一行。
+ * 使用 item_anchor_room_notify 布局，整行文字由 AnchorRoomMessageAdapter 着色后写入 mMsg。
+ */
+public class AudienceLeaveHolder {
+
+    public TextView mMsg;
+
+    public AudienceLeaveHolder(View v) {
+        mMsg = (TextView) v.findViewById(R.id.userMsg);
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Umeng social SDK (not served here): the result of a share. The stand-in
+ * ShareAction always reports onResult.
+ */
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+
+    void onCancel(SHARE_MEDIA platform);
+}
