@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend: start and account endpoints (jobs A1-A7, parts of C7):
  * version check, start ad, login (phone + password, or qq / wechat / sina openid), register,
- * SMS codes, forgotten / changed password, bind phone, logout, profile, daily login reward.
+ * SMS codes, forgotten / changed password, bind phone, logout, profile, daily login reward,
+ * the "about us" page.
  * Params as HnSplashActivity, HnLoginActivity, HnRegisterActivity, ChangePwdActivity,
  * BindPhoneActivity, SettingActivity and MainActivity send them.
  */
@@ -40,6 +41,8 @@ final class AccountApi {
         s.route("/app/1/getProfile", AccountApi::getProfile);
         s.route("/app/1/getLoginTaskStatus", AccountApi::getLoginTaskStatus);
         s.route("/app/1/receiveRewards", AccountApi::receiveRewards);
+        s.route("/app/1/about", r -> Reply.ok("http://live.server.example/h5/page/about"));
+        s.route("/h5/page/about", AccountApi::aboutPage);
     }
 
     /** CheckModel: d {android: newest version code, downurl}. */
@@ -239,6 +242,13 @@ final class AccountApi {
         return Reply.ok(null, "领取成功，获得" + coin + "蜜梨");
     }
 
+    /** The "about us" page whose address /app/1/about gives (HnAboutActivty). */
+    static Reply aboutPage(Req r) {
+        JsonObject v = r.state.seedObject("version");
+        return Reply.html(FilesApi.html("关于我们", "<p>MLLive：看直播，玩游戏。</p><p>最新版本号 "
+                + FilesApi.esc(v.get("android").getAsString()) + "</p><p>客服邮箱 service@live.example</p>"));
+    }
+
     /** The profile as HnProfileBean reads it (also b of the login answer). */
     static Map<String, Object> profile(State st, User u) {
         int followers = 0;
@@ -247,12 +257,18 @@ final class AccountApi {
                 followers++;
             }
         }
+        int livecount = 0;
+        for (State.Playback pb : st.playbacks) {
+            if (pb.uid.equals(u.id)) {
+                livecount++;
+            }
+        }
         JsonObject v = st.seedObject("version");
         return m("msg", u.failmsg, "id", u.id, "nick", u.nick, "avatar", u.avatar, "intro", u.intro,
                 "birth", u.birth, "sex", u.sex, "addr", u.addr, "coin", u.coin, "dot", u.dot,
                 "richlvl", u.richlvl, "followers", String.valueOf(followers),
                 "followings", String.valueOf(u.follows.size()), "lvlname", u.lvlname, "isanchor", u.isanchor,
-                "livecount", 0, "livename", u.livename, "ifios", "0",
+                "livecount", livecount, "livename", u.livename, "ifios", "0",
                 "livelogo", u.live == null ? "" : u.live.logo, "downurl", v.get("downurl").getAsString(),
                 "phone", u.phone == null ? "" : u.phone, "beta", "0", "message", 0,
                 "iosversion", v.get("ios").getAsString(), "anversion", v.get("android").getAsString());

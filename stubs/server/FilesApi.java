@@ -25,12 +25,17 @@ import javax.imageio.ImageIO;
 final class FilesApi {
 
     private static final Map<String, byte[]> CACHE = new HashMap<>();
+    /** What the app uploaded (avatar, application photos and video), served back under /upload/<name>. */
+    private static final Map<String, byte[]> UPLOADS = new HashMap<>();
+    private static int nextUpload = 1;
 
     private FilesApi() {
     }
 
     static void install(StubServer s) {
         s.prefix("/upload/", FilesApi::upload);
+        s.route("/upload/index.php", r -> receive(r, ".jpg"));
+        s.route("/upload/video.php", r -> receive(r, ".mp4"));
         s.prefix("/h5/", FilesApi::page);
         s.route("/app/1/getloginProvision", r -> Reply.html(html("服务和隐私条款",
                 "<p>本服务仅供演示。使用即表示同意文明直播、理性消费，并同意我们为提供服务保存您的账号资料。</p>")));
@@ -43,6 +48,10 @@ final class FilesApi {
             return Reply.err("unknown path");
         }
         String lower = name.toLowerCase();
+        byte[] uploaded = UPLOADS.get(name);
+        if (uploaded != null) {
+            return Reply.bytes(lower.endsWith(".mp4") ? "video/mp4" : "image/jpeg", uploaded);
+        }
         if (lower.endsWith(".zip")) {
             return Reply.bytes("application/zip", cached(name, () -> lottieZip(name)));
         }
@@ -51,6 +60,51 @@ final class FilesApi {
             return Reply.bytes("image/png", cached(name, () -> png(name)));
         }
         return Reply.notFound();
+    }
+
+    /**
+     * An upload (CommonUtil.uploadFile / uploadVideo: multipart field "file"): HnLoadFileMode
+     * {c 200, url = the name to load under /upload/ and to save in the profile / application}.
+     */
+    static Reply receive(Req r, String ext) {
+        if (r.user() == null) {
+            return Reply.notLoggedIn();
+        }
+        byte[] file = multipartFile(r.contentType, r.body, "file");
+        if (file == null || file.length == 0) {
+            return Reply.err("上传失败：没有收到文件");
+        }
+        String name = "up_" + (nextUpload++) + ext;
+        UPLOADS.put(name, file);
+        StubServer.log("upload %s: %d bytes", name, file.length);
+        return Reply.json(StubServer.m("c", 200, "m", "上传成功", "url", name)).summary("c=200 url " + name);
+    }
+
+    /** The bytes of form field field in a multipart/form-data body, or null. */
+    static byte[] multipartFile(String contentType, byte[] body, String field) {
+        int b = contentType.indexOf("boundary=");
+        if (!contentType.startsWith("multipart/form-data") || b < 0) {
+            return null;
+        }
+        String boundary = "--" + contentType.substring(b + 9).replace("\"", "").split(";")[0].trim();
+        // ISO-8859-1 maps each byte to one char, so string offsets are byte offsets
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int at = text.indexOf(boundary);
+        while (at >= 0) {
+            int headEnd = text.indexOf("\r\n\r\n", at);
+            int next = text.indexOf("\r\n" + boundary, at + boundary.length());
+            if (headEnd < 0 || next < 0) {
+                return null;
+            }
+            String head = text.substring(at, headEnd);
+            if (head.contains("name=\"" + field + "\"")) {
+                byte[] out = new byte[next - (headEnd + 4)];
+                System.arraycopy(body, headEnd + 4, out, 0, out.length);
+                return out;
+            }
+            at = next + 2;
+        }
+        return null;
     }
 
     static Reply page(Req r) {

@@ -1,8 +1,9 @@
 /*
- * Stand-in for the app's backend: home and discovery (jobs B1-B3) and the catalogues read from
+ * Stand-in for the app's backend: home and discovery (jobs B1-B4) and the catalogues read from
  * the seed: hot anchors, hot-tab banners, topics, gifts, game config, and the home portal feeds
  * of mm.example / mm.app-host.example (plain JSON objects, not {c, m, d}: HomePageFragment and
- * MainActivity read them with JsonHttpResponseHandler).
+ * MainActivity read them with JsonHttpResponseHandler); the live lists (new, nearby, a topic's
+ * anchors) and the search of users and topics (jobs B3, B4).
  */
 package stubs.server;
 
@@ -31,6 +32,15 @@ final class HomeApi {
         s.route("/app/1/getLiveclass", r -> Reply.ok(r.state.seedArray("topics")));
         s.route("/app/1/getGifts", HomeApi::getGifts);
         s.route("/app/1/getgameconfig", HomeApi::getGameConfig);
+        // live lists and search (HnHomeNewFragment, HnHomeNearFragment, HnTopicActivity, SearchAct's
+        // tabs); following is in MeApi
+        s.route("/app/1/getNewAnchors", HomeApi::getNewAnchors);
+        s.route("/app/1/nearAnchor", HomeApi::nearAnchor);
+        s.route("/app/1/getClassAnchors", HomeApi::getClassAnchors);
+        s.route("/app/1/searchLiveclass", HomeApi::searchLiveclass);
+        s.route("/app/1/searchAnchors", HomeApi::searchAnchors);
+        s.route("/app/1/getHomePlayBackList", HomeApi::getHomePlayBackList);
+        s.route("/app/1/getSlideShow", HomeApi::getSlideShow);
         // home portal feeds (HomePageFragment, MainActivity's home tip)
         s.route("/h5/wxPro/AppHome/topBanner.php", r -> Reply.json(m("topBanner", home(r, "topBanner"))));
         s.route("/h5/wxPro/AppHome/gameBanner.php", r -> Reply.json(home(r, "gameBanner")));
@@ -65,6 +75,24 @@ final class HomeApi {
                 "livestatus", live ? "1" : "0", "gameFlag", String.valueOf(live ? a.live.gameFlag : 0));
     }
 
+    /**
+     * BannerModel: d = the detail pictures (names under /upload/) of hot-tab banner slide_id
+     * (HnBannerDetailsAct); no slide_id = the first banner.
+     */
+    static Reply getSlideShow(Req r) {
+        JsonArray banners = r.state.seedArray("hotBanners");
+        String id = r.p("slide_id");
+        for (JsonElement e : banners) {
+            String bid = e.getAsJsonObject().get("id").getAsString();
+            if (id.isEmpty() || id.equals(bid)) {
+                List<String> pics = new ArrayList<>();
+                pics.add("banner_detail_" + bid + ".png");
+                return Reply.ok(pics);
+            }
+        }
+        return Reply.err("活动不存在");
+    }
+
     /** GiftListModel: d = gifts; type "bigGift" = only those with a Lottie animation (flv). */
     static Reply getGifts(Req r) {
         JsonArray all = r.state.seedArray("gifts");
@@ -93,5 +121,129 @@ final class HomeApi {
         c.addProperty("uid", me == null ? "" : me.id);
         c.addProperty("rid", r.p("rid"));
         return Reply.ok(c);
+    }
+
+    // ---------------------------------------------------------------- live lists, search
+
+    /** Items page of all (pages from 1). */
+    static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.max(0, (Math.max(1, page) - 1) * size);
+        return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    static int pages(int count, int size) {
+        return Math.max(1, (count + size - 1) / size);
+    }
+
+    /** HnNewAnchorsMode: d {items {id, nick, avatar, anchorlvl, livename}}, newest anchor first; page, pagesize. */
+    static Reply getNewAnchors(Req r) {
+        int size = Math.max(1, r.pInt("pagesize", 20));
+        List<User> anchors = new ArrayList<>();
+        for (User u : r.state.users.values()) {
+            if (u.isanchor == 1) {
+                anchors.add(0, u);
+            }
+        }
+        List<Object> items = new ArrayList<>();
+        for (User a : page(anchors, r.pInt("page", 1), size)) {
+            items.add(m("id", a.id, "nick", a.nick, "avatar", a.avatar, "anchorlvl", a.richlvl, "livename", a.livename));
+        }
+        return Reply.ok(m("items", items));
+    }
+
+    /**
+     * NearAnchorModel: d {page, pagesize, total (pages), prev, next, items {id, nick, avatar, distance}}:
+     * the live anchors, nearest first; page. The stand-in keeps no anchor positions: each anchor's
+     * distance is a fixed figure from its id, and with no location sent (sta_lat and sta_lng 0) it is left out.
+     */
+    static Reply nearAnchor(Req r) {
+        int size = 20;
+        boolean located = !(r.p("sta_lat").matches("0(\\.0*)?") && r.p("sta_lng").matches("0(\\.0*)?"));
+        List<User> live = new ArrayList<>(r.state.liveAnchors());
+        live.sort((a, b) -> Double.compare(distanceKm(a), distanceKm(b)));
+        int page = Math.max(1, r.pInt("page", 1));
+        List<Object> items = new ArrayList<>();
+        for (User a : page(live, page, size)) {
+            items.add(m("id", a.id, "nick", a.nick, "avatar", a.avatar,
+                    "distance", located ? String.format(java.util.Locale.US, "%.1fkm", distanceKm(a)) : ""));
+        }
+        int total = pages(live.size(), size);
+        return Reply.ok(m("page", page, "pagesize", size, "total", total, "prev", Math.max(1, page - 1),
+                "next", Math.min(total, page + 1), "items", items));
+    }
+
+    private static double distanceKm(User a) {
+        return 0.3 + (Math.abs(a.id.hashCode()) % 120) / 10.0;
+    }
+
+    /** HnTopicMode: d {page, total, items (anchorItem)}: the live anchors of topic liveclass; page, pagesize. */
+    static Reply getClassAnchors(Req r) {
+        int size = Math.max(1, r.pInt("pagesize", 20));
+        String topic = r.p("liveclass");
+        List<User> live = new ArrayList<>();
+        for (User a : r.state.liveAnchors()) {
+            if (topic.equals(a.live.topic)) {
+                live.add(a);
+            }
+        }
+        int page = Math.max(1, r.pInt("page", 1));
+        List<Object> items = new ArrayList<>();
+        for (User a : page(live, page, size)) {
+            items.add(anchorItem(r.state, a));
+        }
+        return Reply.ok(m("page", page, "total", pages(live.size(), size), "items", items));
+    }
+
+    /** HnSearchTopicfgMode: d {items {id, name, total (lives now)}}: topics whose name holds skey; page. */
+    static Reply searchLiveclass(Req r) {
+        String key = r.p("skey").trim();
+        List<Object> found = new ArrayList<>();
+        for (JsonElement e : r.state.seedArray("topics")) {
+            JsonObject t = e.getAsJsonObject();
+            String id = t.get("id").getAsString();
+            String name = t.get("name").getAsString();
+            if (key.isEmpty() || name.contains(key)) {
+                int lives = 0;
+                for (User a : r.state.liveAnchors()) {
+                    if (id.equals(a.live.topic)) {
+                        lives++;
+                    }
+                }
+                found.add(m("id", id, "name", name, "total", lives));
+            }
+        }
+        return Reply.ok(m("items", page(found, r.pInt("page", 1), 20)));
+    }
+
+    /**
+     * HnSearchUserfgMode: d {items {id, nick, avatar, sex, intro, richlvl, isfollow}}: users whose
+     * nick holds skey or whose id is skey, not the searcher; page. An empty skey finds no one.
+     */
+    static Reply searchAnchors(Req r) {
+        String key = r.p("skey").trim();
+        User me = r.user();
+        List<Object> found = new ArrayList<>();
+        if (!key.isEmpty()) {
+            for (User u : r.state.users.values()) {
+                if ((me == null || !me.id.equals(u.id)) && (u.nick.contains(key) || u.id.equals(key))) {
+                    found.add(m("id", u.id, "nick", u.nick, "avatar", u.avatar, "sex", u.sex, "intro", u.intro,
+                            "richlvl", u.richlvl, "isfollow", me != null && me.follows.contains(u.id)));
+                }
+            }
+        }
+        return Reply.ok(m("items", page(found, r.pInt("page", 1), 20)));
+    }
+
+    /** HnHomeBackListMode: d = every anchor's playbacks, newest first (HnHomePBackFragment). */
+    static Reply getHomePlayBackList(Req r) {
+        List<Object> items = new ArrayList<>();
+        for (State.Playback pb : r.state.playbacks) {
+            User a = r.state.user(pb.uid);
+            if (a != null) {
+                items.add(m("id", pb.id, "uid", pb.uid, "liveid", pb.liveid, "livetitle", pb.title,
+                        "avatar", a.avatar, "nick", a.nick, "addr", pb.addr));
+            }
+        }
+        return Reply.ok(items);
     }
 }

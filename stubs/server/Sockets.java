@@ -208,6 +208,9 @@ public class Sockets extends WebSocketServer {
                 StubServer.log("room %s socket open: uid %s", rid, uid);
                 State.User u = state.user(uid);
                 if (u != null && !u.id.equals(rid)) {
+                    if (anchor.live != null) {
+                        anchor.live.visits++;
+                    }
                     pushRoom(rid, m("type", "join", "data", m("fuser", fuser(u))));
                 }
                 pushRoom(rid, onlinesMessage(anchor));

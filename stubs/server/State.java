@@ -52,7 +52,56 @@ public class State {
         public String failmsg = "";
         public Live live;
         public Set<String> follows = new LinkedHashSet<>();
+        public Set<String> blacklist = new LinkedHashSet<>();   // users this user has blocked
+        public List<String> admins = new ArrayList<>();         // managers of this anchor's room (rid = id), kept between lives
         transient LocalDate loginRewardDay;
+        // withdrawal accounts (WalletApi): "" = none; status 1 = approved, 0 = under review
+        public String alipay = "";
+        public int alipayStatus = 1;
+        public String weixin = "";
+        public int weixinStatus = 1;
+        public String realname = "";
+        transient long cashPhoneVerifiedAt;   // verifyCashPhone passed (resetCashAccount needs it)
+    }
+
+    /** A gift given (room or private letter): the sender's cost in coins, the receiver's gain in dots. */
+    public static class GiftLog {
+        public String from;
+        public String to;
+        public String gid;
+        public String gname;
+        public String icon;
+        public int num;
+        public int coin;
+        public int dot;
+        public long time;   // ms
+    }
+
+    /** A recharge order: status "0" waiting for payment, "1" paid, "-1" failed. */
+    public static class PayLog {
+        public String orderno;
+        public String uid;
+        public String method;   // 支付宝 / 微信
+        public int money;       // yuan
+        public int coin;        // coins the order buys (with the bonus)
+        public int usercoin;    // the user's coins when ordered
+        public String status = "0";
+        public long time;
+    }
+
+    /** A withdrawal: dots taken at once; status "0" under review, "1" paid out, "2" refused. */
+    public static class CashLog {
+        public String id;
+        public String uid;
+        public String type;     // "1" Alipay, "2" WeChat
+        public String account;
+        public String accountNick;
+        public String money;    // yuan, as the app sent it
+        public int dot;
+        public int balance;     // dots left after it
+        public String status = "0";
+        public String orderSn;
+        public long time;
     }
 
     /** A live room, keyed by its anchor's id (the app's "rid"). */
@@ -64,7 +113,30 @@ public class State {
         public int gameFlag;            // com.quanenor.mllive.eventbus.HnWhicType: 0 none, 1..7 games
         public String liveprivate = "0";
         public int onlines;             // viewers the seed pretends; sockets add the real ones
-        public List<String> admins = new ArrayList<>();
+        // a live started by the app (LiveApi): when, the anchor's dots then, viewer visits, and
+        // whether the anchor has left the room for a while (app in the background)
+        public transient long startedAt;
+        public transient int dotAtStart;
+        public transient int visits;
+        public transient boolean anchorAway;
+    }
+
+    /** A recorded live that can be watched back (seed "playbacks"; liveid names the recording). */
+    public static class Playback {
+        public String id;
+        public String uid;        // the anchor
+        public String liveid;
+        public String title = "";
+        public String addr = "";
+        public long time;         // ms; the seed gives "daysAgo" instead
+        public int daysAgo;
+    }
+
+    /** A feedback the app sent (HnFeedBackActivty). */
+    public static class Feedback {
+        public String uid;
+        public String content;
+        public long time;
     }
 
     public static class Session {
@@ -99,6 +171,13 @@ public class State {
     private final Map<String, Sms> sms = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 10001;
+    final List<Playback> playbacks = new ArrayList<>();   // newest first
+    final List<Feedback> feedbacks = new ArrayList<>();
+    private int nextPlaybackId = 1;
+    // wallet records (WalletApi), oldest first
+    final List<GiftLog> giftLogs = new ArrayList<>();
+    final List<PayLog> payLogs = new ArrayList<>();
+    final List<CashLog> cashLogs = new ArrayList<>();
 
     State(StubServer server) {
         this.server = server;
@@ -109,6 +188,16 @@ public class State {
             User u = StubServer.GSON.fromJson(e, User.class);
             users.put(u.id, u);
             nextId = Math.max(nextId, Integer.parseInt(u.id) + 1);
+        }
+        if (seed.has("playbacks")) {
+            long now = System.currentTimeMillis();
+            for (JsonElement e : seed.getAsJsonArray("playbacks")) {
+                Playback pb = StubServer.GSON.fromJson(e, Playback.class);
+                pb.time = now - pb.daysAgo * 86400000L;
+                playbacks.add(pb);
+                nextPlaybackId = Math.max(nextPlaybackId, Integer.parseInt(pb.id) + 1);
+            }
+            playbacks.sort(Comparator.comparingLong((Playback pb) -> -pb.time));
         }
     }
 
@@ -275,6 +364,30 @@ public class State {
         return (anchor.live == null ? 0 : anchor.live.onlines) + real;
     }
 
+    // ---------------------------------------------------------------- playbacks
+
+    /** Records a live of anchor that has ended as a playback (newest first). */
+    public Playback addPlayback(User anchor, String title) {
+        Playback pb = new Playback();
+        pb.id = String.valueOf(nextPlaybackId++);
+        pb.uid = anchor.id;
+        pb.liveid = anchor.id + "_" + pb.id;
+        pb.title = title == null ? "" : title;
+        pb.addr = anchor.addr;
+        pb.time = System.currentTimeMillis();
+        playbacks.add(0, pb);
+        return pb;
+    }
+
+    public Playback playback(String id) {
+        for (Playback pb : playbacks) {
+            if (pb.id.equals(id)) {
+                return pb;
+            }
+        }
+        return null;
+    }
+
     // ---------------------------------------------------------------- daily login reward
 
     public boolean loginRewardTaken(User u) {
@@ -284,6 +397,135 @@ public class State {
     public void takeLoginReward(User u, int coin) {
         u.loginRewardDay = LocalDate.now();
         u.coin += coin;
+    }
+
+    // ---------------------------------------------------------------- wallet
+
+    /**
+     * Logs a gift for the bills and the income pages (the gift's own endpoint moves the coins
+     * and dots); num gifts cost coin coins in all and bring the receiver dot dots.
+     */
+    public GiftLog recordGift(User from, User to, String gid, String gname, String icon, int num, int coin, int dot) {
+        GiftLog g = new GiftLog();
+        g.from = from.id;
+        g.to = to.id;
+        g.gid = gid;
+        g.gname = gname;
+        g.icon = icon;
+        g.num = num;
+        g.coin = coin;
+        g.dot = dot;
+        g.time = System.currentTimeMillis();
+        giftLogs.add(g);
+        return g;
+    }
+
+    // ---------------------------------------------------------------- messages (MessageApi)
+
+    /** A private letter: text, or a gift when gifticon is set. */
+    public static class Letter {
+        public String from;
+        public String content = "";
+        public String gifticon = "";
+        public String giftCoin = "0";
+        public long time;   // ms
+    }
+
+    /** A private letter conversation; sender = who wrote first; read flags "1" read, "0" unread. */
+    public static class LetterDialog {
+        public String id;
+        public String senderUid;
+        public String receiverUid;
+        public String senderRead = "1";
+        public String receiverRead = "1";
+        public final List<Letter> letters = new ArrayList<>();
+    }
+
+    /** A system message, the same for every user (seed "systemMsgs"). */
+    public static class SystemMsg {
+        public String msg;
+        public long time;   // ms
+    }
+
+    private List<LetterDialog> letterDialogs;
+    private List<SystemMsg> systemMsgs;
+    private int nextDialogId = 1;
+    /** When each user last read the system messages (ms). */
+    final Map<String, Long> systemMsgReadAt = new HashMap<>();
+
+    /** All conversations, the seed's "letters" written on first use. */
+    public List<LetterDialog> letterDialogs() {
+        if (letterDialogs == null) {
+            letterDialogs = new ArrayList<>();
+            JsonArray seeded = seed.getAsJsonArray("letters");
+            if (seeded != null) {
+                for (JsonElement e : seeded) {
+                    JsonObject l = e.getAsJsonObject();
+                    User from = user(l.get("from").getAsString());
+                    User to = user(l.get("to").getAsString());
+                    if (from != null && to != null) {
+                        Letter letter = addLetter(from, to, l.get("content").getAsString());
+                        letter.time = System.currentTimeMillis() - l.get("minutesAgo").getAsLong() * 60_000L;
+                    }
+                }
+            }
+        }
+        return letterDialogs;
+    }
+
+    /** The conversation of users a and b (either wrote first), or null. */
+    public LetterDialog letterDialog(String a, String b) {
+        for (LetterDialog d : letterDialogs()) {
+            if ((d.senderUid.equals(a) && d.receiverUid.equals(b)) || (d.senderUid.equals(b) && d.receiverUid.equals(a))) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** Adds a text letter (the conversation is made on the first one); it is unread for to. */
+    public Letter addLetter(User from, User to, String content) {
+        LetterDialog d = letterDialog(from.id, to.id);
+        if (d == null) {
+            d = new LetterDialog();
+            d.id = String.valueOf(nextDialogId++);
+            d.senderUid = from.id;
+            d.receiverUid = to.id;
+            letterDialogs.add(d);
+        }
+        Letter l = new Letter();
+        l.from = from.id;
+        l.content = content;
+        l.time = System.currentTimeMillis();
+        d.letters.add(l);
+        // the writer has read the conversation; the other side has a new letter
+        if (d.senderUid.equals(to.id)) {
+            d.senderRead = "0";
+            d.receiverRead = "1";
+        } else {
+            d.receiverRead = "0";
+            d.senderRead = "1";
+        }
+        return l;
+    }
+
+    /** The system messages, oldest first (seed "systemMsgs": msg and daysAgo). */
+    public List<SystemMsg> systemMsgs() {
+        if (systemMsgs == null) {
+            systemMsgs = new ArrayList<>();
+            JsonArray seeded = seed.getAsJsonArray("systemMsgs");
+            if (seeded != null) {
+                for (JsonElement e : seeded) {
+                    JsonObject o = e.getAsJsonObject();
+                    SystemMsg m = new SystemMsg();
+                    m.msg = o.get("msg").getAsString();
+                    m.time = System.currentTimeMillis() - o.get("daysAgo").getAsLong() * 86_400_000L;
+                    systemMsgs.add(m);
+                }
+            }
+            systemMsgs.sort(Comparator.comparingLong((SystemMsg m) -> m.time));
+        }
+        return systemMsgs;
     }
 
     // ---------------------------------------------------------------- settings

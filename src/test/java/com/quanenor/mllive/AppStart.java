@@ -2,12 +2,14 @@ package com.quanenor.mllive;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -20,16 +22,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubs.server.StubServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * The app's start (README): launches the manifest's launcher activity under Robolectric and follows
  * each activity the app starts, as Android's activity manager would, idling the main looper so that
  * network answers arrive; prints each screen's class and saves a screenshot of it in target/screens.
- * The backend stand-in must be listening (README's start command starts it first).
+ * main() starts the backend stand-in (stubs/server) first. What a user does on the screens comes from
+ * the setting start.do, steps split by ';': "mEdPhone=13900000001" types into the view with that id,
+ * any other step taps the view with that id or text (e.g. "跳过;mEdPhone=...;mEdPass=...;mTvLogin").
  * Tests drive it through {@link #follow(Intent, int)}.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +46,11 @@ public class AppStart {
 
     public static final File SCREENS = new File(System.getProperty("screens.dir", "target/screens"));
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        StubServer server = new StubServer();
+        server.start();
         Result result = JUnitCore.runClasses(AppStart.class);
+        server.stop();
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
@@ -48,26 +59,42 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // the user allows what the app asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        follow(launch, Integer.getInteger("start.steps", 12));
+        follow(launch, Integer.getInteger("start.steps", 12), System.getProperty("start.do", ""));
     }
 
-    /** Idles the main looper for about the given time, letting background answers post back. */
+    /**
+     * Lets about the given time pass on the main looper's clock and on the wall clock together, so
+     * that timers fire and background answers post back.
+     */
     public static void idle(long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (long passed = 0; passed < millis; passed += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
-        } while (System.currentTimeMillis() < end);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the intent's activity and each one it opens in turn; returns the screens reached. */
-    public static List<Activity> follow(Intent intent, int steps) throws Exception {
+    /**
+     * Starts the intent's activity and each one it opens in turn, doing the user's steps on the
+     * screen where their views are; returns the screens reached.
+     */
+    public static List<Activity> follow(Intent intent, int steps, String userSteps) throws Exception {
         List<Activity> screens = new ArrayList<>();
+        List<String> todo = new ArrayList<>(Arrays.asList(userSteps.split(";")));
+        todo.removeAll(Arrays.asList(""));
         SCREENS.mkdirs();
         while (intent != null && steps-- > 0) {
+            if (intent.getComponent() == null) {
+                System.out.println("started " + intent + ", not a screen of the app");
+                break;
+            }
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
@@ -80,9 +107,39 @@ public class AppStart {
             }
             String name = screens.size() + "-" + cls.getSimpleName();
             screenshot(activity, new File(SCREENS, name + ".png"));
+            while (intent == null && !todo.isEmpty() && act(activity, todo.get(0))) {
+                todo.remove(0);
+                for (int waited = 0; intent == null && waited < 10; waited++) {
+                    idle(400);
+                    intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                }
+            }
             System.out.println("screen " + name + (activity.isFinishing() ? " (finished)" : ""));
         }
         return screens;
+    }
+
+    /** Does one user step on the activity; false when the screen has no view for it. */
+    public static boolean act(Activity activity, String step) {
+        View decor = activity.getWindow().getDecorView();
+        String[] typed = step.split("=", 2);
+        int id = activity.getResources().getIdentifier(typed[0], "id", activity.getPackageName());
+        View view = id != 0 ? decor.findViewById(id) : null;
+        if (view == null && typed.length == 1) {
+            ArrayList<View> found = new ArrayList<>();
+            decor.findViewsWithText(found, step, View.FIND_VIEWS_WITH_TEXT);
+            view = found.isEmpty() ? null : found.get(0);
+        }
+        if (view == null) {
+            return false;
+        }
+        if (typed.length == 2) {
+            ((TextView) view).setText(typed[1]);
+        } else {
+            view.performClick();
+        }
+        System.out.println("  did " + step + " on " + activity.getClass().getSimpleName());
+        return true;
     }
 
     public static void screenshot(Activity activity, File file) throws Exception {

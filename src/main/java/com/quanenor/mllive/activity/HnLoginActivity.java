@@ -198,7 +198,7 @@ public class HnLoginActivity extends BaseActivity {
         }
         CommonUtil.request(this, "/app/1/login", param, "手机登录", new HNResponseHandler<LoginModle>(this, LoginModle.class) {
             @Override
-            public void hnSuccess(String response) throws JSONException {
+            public void hnSuccess(String response) {
                 // token
                 PreferenceUtils.setString("token", model.getD().getLoginToken());
                 if (mTvLogin != null) {

@@ -20,6 +20,11 @@ public class PrivateLetterList {
     public static class ItemsBean {
         private String sender_name; // 会话发起人昵称
         private String receiver_name; // 会话接收人昵称
+        private String sender_avatar; // 会话发起人头像
+        private String receiver_avatar; // 会话接收人头像
+        private String content; // 最后一条消息的文本
+        private String create_time; // 最后一条消息的时间，数字时间戳
+        private int unread; // 当前用户在这个会话里没读的消息条数
         private MessageDialogBean messageDialog;
 
         public String getSender_name() {
@@ -36,6 +41,46 @@ public class PrivateLetterList {
 
         public void setReceiver_name(String receiver_name) {
             this.receiver_name = receiver_name;
+        }
+
+        public String getSender_avatar() {
+            return sender_avatar;
+        }
+
+        public void setSender_avatar(String sender_avatar) {
+            this.sender_avatar = sender_avatar;
+        }
+
+        public String getReceiver_avatar() {
+            return receiver_avatar;
+        }
+
+        public void setReceiver_avatar(String receiver_avatar) {
+            this.receiver_avatar = receiver_avatar;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getCreate_time() {
+            return create_time;
+        }
+
+        public void setCreate_time(String create_time) {
+            this.create_time = create_time;
+        }
+
+        public int getUnread() {
+            return unread;
+        }
+
+        public void setUnread(int unread) {
+            this.unread = unread;
         }
 
         public MessageDialogBean getMessageDialog() {

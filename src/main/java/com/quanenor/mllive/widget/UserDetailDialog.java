@@ -38,7 +38,7 @@ import com.live.game.http.BaseResponseModel;
 import com.live.game.http.HNResponseHandler;
 import com.live.game.http.RequestParam;
 import com.quanenor.mllive.http.util.CommonUtil;
-import com.quanenor.mllive.privateLetter.PrivateChatDialog;
+import com.quanenor.mllive.privateLetter.PrivateChat;
 import com.quanenor.mllive.utils.HNUtil;
 import com.quanenor.mllive.utils.HnUiUtils;
 
@@ -108,7 +108,7 @@ public class UserDetailDialog extends AppCompatDialogFragment {
     @Bind(R.id.mTvAuth)
     TextView mTvAuth;
     private FragmentManager mFragmentManager;
-    private PrivateChatDialog mPrivateChatDialog;
+    private PrivateChat mPrivateChatDialog;
     private GiftDialog mGiftDialog;
     private String mAvatar;
     private boolean mIsadmin;
@@ -330,7 +330,7 @@ public class UserDetailDialog extends AppCompatDialogFragment {
      */
     private void toPrivateLetter() {
         dialogDismiss();
-        mPrivateChatDialog = PrivateChatDialog.newInstance(mOwnerId, mUserDetail.getDialog_id(), mUserDetail.getNick(), mUserDetail.getId(), "", "");
+        mPrivateChatDialog = PrivateChat.newInstance(mUserDetail.getNick(), null, mOwnerId, mUserDetail.getId(), mUserDetail.getDialog_id());
         mFragmentManager = mActivity.getSupportFragmentManager();
         mPrivateChatDialog.show(mFragmentManager, "privatechat");
     }

@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.quanenor.mllive.R;
-import com.quanenor.mllive.activity.PrivateChatActivity;
+import com.quanenor.mllive.activity.HnPrivateLetterActivity;
 import com.quanenor.mllive.adapter.holder.PrivateListHolder;
 import com.quanenor.mllive.base.BaseActivity;
 import com.quanenor.mllive.bean.model.HomeMsgEvent;
@@ -100,7 +100,7 @@ public class HnPrivateActivity extends BaseActivity implements HnSwipeRefreshLay
                 if (tag instanceof PrivateListHolder) {
                     PrivateListHolder holder = (PrivateListHolder) view.getTag();
                     final PrivateLetterList.ItemsBean bean = holder.getBean();
-                    Intent intent = new Intent(HnPrivateActivity.this, PrivateChatActivity.class);
+                    Intent intent = new Intent(HnPrivateActivity.this, HnPrivateLetterActivity.class);
                     intent.putExtra("ownerid", mOwnerid);
                     intent.putExtra("dialogId", bean.getMessageDialog().getId());
                     // The friend is the side of the dialog that is not the owner. If the owner

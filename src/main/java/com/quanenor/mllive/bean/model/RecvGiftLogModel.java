@@ -24,7 +24,8 @@ public class RecvGiftLogModel extends BaseResponseModel {
         public List<ItemsEntity> items;
 
         /**
-         * num, consume and gain are strings and must be parsed before any arithmetic.
+         * num and consume are strings and must be parsed before any arithmetic; gain is a number
+         * (BillGetListFrag formats it with %.0f).
          */
         public static class ItemsEntity {
 
@@ -33,7 +34,7 @@ public class RecvGiftLogModel extends BaseResponseModel {
             public String gname;
             public String consume;
             public String ctime;
-            public String gain;
+            public double gain;
             public String favatar;
             public String icon;
         }

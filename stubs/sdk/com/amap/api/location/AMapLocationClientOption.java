@@ -1,0 +1,68 @@
+/*
+ * Stand-in for the AMap location SDK (not served here): the location request. The stand-in uses
+ * onceLocation, interval and needAddress; the rest are kept as given.
+ */
+package com.amap.api.location;
+
+public class AMapLocationClientOption {
+
+    public enum AMapLocationMode {
+        Hight_Accuracy
+    }
+
+    public enum AMapLocationProtocol {
+        HTTP
+    }
+
+    static AMapLocationProtocol protocol = AMapLocationProtocol.HTTP;
+
+    AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
+    boolean gpsFirst;
+    long httpTimeOut = 30000;
+    long interval = 2000;
+    boolean needAddress = true;
+    boolean onceLocation;
+    boolean onceLocationLatest;
+
+    public static void setLocationProtocol(AMapLocationProtocol p) {
+        protocol = p;
+    }
+
+    public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
+        locationMode = mode;
+        return this;
+    }
+
+    public AMapLocationClientOption setGpsFirst(boolean first) {
+        gpsFirst = first;
+        return this;
+    }
+
+    public AMapLocationClientOption setHttpTimeOut(long ms) {
+        httpTimeOut = ms;
+        return this;
+    }
+
+    /** Milliseconds between fixes when not onceLocation. */
+    public AMapLocationClientOption setInterval(long ms) {
+        interval = ms;
+        return this;
+    }
+
+    /** With an address the fix carries the city. */
+    public AMapLocationClientOption setNeedAddress(boolean need) {
+        needAddress = need;
+        return this;
+    }
+
+    /** One fix per startLocation. */
+    public AMapLocationClientOption setOnceLocation(boolean once) {
+        onceLocation = once;
+        return this;
+    }
+
+    public AMapLocationClientOption setOnceLocationLatest(boolean latest) {
+        onceLocationLatest = latest;
+        return this;
+    }
+}

@@ -1,0 +1,135 @@
+/*
+ * Stand-in for the app's backend: messages (job B7, and the lists of H2): the system messages,
+ * the unread counts, the private letter conversations of the logged-in user and "ignore unread".
+ * HnMessageActivity, HnSystemMsgAct and HnPrivateActivity send the params. The letters and
+ * conversations are in State (addLetter writes one and marks it unread for the receiver).
+ */
+package stubs.server;
+
+import stubs.server.State.Letter;
+import stubs.server.State.LetterDialog;
+import stubs.server.State.SystemMsg;
+import stubs.server.State.User;
+import stubs.server.StubServer.Reply;
+import stubs.server.StubServer.Req;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import static stubs.server.StubServer.m;
+
+final class MessageApi {
+
+    private MessageApi() {
+    }
+
+    static void install(StubServer s) {
+        s.route("/app/1/getSystemMsg", MessageApi::getSystemMsg);
+        s.route("/app/1/getAllUnread", MessageApi::getAllUnread);
+        s.route("/app/1/getPrimsgList", MessageApi::getPrimsgList);
+        s.route("/app/1/ignoredMsg", MessageApi::ignoredMsg);
+    }
+
+    /** GetSystemMsgModel: d {items {ctime, msg}}, newest first; page (10 a page). Reading them clears their unread count. */
+    static Reply getSystemMsg(Req r) {
+        User me = r.user();
+        if (me == null) {
+            return Reply.notLoggedIn();
+        }
+        List<SystemMsg> all = new ArrayList<>(r.state.systemMsgs());
+        java.util.Collections.reverse(all);
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+        List<Object> items = new ArrayList<>();
+        for (SystemMsg msg : HomeApi.page(all, r.pInt("page", 1), 10)) {
+            items.add(m("ctime", f.format(new Date(msg.time)), "msg", msg.msg));
+        }
+        r.state.systemMsgReadAt.put(me.id, System.currentTimeMillis());
+        return Reply.ok(m("items", items));
+    }
+
+    /** UnReadModel: d {system, guard, normal}: unread system messages, guard messages (none kept) and conversations. */
+    static Reply getAllUnread(Req r) {
+        User me = r.user();
+        if (me == null) {
+            return Reply.notLoggedIn();
+        }
+        long readAt = r.state.systemMsgReadAt.getOrDefault(me.id, 0L);
+        int system = 0;
+        for (SystemMsg msg : r.state.systemMsgs()) {
+            if (msg.time > readAt) {
+                system++;
+            }
+        }
+        int normal = 0;
+        for (LetterDialog d : r.state.letterDialogs()) {
+            if ("0".equals(ownRead(d, me.id))) {
+                normal++;
+            }
+        }
+        return Reply.ok(m("system", system, "guard", 0, "normal", normal));
+    }
+
+    /** The read flag of uid's side of d, or null when uid is not in it. */
+    private static String ownRead(LetterDialog d, String uid) {
+        if (d.senderUid.equals(uid)) {
+            return d.senderRead;
+        }
+        return d.receiverUid.equals(uid) ? d.receiverRead : null;
+    }
+
+    /**
+     * PrivateLetterListModel: d {items {sender_name, receiver_name, sender_avatar, receiver_avatar,
+     * content, create_time (s), messageDialog {id, sender_uid, receiver_uid, sender_read,
+     * receiver_read}}}: the logged-in user's conversations, latest letter first; page, pagesize
+     * (the app sends it as "pageize").
+     */
+    static Reply getPrimsgList(Req r) {
+        User me = r.user();
+        if (me == null) {
+            return Reply.notLoggedIn();
+        }
+        List<LetterDialog> mine = new ArrayList<>();
+        for (LetterDialog d : r.state.letterDialogs()) {
+            if (ownRead(d, me.id) != null && !d.letters.isEmpty()) {
+                mine.add(d);
+            }
+        }
+        mine.sort((a, b) -> Long.compare(last(b).time, last(a).time));
+        int size = Math.max(1, r.pInt("pagesize", r.pInt("pageize", 10)));
+        List<Object> items = new ArrayList<>();
+        for (LetterDialog d : HomeApi.page(mine, r.pInt("page", 1), size)) {
+            User s = r.state.user(d.senderUid);
+            User v = r.state.user(d.receiverUid);
+            Letter l = last(d);
+            items.add(m("sender_name", s.nick, "receiver_name", v.nick, "sender_avatar", s.avatar,
+                    "receiver_avatar", v.avatar, "content", l.gifticon.isEmpty() ? l.content : "[礼物]",
+                    "create_time", String.valueOf(l.time / 1000),
+                    "messageDialog", m("id", d.id, "sender_uid", d.senderUid, "receiver_uid", d.receiverUid,
+                            "sender_read", d.senderRead, "receiver_read", d.receiverRead)));
+        }
+        return Reply.ok(m("items", items));
+    }
+
+    private static Letter last(LetterDialog d) {
+        return d.letters.get(d.letters.size() - 1);
+    }
+
+    /** Marks all the logged-in user's conversations read (type: which kind; all kinds are letters here). */
+    static Reply ignoredMsg(Req r) {
+        User me = r.user();
+        if (me == null) {
+            return Reply.notLoggedIn();
+        }
+        for (LetterDialog d : r.state.letterDialogs()) {
+            if (d.senderUid.equals(me.id)) {
+                d.senderRead = "1";
+            } else if (d.receiverUid.equals(me.id)) {
+                d.receiverRead = "1";
+            }
+        }
+        return Reply.ok(null, "已忽略");
+    }
+}

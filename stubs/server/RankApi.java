@@ -1,0 +1,128 @@
+/*
+ * Stand-in for the app's backend: the leaderboards (job B5). RankContriAct's tabs: fans (anchors
+ * by followers), reward (users by coins given in gifts), game (no game winnings are kept: an
+ * empty board); FansContriAct's tabs for anchor rid: contribution (who gave rid the most coins),
+ * guard and share (neither is kept: empty). Figures come from State (follows, giftLogs).
+ */
+package stubs.server;
+
+import stubs.server.State.GiftLog;
+import stubs.server.State.User;
+import stubs.server.StubServer.Reply;
+import stubs.server.StubServer.Req;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static stubs.server.StubServer.m;
+
+final class RankApi {
+
+    private static final int PAGE_SIZE = 20;
+
+    private RankApi() {
+    }
+
+    static void install(StubServer s) {
+        s.route("/app/1/getAllFansRank", RankApi::getAllFansRank);
+        s.route("/app/1/getRewardRank", RankApi::getRewardRank);
+        s.route("/app/1/getGameRank", r -> board(r, new LinkedHashMap<>()));
+        s.route("/app/1/getRankTotal", RankApi::getRankTotal);
+        s.route("/app/1/getGuardRank", r -> Reply.ok(new ArrayList<>()));
+        s.route("/app/1/shareList", r -> Reply.ok(m("items", new ArrayList<>())));
+    }
+
+    /** HeadContriModel: anchors by followers; owner = rid (default: the logged-in user). */
+    static Reply getAllFansRank(Req r) {
+        Map<User, Integer> score = new LinkedHashMap<>();
+        for (User u : r.state.users.values()) {
+            if (u.isanchor == 1) {
+                score.put(u, 0);
+            }
+        }
+        for (User u : r.state.users.values()) {
+            for (String id : u.follows) {
+                User a = r.state.user(id);
+                if (a != null && score.containsKey(a)) {
+                    score.put(a, score.get(a) + 1);
+                }
+            }
+        }
+        return board(r, score);
+    }
+
+    /** HeadContriModel: users by the coins they gave in gifts; owner = rid (default: the logged-in user). */
+    static Reply getRewardRank(Req r) {
+        Map<User, Integer> score = new LinkedHashMap<>();
+        for (GiftLog g : r.state.giftLogs) {
+            User u = r.state.user(g.from);
+            if (u != null) {
+                score.put(u, score.getOrDefault(u, 0) + g.coin);
+            }
+        }
+        return board(r, score);
+    }
+
+    /**
+     * HeadContriModel: d {owner, rank}: the page of users by score, highest first (Contribu: nick,
+     * avatar, richlvl, value = score, followers, place), and the owner's own row (place "0" = not ranked).
+     */
+    static Reply board(Req r, Map<User, Integer> score) {
+        List<User> ranked = sorted(score);
+        User owner = r.state.user(r.p("rid"));
+        if (owner == null) {
+            owner = r.user();
+        }
+        int page = Math.max(1, r.pInt("page", 1));
+        List<Object> rows = new ArrayList<>();
+        List<User> shown = HomeApi.page(ranked, page, PAGE_SIZE);
+        for (int i = 0; i < shown.size(); i++) {
+            User u = shown.get(i);
+            rows.add(row(r.state, u, score.get(u), (page - 1) * PAGE_SIZE + i + 1));
+        }
+        Object own = owner == null ? null
+                : row(r.state, owner, score.getOrDefault(owner, 0), ranked.indexOf(owner) + 1);
+        return Reply.ok(m("owner", own, "rank", rows));
+    }
+
+    /** ContriModel: d = the users who gave anchor rid the most coins in gifts, highest first; page. */
+    static Reply getRankTotal(Req r) {
+        Map<User, Integer> score = new LinkedHashMap<>();
+        for (GiftLog g : r.state.giftLogs) {
+            User u = r.state.user(g.from);
+            if (u != null && g.to.equals(r.p("rid"))) {
+                score.put(u, score.getOrDefault(u, 0) + g.coin);
+            }
+        }
+        List<User> ranked = sorted(score);
+        int page = Math.max(1, r.pInt("page", 1));
+        List<Object> rows = new ArrayList<>();
+        List<User> shown = HomeApi.page(ranked, page, PAGE_SIZE);
+        for (int i = 0; i < shown.size(); i++) {
+            User u = shown.get(i);
+            rows.add(row(r.state, u, score.get(u), (page - 1) * PAGE_SIZE + i + 1));
+        }
+        return Reply.ok(rows);
+    }
+
+    private static List<User> sorted(Map<User, Integer> score) {
+        List<User> ranked = new ArrayList<>(score.keySet());
+        ranked.removeIf(u -> score.get(u) <= 0);
+        ranked.sort((a, b) -> Integer.compare(score.get(b), score.get(a)));
+        return ranked;
+    }
+
+    private static Map<String, Object> row(State st, User u, int value, int place) {
+        int followers = 0;
+        for (User f : st.users.values()) {
+            if (f.follows.contains(u.id)) {
+                followers++;
+            }
+        }
+        return m("nick", u.nick, "avatar", u.avatar, "richlvl", u.richlvl, "value", String.valueOf(value),
+                "total_dot", String.valueOf(u.dot), "followers", String.valueOf(followers),
+                "place", String.valueOf(Math.max(0, place)));
+    }
+}
