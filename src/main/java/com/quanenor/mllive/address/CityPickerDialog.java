@@ -8,9 +8,9 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.quanenor.mllive.R;
-import com.quanenor.mllive.address.wheel.OnWheelChangedListener;
-import com.quanenor.mllive.address.wheel.WheelView;
 import com.quanenor.mllive.address.wheel.adapter.ListWheelAdapter;
+import com.quanenor.mllive.widget.WheelView.views.views.OnWheelChangedListener;
+import com.quanenor.mllive.widget.WheelView.views.views.WheelView;
 
 import java.util.ArrayList;
 import java.util.List;

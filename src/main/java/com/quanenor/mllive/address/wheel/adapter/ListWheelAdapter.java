@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.quanenor.mllive.widget.WheelView.views.adapters.WheelViewAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 

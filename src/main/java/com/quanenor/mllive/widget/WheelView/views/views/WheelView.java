@@ -20,7 +20,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * 滚轮选择控件（生日选择用）。
+ * 滚轮选择控件（生日选择、省市区选择用）。
  * 一次显示 visibleItems 行，中间一行是当前选中项；手指拖动或甩动滚动，松手后对齐到最近的一行。
  * 行的视图由 WheelViewAdapter 提供，控件自己画出来（不作为子 View 加入）。
  * 当前项变化时通知 OnWheelChangedListener，开始/结束滚动时通知 OnWheelScrollListener，
