@@ -6,4 +6,5 @@ cd "$(dirname "$0")/.."
 mvn -q -B test-compile
 mvn -q -B exec:exec -Dexec.executable=java -Dexec.classpathScope=test \
   -Dexec.args="-cp %classpath -Djdk.net.hosts.file=stubs/hosts -Dgame.socket.url=ws://127.0.0.1:8001 \
-  -Drobolectric.usePreinstrumentedJars=false $* com.quanenor.mllive.AppStart"
+  -Drobolectric.usePreinstrumentedJars=false -Djavax.net.ssl.trustStore=stubs/tls/trust.p12 \
+  -Djavax.net.ssl.trustStorePassword=stubpass $* com.quanenor.mllive.AppStart"

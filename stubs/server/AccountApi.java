@@ -2,7 +2,7 @@
  * Stand-in for the app's backend: start and account endpoints (jobs A1-A7, parts of C7):
  * version check, start ad, login (phone + password, or qq / wechat / sina openid), register,
  * SMS codes, forgotten / changed password, bind phone, logout, profile, daily login reward,
- * the "about us" page.
+ * the "about us" and terms (HnUrl.RULEEXPLAIN) pages.
  * Params as HnSplashActivity, HnLoginActivity, HnRegisterActivity, ChangePwdActivity,
  * BindPhoneActivity, SettingActivity and MainActivity send them.
  */
@@ -43,6 +43,8 @@ final class AccountApi {
         s.route("/app/1/receiveRewards", AccountApi::receiveRewards);
         s.route("/app/1/about", r -> Reply.ok("http://live.server.example/h5/page/about"));
         s.route("/h5/page/about", AccountApi::aboutPage);
+        s.route("/app/1/getloginProvision", r -> Reply.html(FilesApi.html("蜜梨服务和隐私条款",
+                "<p>使用本应用即表示同意本服务条款。</p><p>我们只为提供服务收集必要的信息，不向第三方出售。</p>")));
     }
 
     /** CheckModel: d {android: newest version code, downurl}. */
@@ -231,6 +233,10 @@ final class AccountApi {
             return Reply.notLoggedIn();
         }
         JsonObject t = r.state.seedObject("loginReward");
+        Reply mission = RoomApi.claimMission(r, me);
+        if (mission != null) {
+            return mission;
+        }
         if (!r.p("task_id").equals(t.get("task_id").getAsString())) {
             return Reply.err("任务未完成");
         }

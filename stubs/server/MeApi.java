@@ -270,6 +270,7 @@ final class MeApi {
             return Reply.err("已是场控");
         }
         me.admins.add(u.id);
+        r.state.server.sockets().pushRoom(me.id, StubServer.m("type", "addadmin", "data", StubServer.m("fuser", Sockets.fuser(me), "tuser", Sockets.fuser(u))));
         return Reply.ok(null, "设置场控成功");
     }
 

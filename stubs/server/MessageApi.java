@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend: messages (job B7, and the lists of H2): the system messages,
- * the unread counts, the private letter conversations of the logged-in user and "ignore unread".
+ * the unread counts, the private letter conversations of the logged-in user, a conversation's
+ * letters (a page of them) and "ignore unread".
  * HnMessageActivity, HnSystemMsgAct and HnPrivateActivity send the params. The letters and
  * conversations are in State (addLetter writes one and marks it unread for the receiver).
  */
@@ -31,6 +32,8 @@ final class MessageApi {
         s.route("/app/1/getAllUnread", MessageApi::getAllUnread);
         s.route("/app/1/getPrimsgList", MessageApi::getPrimsgList);
         s.route("/app/1/ignoredMsg", MessageApi::ignoredMsg);
+        s.route("/app/1/getPrimsgDetail", MessageApi::getPrimsgDetail);
+        s.route("/app/1/sendPrimsg", MessageApi::sendPrimsg);
     }
 
     /** GetSystemMsgModel: d {items {ctime, msg}}, newest first; page (10 a page). Reading them clears their unread count. */
@@ -72,6 +75,26 @@ final class MessageApi {
         return Reply.ok(m("system", system, "guard", 0, "normal", normal));
     }
 
+    /**
+     * SendPrivatLetterModel: a letter msg to uid (the chat screens and the room's PrivateChat); the
+     * receiver's notify socket gets 'sendprimsg'. d {data {msg, fuser {id, nick, avatar}}}.
+     */
+    static Reply sendPrimsg(Req r) {
+        User me = r.user();
+        User to = r.state.user(r.p("uid"));
+        if (me == null || to == null) {
+            return me == null ? Reply.notLoggedIn() : Reply.err("用户不存在");
+        }
+        if (to.blacklist.contains(me.id)) {
+            return Reply.err("对方已将你拉黑");
+        }
+        r.state.addLetter(me, to, r.p("msg"));
+        java.util.Map<String, Object> data = m("msg", r.p("msg"), "fuser", m("id", me.id, "nick", me.nick, "avatar", me.avatar),
+                "dialog_id", r.state.letterDialog(me.id, to.id).id);
+        r.state.server.sockets().pushUser(to.id, m("type", "sendprimsg", "data", data));
+        return Reply.ok(m("data", data));
+    }
+
     /** The read flag of uid's side of d, or null when uid is not in it. */
     private static String ownRead(LetterDialog d, String uid) {
         if (d.senderUid.equals(uid)) {
@@ -111,6 +134,43 @@ final class MessageApi {
                             "sender_read", d.senderRead, "receiver_read", d.receiverRead)));
         }
         return Reply.ok(m("items", items));
+    }
+
+    /**
+     * PrivateLetterDetail: d {page, next (= page on the last page), items {sender_avatar, message
+     * {content, sender_uid, create_time (s), gifticon, gift_coin}}}: the letters of conversation
+     * dialog_id (the logged-in user's), newest first; page, pagesize. Reading it marks it read for the reader.
+     */
+    static Reply getPrimsgDetail(Req r) {
+        User me = r.user();
+        if (me == null) {
+            return Reply.notLoggedIn();
+        }
+        LetterDialog d = null;
+        for (LetterDialog x : r.state.letterDialogs()) {
+            if (x.id.equals(r.p("dialog_id")) && ownRead(x, me.id) != null) {
+                d = x;
+            }
+        }
+        if (d == null) {
+            return Reply.err("会话不存在");
+        }
+        List<Letter> all = new ArrayList<>(d.letters);
+        java.util.Collections.reverse(all);
+        int size = Math.max(1, r.pInt("pagesize", 20));
+        int page = Math.max(1, r.pInt("page", 1));
+        List<Object> items = new ArrayList<>();
+        for (Letter l : HomeApi.page(all, page, size)) {
+            items.add(m("sender_avatar", r.state.user(l.from).avatar, "message", m("content", l.content,
+                    "sender_uid", l.from, "create_time", String.valueOf(l.time / 1000), "gifticon", l.gifticon,
+                    "gift_coin", l.giftCoin)));
+        }
+        if (d.senderUid.equals(me.id)) {
+            d.senderRead = "1";
+        } else {
+            d.receiverRead = "1";
+        }
+        return Reply.ok(m("page", page, "next", Math.min(page + 1, HomeApi.pages(all.size(), size)), "items", items));
     }
 
     private static Letter last(LetterDialog d) {

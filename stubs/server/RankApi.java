@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend: the leaderboards (job B5). RankContriAct's tabs: fans (anchors
- * by followers), reward (users by coins given in gifts), game (no game winnings are kept: an
- * empty board); FansContriAct's tabs for anchor rid: contribution (who gave rid the most coins),
- * guard and share (neither is kept: empty). Figures come from State (follows, giftLogs).
+ * by followers), reward (users by coins given in gifts), game (users by coins won in the games);
+ * FansContriAct's tabs for anchor rid: contribution (who gave rid the most coins), guard (who
+ * bought rid the most guard) and share (who shared rid's room most). Figures come from State
+ * (follows, giftLogs, gameWins, shareLogs).
  */
 package stubs.server;
 
@@ -28,10 +29,10 @@ final class RankApi {
     static void install(StubServer s) {
         s.route("/app/1/getAllFansRank", RankApi::getAllFansRank);
         s.route("/app/1/getRewardRank", RankApi::getRewardRank);
-        s.route("/app/1/getGameRank", r -> board(r, new LinkedHashMap<>()));
+        s.route("/app/1/getGameRank", RankApi::getGameRank);
         s.route("/app/1/getRankTotal", RankApi::getRankTotal);
-        s.route("/app/1/getGuardRank", r -> Reply.ok(new ArrayList<>()));
-        s.route("/app/1/shareList", r -> Reply.ok(m("items", new ArrayList<>())));
+        s.route("/app/1/getGuardRank", r -> getRankTotal(r, "guard"));
+        s.route("/app/1/shareList", RankApi::shareList);
     }
 
     /** HeadContriModel: anchors by followers; owner = rid (default: the logged-in user). */
@@ -65,6 +66,17 @@ final class RankApi {
         return board(r, score);
     }
 
+    /** HeadContriModel: users by the coins they won in the games (GameApi pays the winners). */
+    static Reply getGameRank(Req r) {
+        Map<User, Integer> score = new LinkedHashMap<>();
+        r.state.gameWins.forEach((uid, coin) -> {
+            if (r.state.user(uid) != null) {
+                score.put(r.state.user(uid), coin);
+            }
+        });
+        return board(r, score);
+    }
+
     /**
      * HeadContriModel: d {owner, rank}: the page of users by score, highest first (Contribu: nick,
      * avatar, richlvl, value = score, followers, place), and the owner's own row (place "0" = not ranked).
@@ -89,10 +101,15 @@ final class RankApi {
 
     /** ContriModel: d = the users who gave anchor rid the most coins in gifts, highest first; page. */
     static Reply getRankTotal(Req r) {
+        return getRankTotal(r, null);
+    }
+
+    /** The same board of one kind of gift only (gid "guard": the guards bought, RoomApi.sendGuard). */
+    static Reply getRankTotal(Req r, String gid) {
         Map<User, Integer> score = new LinkedHashMap<>();
         for (GiftLog g : r.state.giftLogs) {
             User u = r.state.user(g.from);
-            if (u != null && g.to.equals(r.p("rid"))) {
+            if (u != null && g.to.equals(r.p("rid")) && (gid == null || gid.equals(g.gid))) {
                 score.put(u, score.getOrDefault(u, 0) + g.coin);
             }
         }
@@ -105,6 +122,22 @@ final class RankApi {
             rows.add(row(r.state, u, score.get(u), (page - 1) * PAGE_SIZE + i + 1));
         }
         return Reply.ok(rows);
+    }
+
+    /** ShareRankModel: d {items {nick, avatar, richlvl, num}}: who shared anchor rid's room most, highest first; page. */
+    static Reply shareList(Req r) {
+        Map<User, Integer> score = new LinkedHashMap<>();
+        for (State.ShareLog sh : r.state.shareLogs) {
+            User u = r.state.user(sh.uid);
+            if (u != null && sh.rid.equals(r.p("rid"))) {
+                score.put(u, score.getOrDefault(u, 0) + 1);
+            }
+        }
+        List<Object> rows = new ArrayList<>();
+        for (User u : HomeApi.page(sorted(score), r.pInt("page", 1), PAGE_SIZE)) {
+            rows.add(m("nick", u.nick, "avatar", u.avatar, "richlvl", u.richlvl, "num", String.valueOf(score.get(u))));
+        }
+        return Reply.ok(m("items", rows));
     }
 
     private static List<User> sorted(Map<User, Integer> score) {

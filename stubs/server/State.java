@@ -54,6 +54,11 @@ public class State {
         public Set<String> follows = new LinkedHashSet<>();
         public Set<String> blacklist = new LinkedHashSet<>();   // users this user has blocked
         public List<String> admins = new ArrayList<>();         // managers of this anchor's room (rid = id), kept between lives
+        public Set<String> mutes = new LinkedHashSet<>();        // users muted in this anchor's room
+        public int xp;                                          // watch-time XP (RoomApi.readExp)
+        public int shares;                                      // rooms shared (sharesuc)
+        public int jewels;                                      // timed jewel rewards taken (rewardgame)
+        public Set<String> missionsTaken = new LinkedHashSet<>(); // mission rewards claimed (RoomApi.MISSIONS)
         transient LocalDate loginRewardDay;
         // withdrawal accounts (WalletApi): "" = none; status 1 = approved, 0 = under review
         public String alipay = "";
@@ -62,6 +67,13 @@ public class State {
         public int weixinStatus = 1;
         public String realname = "";
         transient long cashPhoneVerifiedAt;   // verifyCashPhone passed (resetCashAccount needs it)
+    }
+
+    /** A share of anchor rid's room or playback by uid (the share board counts them). */
+    public static class ShareLog {
+        public String uid;
+        public String rid;
+        public long time;
     }
 
     /** A gift given (room or private letter): the sender's cost in coins, the receiver's gain in dots. */
@@ -168,16 +180,20 @@ public class State {
     final String seedSource;
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, Session> sessions = new HashMap<>();
+    /** Lucky money sent in the rooms, by lmid (RoomApi). */
+    final Map<String, RoomApi.Lucky> lucky = new LinkedHashMap<>();
     private final Map<String, Sms> sms = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 10001;
     final List<Playback> playbacks = new ArrayList<>();   // newest first
-    final List<Feedback> feedbacks = new ArrayList<>();
+    public final List<Feedback> feedbacks = new ArrayList<>();
     private int nextPlaybackId = 1;
     // wallet records (WalletApi), oldest first
-    final List<GiftLog> giftLogs = new ArrayList<>();
-    final List<PayLog> payLogs = new ArrayList<>();
-    final List<CashLog> cashLogs = new ArrayList<>();
+    public final List<GiftLog> giftLogs = new ArrayList<>();
+    final List<ShareLog> shareLogs = new ArrayList<>();
+    final Map<String, Integer> gameWins = new LinkedHashMap<>();   // coins won in the games, by uid (the game board)
+    public final List<PayLog> payLogs = new ArrayList<>();
+    public final List<CashLog> cashLogs = new ArrayList<>();
 
     State(StubServer server) {
         this.server = server;

@@ -377,8 +377,8 @@ final class WalletApi {
     }
 
     /**
-     * money (yuan, may have decimals), account (one of the user's approved accounts; its kind
-     * decides the type, whatever type says). Takes the dots at once; the withdrawal is then under review.
+     * money (yuan, may have decimals), type (1 or Ali = Alipay, 2 or Wx = WeChat: WithdrawSelEvent's tags),
+     * account (the user's approved account of that type). Takes the dots at once; the withdrawal is then under review.
      */
     static Reply applyCash(Req r) {
         User me = r.user();
@@ -392,10 +392,10 @@ final class WalletApi {
             return Reply.err("请输入正确的提现金额");
         }
         String account = r.p("account").trim();
-        String type;
-        if (!account.isEmpty() && account.equals(me.alipay) && me.alipayStatus == 1) {
+        String type = r.p("type");
+        if (type.matches("1|Ali") && !account.isEmpty() && account.equals(me.alipay) && me.alipayStatus == 1) {
             type = "1";
-        } else if (!account.isEmpty() && account.equals(me.weixin) && me.weixinStatus == 1) {
+        } else if (type.matches("2|Wx") && !account.isEmpty() && account.equals(me.weixin) && me.weixinStatus == 1) {
             type = "2";
         } else {
             return Reply.err("该账号未通过审核");

@@ -306,13 +306,17 @@ public class EditInfoActivity extends BaseActivity {
                 break;
             case R.id.edit_age_rela:
                 // mUserAge must hold three numeric dash-separated parts, e.g. "1990-5-12" gives
-                // 1990, 5, 12. Fewer parts or non-digits make the index or parseInt throw.
+                // 1990, 5, 12. Fewer parts or non-digits make the index or parseInt throw. With no
+                // birthday yet the picker opens at today.
                 if (HNUtil.isEmpty(mUserAge)) {
                     String[] split = mUserAge.split("-");
                     int year = Integer.parseInt(split[0]);
                     int month = Integer.parseInt(split[1]);
                     int data = Integer.parseInt(split[2]);
                     showAgeDialog(year, month, data);
+                } else {
+                    java.util.Calendar today = java.util.Calendar.getInstance();
+                    showAgeDialog(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH) + 1, today.get(java.util.Calendar.DAY_OF_MONTH));
                 }
                 break;
             case R.id.signature:

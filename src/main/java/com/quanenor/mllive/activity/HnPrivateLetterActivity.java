@@ -161,7 +161,8 @@ public class HnPrivateLetterActivity extends BaseActivity implements SwipeRefres
      */
     @Override
     public void getInitData() {
-        if (mDetail != null) {
+        // Runs on every resume (BaseActivity): the first page is turned into rows only once.
+        if (mDetail != null && mAdapter == null) {
             ArrayList<PrivateLetterDetail.ItemsBean> items = mDetail.getItems();
             if (items != null) {
                 for (int i = 0; i < items.size(); i++) {
@@ -372,6 +373,10 @@ public class HnPrivateLetterActivity extends BaseActivity implements SwipeRefres
     public void handleMsg(Message mess) {
         if (mess.what == RECEIVE_PRIVATEMSG) {
             ReceivedPrivateEvent event = (ReceivedPrivateEvent) mess.obj;
+            // Only the other person of this conversation writes into it.
+            if (!mUserId.equals(event.getPrivateMsg().getData().getFuser().getId())) {
+                return;
+            }
             String msg = event.getPrivateMsg().getData().getMsg();
             String useravatar = event.getPrivateMsg().getData().getFuser().getAvatar();
             //使用当前系统时间作为消息时间
@@ -394,7 +399,9 @@ public class HnPrivateLetterActivity extends BaseActivity implements SwipeRefres
             String msg = event.getPrivateGift().getData().getMsg();
             String useravatar = event.getPrivateGift().getData().getFuser().getAvatar();
 
-            event.getPrivateGift().getData().getFuser().getId();
+            if (!mUserId.equals(event.getPrivateGift().getData().getFuser().getId())) {
+                return;
+            }
             String giftAvatar = event.getPrivateGift().getData().getGift().getIcon();
             String giftConsum = event.getPrivateGift().getData().getGift().getConsume();
             long timeMillis = System.currentTimeMillis();

@@ -158,6 +158,9 @@ public class HnSplashActivity extends BaseActivity {
                         if (platformname.equals("qq") || platformname.equals("wechat") || platformname.equals("sina")) {
                             executeNet(openId, null, platformname, username);
                         }
+                        if (TextUtils.isEmpty(platformname)) {
+                            toLoginActivity();
+                        }
                     }
                 }
             }
@@ -262,6 +265,9 @@ public class HnSplashActivity extends BaseActivity {
                         startActivity(i);
                         overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
                         AppManager.getInstance().finishActivity(HnSplashActivity.class);
+                    } else {
+                        openActivity(HnLoginActivity.class);
+                        AppManager.getInstance().finishActivity(HnSplashActivity.class);
                     }
                 }
 
@@ -292,6 +298,8 @@ public class HnSplashActivity extends BaseActivity {
                     startActivity(i);
                     overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
                     AppManager.getInstance().finishActivity(HnSplashActivity.class);
+                } else {
+                    hnErr(0, null);
                 }
             }
 

@@ -353,7 +353,7 @@ public class RechargeOrMyAccountActivity extends BaseActivity {
                 if(mRechargeMoneyTv!=null)
                 {
                     HnWeChatPayBean payBean = model.getD();
-                    if(param!=null)
+                    if(payBean!=null)
                     {
                         String appid = payBean.getData().getAppid();
 

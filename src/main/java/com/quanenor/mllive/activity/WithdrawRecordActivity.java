@@ -151,6 +151,7 @@ public class WithdrawRecordActivity extends BaseActivity {
 
                     // A missing d block leaves the list and panels unchanged.
                     if (model.getD() != null) {
+                        focusPage = model.getD().pagetotal > page ? page + 1 : -1;
                         // On refresh an empty result shows the no-data panel, and the old rows are
                         // cleared in every case.
                         if (isPullMoer == false) {

@@ -35,7 +35,12 @@ public class PrivateMsgSocket {
         }
 
         public static class FuserBean {
+            private String id;
             private String avatar;
+
+            public String getId() {
+                return id;
+            }
 
             public String getAvatar() {
                 return avatar;

@@ -137,7 +137,10 @@ public class HnHomeHotFragment extends BaseFragment {
         ptrFrameLayout.setPtrHandler(new PtrDefaultHandler2() {
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
-                // Load-more closes the footer at once and requests nothing.
+                // Load-more asks for the next page and appends it.
+                mPage++;
+                isPullMoer = true;
+                requestHotAnchor(mPage);
                 ptrFrameLayout.refreshComplete();
 
             }
@@ -145,17 +148,10 @@ public class HnHomeHotFragment extends BaseFragment {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
 
-                // mPage changes only in the else branch. Starting from 1, every refresh reloads
-                // page 1 and replaces the list.
-                if (mPage == 1) {
-                    mPage = 1;
-                    requestHotAnchor(mPage);
-                    isPullMoer = false;
-                } else {
-                    mPage++;
-                    requestHotAnchor(mPage);
-                    isPullMoer = true;
-                }
+                // A refresh reloads page 1 and replaces the list.
+                mPage = 1;
+                isPullMoer = false;
+                requestHotAnchor(mPage);
 
                 // Runs right after the request is sent, so the header closes before the response
                 // arrives.
@@ -174,6 +170,8 @@ public class HnHomeHotFragment extends BaseFragment {
         // Declares that item changes never resize the RecyclerView itself.
         mHotRecyclerview.setHasFixedSize(true);
         mHotRecyclerview.setAdapter(mAdapter);
+        banner = (CusConvenientBanner) mAdapter.setHeaderView(R.layout.home_hot_banner, mHotRecyclerview);
+        goNetBannder();
     }
 
     private void goNetBannder() {
@@ -312,6 +310,7 @@ public class HnHomeHotFragment extends BaseFragment {
     public void receiveAudienceCloseLive(AudienceCloseEvent audienceCloseEvent) {
         // Leaving a live room triggers a fresh page-1 load that replaces the list.
         isPullMoer = false;
+        mPage = 1;
         requestHotAnchor(1);
     }
 

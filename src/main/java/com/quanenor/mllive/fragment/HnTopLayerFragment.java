@@ -1746,6 +1746,7 @@ public class HnTopLayerFragment extends BaseFragment implements View.OnLayoutCha
      */
     private void recycleData() {
         cleanRobotTask();
+        mIsRobotChat = false;
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -1850,7 +1851,7 @@ public class HnTopLayerFragment extends BaseFragment implements View.OnLayoutCha
                                         } catch (InterruptedException e) {
                                             e.printStackTrace();
                                         }
-                                        while (true) {
+                                        while (mIsRobotChat) {
                                             for (int i = 0; i < list.size(); i++) {
                                                 final RobotChat robotChat = list.get(i);
                                                 mActivity.runOnUiThread(new Runnable() {
@@ -2464,6 +2465,9 @@ public class HnTopLayerFragment extends BaseFragment implements View.OnLayoutCha
                     allList.removeAll(onlineList);
                     onlineList.clear();
                 }
+                if (robotList != null) {
+                    allList.removeAll(robotList);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2639,7 +2643,7 @@ public class HnTopLayerFragment extends BaseFragment implements View.OnLayoutCha
 
     private void removeTemplate(String klickedId) {
         if (allList != null && allList.size() > 0) {
-            for (int i = 0; i < allList.size(); i++) {
+            for (int i = allList.size() - 1; i >= 0; i--) {
                 OnlineBean onlineBean = allList.get(i);
                 String id = onlineBean.getId();
                 if (id.equals(klickedId)) {
@@ -2648,7 +2652,7 @@ public class HnTopLayerFragment extends BaseFragment implements View.OnLayoutCha
             }
         }
         if (onlineList != null && onlineList.size() > 0) {
-            for (int i = 0; i < onlineList.size(); i++) {
+            for (int i = onlineList.size() - 1; i >= 0; i--) {
                 OnlineBean onlineBean = onlineList.get(i);
                 String id = onlineBean.getId();
                 if (id.equals(klickedId)) {
@@ -2657,7 +2661,7 @@ public class HnTopLayerFragment extends BaseFragment implements View.OnLayoutCha
             }
         }
         if (robotList != null && robotList.size() > 0) {
-            for (int i = 0; i < robotList.size(); i++) {
+            for (int i = robotList.size() - 1; i >= 0; i--) {
                 OnlineBean onlineBean = robotList.get(i);
                 String id = onlineBean.getId();
                 if (id.equals(klickedId)) {

@@ -82,7 +82,7 @@ public class AnchorActivity extends BaseActivity {
         } else {
             fragmentTransaction1.show(mLiveFragment);
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         if (mInfoFragment  == null) {
             mInfoFragment = AnchorInfoFragment.newInstance(startLiveInfo, mChatUrl, mIsPrivateLive, title);
@@ -90,7 +90,7 @@ public class AnchorActivity extends BaseActivity {
         }else {
             fragmentTransaction2.show(mInfoFragment);
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

@@ -81,6 +81,7 @@ import com.quanenor.mllive.eventbus.HeaderLoadMoreEvent;
 import com.quanenor.mllive.eventbus.HnWhicType;
 import com.quanenor.mllive.eventbus.OnlineHeaderEvent;
 import com.quanenor.mllive.eventbus.OpenGlCallBackEvent;
+import com.quanenor.mllive.eventbus.OpenGlEvent;
 import com.quanenor.mllive.eventbus.ReceivedPrivateEvent;
 import com.quanenor.mllive.eventbus.SwitchCameraEvent;
 import com.quanenor.mllive.eventbus.UserCoinReduceEvent;
@@ -664,6 +665,14 @@ public class AnchorInfoFragment extends BaseFragment implements View.OnLayoutCha
             @Override
             public void onClick(View v) {
                 pop.showPop();
+            }
+        });
+        // 长按美颜按钮：打开或关闭美颜（AnchorLiveFragment 切换后以 OpenGlCallBackEvent 回报新状态）
+        mOpenGl.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                EventBus.getDefault().post(new OpenGlEvent(isOpenGl));
+                return true;
             }
         });
         mShare.setOnClickListener(new View.OnClickListener() {

@@ -225,6 +225,12 @@ public class PrivateChat extends AppCompatDialogFragment implements SwipeRefresh
                 }
             }
 
+        } else if (!TextUtils.isEmpty(mDialogId)) {
+            // Opened without a first page (from the user card): load page 1 first.
+            nextIndexPage = 1;
+            mAdapter = new PrivateChatListAdapter(mActivity, dataList);
+            mPrivateChatListview.setAdapter(mAdapter);
+            requestPrivateDetail();
         }
         // The null checks keep a re-created view from adding a second emoji or gift panel. The
         // emoji panel fills R.id.Container and the gift panel fills R.id.gift_container.

@@ -228,6 +228,7 @@ public class HnPokerBJLFragment extends PokerConfigFragment {
         mRlGuess1.setEnabled(false);
         mRlGuess2.setEnabled(false);
         mRlGuess3.setEnabled(false);
+        mRlGuess4.setEnabled(false);
     }
 
     @Override
@@ -251,6 +252,7 @@ public class HnPokerBJLFragment extends PokerConfigFragment {
             mRlGuess1.setEnabled(false);
             mRlGuess2.setEnabled(false);
             mRlGuess3.setEnabled(false);
+            mRlGuess4.setEnabled(false);
         }
     }
 
@@ -342,8 +344,7 @@ public class HnPokerBJLFragment extends PokerConfigFragment {
     }
 
     /**
-     * Waits animTime, which postDelayed takes as milliseconds, then starts a countdown of
-     * timeCount seconds.
+     * Waits animTime seconds, then starts a countdown of timeCount seconds.
      */
     private void startHalfStateAnim(int animTime, final int timeCount) {
         new Handler().postDelayed(new Runnable() {
@@ -351,7 +352,7 @@ public class HnPokerBJLFragment extends PokerConfigFragment {
             public void run() {
                 setAfterAnim(timeCount);
             }
-        }, animTime);
+        }, animTime * 1000);
     }
 
 
@@ -371,8 +372,8 @@ public class HnPokerBJLFragment extends PokerConfigFragment {
                     mPokerRight = setCardNumber(mPokerRight, mData.get(1).getCards());
                     mTvWinTypeR.setVisibility(View.VISIBLE);
                     PokerUtils.startWinType(mTvWinTypeR);
-                    // The left border shows only if the left card_type is strictly greater, so a
-                    // tie highlights the right side.
+                    // The left border shows only if the left card_type is strictly greater; a
+                    // draw marks neither side.
                     setAfterWinBg(mData.get(0).getRes().getCard_type() > mData.get(1).getRes().getCard_type(), bestId);
                     isGameFail(bestId);
                     // Payout is the stake on bestId times the odds at that same index, cut down to
@@ -397,6 +398,7 @@ public class HnPokerBJLFragment extends PokerConfigFragment {
                     mRlGuess1.setEnabled(false);
                     mRlGuess2.setEnabled(false);
                     mRlGuess3.setEnabled(false);
+                    mRlGuess4.setEnabled(false);
                     setAfterWinBg(false, 4);
                     showGameToast("即将开始，请稍后");
                 }
@@ -510,9 +512,9 @@ public class HnPokerBJLFragment extends PokerConfigFragment {
             // The win border goes on the winning side and the fail divider on the other side, so
             // exactly one of each is shown.
             mView1W.setVisibility(isLeft ? View.VISIBLE : View.GONE);
-            mView2W.setVisibility(isLeft ? View.GONE : View.VISIBLE);
+            mView2W.setVisibility(isLeft || type == waitWin2 ? View.GONE : View.VISIBLE);
             mView2F.setVisibility(isLeft ? View.VISIBLE : View.GONE);
-            mView1F.setVisibility(isLeft ? View.GONE : View.VISIBLE);
+            mView1F.setVisibility(isLeft || type == waitWin2 ? View.GONE : View.VISIBLE);
 
 
             mRlGuess1.setBackgroundResource(type == waitWin1 ? guessShow : guesshint);

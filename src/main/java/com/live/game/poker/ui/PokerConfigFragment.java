@@ -23,6 +23,7 @@ import com.live.game.bean.GameModel;
 import com.live.game.bean.GameOtherEvent;
 import com.live.game.bean.HelpModel;
 import com.live.game.bean.HnGameConfigBean;
+import com.live.game.bean.HnGameStateBean;
 import com.live.game.bean.HnGameTimeUp;
 import com.live.game.bean.ReconnectionEvent;
 import com.live.game.bean.VCoinEvent;
@@ -435,6 +436,10 @@ public abstract class PokerConfigFragment extends Fragment {
                 PokerUtils.toast(act, event.getMessage().getData());    //显示提示信息
                 break;
             case 5:
+                List<Integer> mine = HNUtil.gson.fromJson(event.getMessage().getData(), HnGameStateBean.class).getMy_status();
+                for (int i = 0; mine != null && i < mine.size() && i < mMyGuess.length; i++) {
+                    mMyGuess[i] = mine.get(i);     //重新进入时恢复自己本局的下注
+                }
                 onGameFristState(event);
                 break;
             case 6:

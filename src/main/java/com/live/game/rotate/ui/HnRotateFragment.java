@@ -97,7 +97,6 @@ public class HnRotateFragment extends BaseFragment implements RotatePan.Animatio
         this.mGameUrl = url;
         this.mUserAvatar = image;
         this.isPrivate = isPrivate;
-        request();
         requestGift();
         requestDiamond();
     }
@@ -106,6 +105,7 @@ public class HnRotateFragment extends BaseFragment implements RotatePan.Animatio
     public View initView(LayoutInflater inflater) {
         View view = View.inflate(getActivity(), R.layout.dialog_game, null);
         initLayout(view);
+        request();      //配置回来时要用到视图，视图建好后再取
         EventBus.getDefault().register(this);
         return view;
     }
@@ -311,7 +311,7 @@ public class HnRotateFragment extends BaseFragment implements RotatePan.Animatio
     @Subscribe
     public void onGameData(ReconnectionEvent event) {
         requestStart(1);
-        if ((mUid == mRid) && !isPrivate) {
+        if ((TextUtils.equals(mUid, mRid)) && !isPrivate) {
             requestRobot();
         }
     }
@@ -333,12 +333,12 @@ public class HnRotateFragment extends BaseFragment implements RotatePan.Animatio
 
     public void showWinList() {
         String isUser;
-        if (mUid == mRid) {
+        if (TextUtils.equals(mUid, mRid)) {
             isUser = null;
         } else {
             isUser = mUid;
         }
-        String s = (mUid == mRid) ? mVersion : null;
+        String s = (TextUtils.equals(mUid, mRid)) ? mVersion : null;
         WinListDialog.newInstance(act, mCurGameId, s, mType, isUser).show();
     }
 
@@ -576,7 +576,7 @@ public class HnRotateFragment extends BaseFragment implements RotatePan.Animatio
                 if (mGiftBean == null) {
                     requestGift();
                 } else if (mGiftBean.size() >= 3) {
-                    if (mUid != mRid) {
+                    if (!TextUtils.equals(mUid, mRid)) {
                         GameWinDialog.newInstance(getActivity())
                                 .setOnDialogClickListener(new GameWinDialog.DialogOnClick() {
                                     @Override
@@ -691,7 +691,7 @@ public class HnRotateFragment extends BaseFragment implements RotatePan.Animatio
                             if (model.getCode() == 200 && !TextUtils.isEmpty(model.getData())) {
                                 BaseGameUrl = "http://" + model.getData();
                                 isStart = true;
-                                if (mRid == mUid) {
+                                if (TextUtils.equals(mRid, mUid)) {
                                     if (!isPrivate) {
                                         requestRobot();
                                     }
@@ -745,7 +745,7 @@ public class HnRotateFragment extends BaseFragment implements RotatePan.Animatio
 
     //停止
     private void requestStop() {
-        if (mRid == mUid) {
+        if (TextUtils.equals(mRid, mUid)) {
             final RequestParam param = RequestParam.builder(act);
             param.put("rid", mRid);
             String time = System.currentTimeMillis() / 1000 + "";
@@ -771,7 +771,7 @@ public class HnRotateFragment extends BaseFragment implements RotatePan.Animatio
     }
 
     private void requestStart(final int count) {
-        if (mRid == mUid) {
+        if (TextUtils.equals(mRid, mUid)) {
             final RequestParam param = RequestParam.builder(act);
             param.put("rid", mRid);
             param.put("name", mGameName);

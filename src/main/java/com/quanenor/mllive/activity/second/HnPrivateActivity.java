@@ -18,11 +18,13 @@ import com.quanenor.mllive.activity.HnPrivateLetterActivity;
 import com.quanenor.mllive.adapter.holder.PrivateListHolder;
 import com.quanenor.mllive.base.BaseActivity;
 import com.quanenor.mllive.bean.model.HomeMsgEvent;
+import com.quanenor.mllive.config.Constants;
 import com.quanenor.mllive.eventbus.IgnoreEvent;
 import com.live.game.http.BaseResponseModel;
 import com.live.game.http.HNResponseHandler;
 import com.live.game.http.RequestParam;
 import com.quanenor.mllive.http.util.CommonUtil;
+import com.quanenor.mllive.privateLetter.PrivateLetterDetailModel;
 import com.quanenor.mllive.privateLetter.PrivateLetterList;
 import com.quanenor.mllive.privateLetter.PrivateLetterListAdapter;
 import com.quanenor.mllive.privateLetter.PrivateLetterListModel;
@@ -101,16 +103,16 @@ public class HnPrivateActivity extends BaseActivity implements HnSwipeRefreshLay
                     PrivateListHolder holder = (PrivateListHolder) view.getTag();
                     final PrivateLetterList.ItemsBean bean = holder.getBean();
                     Intent intent = new Intent(HnPrivateActivity.this, HnPrivateLetterActivity.class);
-                    intent.putExtra("ownerid", mOwnerid);
+                    intent.putExtra("ownerId", mOwnerid);
                     intent.putExtra("dialogId", bean.getMessageDialog().getId());
                     // The friend is the side of the dialog that is not the owner. If the owner
                     // sent the dialog, the friend is the receiver.
                     if (bean.getMessageDialog().getSender_uid().equals(mOwnerid)) {
-                        intent.putExtra("friendNick", bean.getReceiver_name());
-                        intent.putExtra("friendId", bean.getMessageDialog().getReceiver_uid());
+                        intent.putExtra(Constants.Intent.USER_NAME, bean.getReceiver_name());
+                        intent.putExtra(Constants.Intent.USER_ID, bean.getMessageDialog().getReceiver_uid());
                     } else {
-                        intent.putExtra("friendNick", bean.getSender_name());
-                        intent.putExtra("friendId", bean.getMessageDialog().getSender_uid());
+                        intent.putExtra(Constants.Intent.USER_NAME, bean.getSender_name());
+                        intent.putExtra(Constants.Intent.USER_ID, bean.getMessageDialog().getSender_uid());
                     }
                     String isRead = "";
                     // Passes the owner's own read flag. parseInt throws NumberFormatException if
@@ -127,7 +129,7 @@ public class HnPrivateActivity extends BaseActivity implements HnSwipeRefreshLay
                     data.get(position).getMessageDialog().setReceiver_read("1");
                     data.get(position).getMessageDialog().setSender_read("1");
                     mAdapter.notifyDataSetChanged();
-                    startActivity(intent);
+                    requestDetail(intent, bean.getMessageDialog().getId());
 
 
                 }
@@ -147,6 +149,28 @@ public class HnPrivateActivity extends BaseActivity implements HnSwipeRefreshLay
                 finish();
                 break;
         }
+    }
+
+    /**
+     * The chat screen shows the conversation's first page from "detail" and fetches older pages itself.
+     */
+    private void requestDetail(final Intent intent, String dialogId) {
+        RequestParam param = RequestParam.builder(this);
+        param.put("dialog_id", dialogId);
+        param.put("page", "1");
+        param.put("pagesize", "20");
+        CommonUtil.request(this, "/app/1/getPrimsgDetail", param, TAG, new HNResponseHandler<PrivateLetterDetailModel>(this, PrivateLetterDetailModel.class) {
+            @Override
+            public void hnSuccess(String response) {
+                intent.putExtra("detail", model.getD());
+                startActivity(intent);
+            }
+
+            @Override
+            public void hnErr(int errCode, String msg) {
+                HnToast.showToastShort(msg);
+            }
+        });
     }
 
     /**

@@ -72,6 +72,8 @@ public class SearchAct extends CommTabActivity {
 
     @Override
     public void getInitData() {
+        // getInitData runs on every resume: the grid is set up and filled once.
+        if (mGridAdapter != null) return;
         mRecycler.setLayoutManager(new GridLayoutManager(this, 2));
         mRecycler.setHasFixedSize(true);
         mRecycler.addItemDecoration(new DividerGridItemDecoration(this, 2));
@@ -158,8 +160,6 @@ public class SearchAct extends CommTabActivity {
         CommonUtil.request(HnUiUtils.getContext(), "/app/1/getLiveclass", null, "获取热门话题", new HNResponseHandler<HnObtainTopicMode>(this, HnObtainTopicMode.class){
             @Override
             public void hnSuccess(String response) {
-                // Appends rather than replaces, so a second successful call would add the topics
-                // again.
                 mTopicBeen.addAll(model.getD());
                 mGridAdapter.notifyDataSetChanged();
             }

@@ -108,7 +108,7 @@ public class WithdrawAct extends BaseActivity {
                     float money = Float.valueOf(str);
                     // account is whatever withdraw() last stored. If none was picked, requestCash
                     // shows a toast and sends nothing.
-                    requestCash(""+money, account, "1");
+                    requestCash(""+money, account, type);
                 }
 
                 break;

@@ -25,9 +25,9 @@ public class SearchTopicFrag extends CommRecyclerFragment<HnSearchTopicfgBean.It
         }
     @Subscribe
     public void search(HnSearchEvent event){
-        // Stores the keyword read by addRequestParam, then reloads the current mPage; mPage is not
-        // reset to 1.
+        // Stores the keyword read by addRequestParam; a new keyword starts from page 1.
         mUserSeacher=event.getStr();
+        mPage = 1;
         requestDate(mPage);
     }
 

@@ -33,9 +33,10 @@ public class SearchUserFrag extends CommRecyclerFragment<HnSearchUserfgBean.Item
 
     @Subscribe
     public void search(HnSearchEvent event) {
-        // The keyword is stored first because addRequestParam sends it as "skey". The request
-        // reuses the current mPage rather than resetting it.
+        // The keyword is stored first because addRequestParam sends it as "skey". A new keyword
+        // starts from page 1.
         mUserSeacher = event.getStr();
+        mPage = 1;
         requestDate(mPage);
     }
 
