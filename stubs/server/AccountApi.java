@@ -276,7 +276,7 @@ final class AccountApi {
                 "followings", String.valueOf(u.follows.size()), "lvlname", u.lvlname, "isanchor", u.isanchor,
                 "livecount", livecount, "livename", u.livename, "ifios", "0",
                 "livelogo", u.live == null ? "" : u.live.logo, "downurl", v.get("downurl").getAsString(),
-                "phone", u.phone == null ? "" : u.phone, "beta", "0", "message", 0,
+                "phone", u.phone == null ? "" : u.phone, "beta", "0", "message", java.util.Arrays.stream(MessageApi.unread(st, u)).sum(),
                 "iosversion", v.get("ios").getAsString(), "anversion", v.get("android").getAsString());
     }
 

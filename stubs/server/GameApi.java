@@ -137,7 +137,7 @@ public class GameApi {
         return st.seedObject("gameconfig").getAsJsonObject("1").get("rule").getAsString();
     }
 
-    /** A tip from a win: the gift gkey's price moves from the viewer's coins to the anchor's dots. */
+    /** A tip from a win: the gift gkey's price moves from the viewer's coins to the anchor's dots; the room hears 'Exceptiona'. */
     static Reply tip(Req r) {
         State.User u = r.user();
         State.User anchor = r.state.user(r.p("rid"));
@@ -154,6 +154,8 @@ public class GameApi {
                 u.coin -= price;
                 anchor.dot += price;
                 r.state.recordGift(u, anchor, r.p("gkey"), gift.get("name").getAsString(), gift.get("icon").getAsString(), 1, price, price);
+                r.state.server.sockets().pushRoom(anchor.id, m("type", "Exceptiona", "data", m("fuser", Sockets.fuser(u),
+                        "gname2", m("name", gift.get("name").getAsString(), "url", gift.get("icon").getAsString()))));
                 return Reply.ok(null);
             }
         }

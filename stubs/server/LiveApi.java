@@ -102,7 +102,7 @@ final class LiveApi {
     }
 
     /**
-     * StopLiveModel: closes the room; the viewers are told 'stopLive' (with the number watching);
+     * StopLiveModel: closes the room and stops its game; the viewers are told 'stopLive' (with the number watching);
      * d = count (viewer visits), dot (earned during the live), duration (HH:mm:ss), livetitle.
      */
     static Reply stopLive(Req r) {
@@ -114,6 +114,7 @@ final class LiveApi {
         if (live == null) {
             return Reply.err("当前没有直播");
         }
+        GameApi.stop(r.state.server, me.id);
         Sockets sockets = r.state.server.sockets();
         sockets.pushRoom(me.id, m("type", "stopLive",
                 "data", m("onlines", String.valueOf(r.state.onlines(me)), "fuser", Sockets.fuser(me))));

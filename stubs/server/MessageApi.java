@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend: messages (job B7, and the lists of H2): the system messages,
  * the unread counts, the private letter conversations of the logged-in user, a conversation's
- * letters (a page of them) and "ignore unread".
+ * letters (a page of them), sending a letter or a private gift (H1) and "ignore unread".
  * HnMessageActivity, HnSystemMsgAct and HnPrivateActivity send the params. The letters and
  * conversations are in State (addLetter writes one and marks it unread for the receiver).
  */
@@ -34,6 +34,7 @@ final class MessageApi {
         s.route("/app/1/ignoredMsg", MessageApi::ignoredMsg);
         s.route("/app/1/getPrimsgDetail", MessageApi::getPrimsgDetail);
         s.route("/app/1/sendPrimsg", MessageApi::sendPrimsg);
+        s.route("/app/1/sendPrigift", MessageApi::sendPrigift);
     }
 
     /** GetSystemMsgModel: d {items {ctime, msg}}, newest first; page (10 a page). Reading them clears their unread count. */
@@ -59,20 +60,25 @@ final class MessageApi {
         if (me == null) {
             return Reply.notLoggedIn();
         }
-        long readAt = r.state.systemMsgReadAt.getOrDefault(me.id, 0L);
-        int system = 0;
-        for (SystemMsg msg : r.state.systemMsgs()) {
+        int[] n = unread(r.state, me);
+        return Reply.ok(m("system", n[0], "guard", 0, "normal", n[1]));
+    }
+
+    /** me's unread system messages and unread conversations (the profile's "message" is their sum). */
+    static int[] unread(State st, User me) {
+        long readAt = st.systemMsgReadAt.getOrDefault(me.id, 0L);
+        int[] n = new int[2];
+        for (SystemMsg msg : st.systemMsgs()) {
             if (msg.time > readAt) {
-                system++;
+                n[0]++;
             }
         }
-        int normal = 0;
-        for (LetterDialog d : r.state.letterDialogs()) {
+        for (LetterDialog d : st.letterDialogs()) {
             if ("0".equals(ownRead(d, me.id))) {
-                normal++;
+                n[1]++;
             }
         }
-        return Reply.ok(m("system", system, "guard", 0, "normal", normal));
+        return n;
     }
 
     /**
@@ -93,6 +99,42 @@ final class MessageApi {
                 "dialog_id", r.state.letterDialog(me.id, to.id).id);
         r.state.server.sockets().pushUser(to.id, m("type", "sendprimsg", "data", data));
         return Reply.ok(m("data", data));
+    }
+
+    /**
+     * A private gift: num of gift gid to uid; the coins leave the sender, the receiver gets them as
+     * dots, the letter history keeps it (gifticon, gift_coin) and the receiver's notify socket gets
+     * 'sendprigift' {msg, fuser, gift {icon, consume}}.
+     */
+    static Reply sendPrigift(Req r) {
+        User me = r.user();
+        User to = r.state.user(r.p("uid"));
+        com.google.gson.JsonObject gift = null;
+        for (com.google.gson.JsonElement e : r.state.seedArray("gifts")) {
+            gift = e.getAsJsonObject().get("id").getAsString().equals(r.p("gid")) ? e.getAsJsonObject() : gift;
+        }
+        if (me == null || to == null || gift == null) {
+            return me == null ? Reply.notLoggedIn() : Reply.err(to == null ? "用户不存在" : "礼物不存在");
+        }
+        if (to.blacklist.contains(me.id)) {
+            return Reply.err("对方已将你拉黑");
+        }
+        int num = Math.max(1, r.pInt("num", 1));
+        int cost = gift.get("consume").getAsInt() * num;
+        if (me.coin < cost) {
+            return Reply.err("余额不足");
+        }
+        me.coin -= cost;
+        to.dot += cost;
+        String name = gift.get("name").getAsString();
+        String icon = gift.get("icon").getAsString();
+        r.state.recordGift(me, to, r.p("gid"), name, icon, num, cost, cost);
+        Letter l = r.state.addLetter(me, to, "送你一个" + name);
+        l.gifticon = icon;
+        l.giftCoin = String.valueOf(cost);
+        r.state.server.sockets().pushUser(to.id, m("type", "sendprigift", "data", m("msg", l.content,
+                "fuser", m("id", me.id, "nick", me.nick, "avatar", me.avatar), "gift", m("icon", icon, "consume", l.giftCoin))));
+        return Reply.ok(m("coin", me.coin));
     }
 
     /** The read flag of uid's side of d, or null when uid is not in it. */

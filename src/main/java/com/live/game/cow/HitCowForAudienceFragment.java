@@ -1299,7 +1299,7 @@ public class HitCowForAudienceFragment extends HitCowConfigFragment {
                 final int costCoin = mTotalConsumeMiliForLinux;
                 mTotalConsumeMiliForLinux = 0;
                 Map<String, String> map = new HashMap<>();
-                map.put("userID", mAnchorId);
+                map.put("userID", mAudienceId);
                 map.put("gameID", mRoomID);
                 map.put("costCoin", String.valueOf(costCoin));
                 String jsonStr = HNUtil.gson.toJson(map);

@@ -451,6 +451,10 @@ public class PrivateChat extends AppCompatDialogFragment implements SwipeRefresh
         public void handleMessage(Message mess) {
             if (mess.what == RECEIVE_PRIVATEMSG) {
                 ReceivedPrivateEvent event = (ReceivedPrivateEvent) mess.obj;
+                // Only the other person of this conversation writes into it.
+                if (!TextUtils.equals(mReceivedId, event.getPrivateMsg().getData().getFuser().getId())) {
+                    return;
+                }
                 String msg = event.getPrivateMsg().getData().getMsg();
                 String useravatar = event.getPrivateMsg().getData().getFuser().getAvatar();
                 // Live rows are stamped with the local arrival time in format _3. History rows use
@@ -468,6 +472,9 @@ public class PrivateChat extends AppCompatDialogFragment implements SwipeRefresh
                 mPrivateChatListview.setSelection(dataList.size());
             } else if (mess.what == RECEIVE_PRIVATEGIFT) {
                 ReceivedPrivateGiftEvent event = (ReceivedPrivateGiftEvent) mess.obj;
+                if (!TextUtils.equals(mReceivedId, event.getPrivateGift().getData().getFuser().getId())) {
+                    return;
+                }
                 String msg = event.getPrivateGift().getData().getMsg();
                 String useravatar = event.getPrivateGift().getData().getFuser().getAvatar();
                 String giftAvatar = event.getPrivateGift().getData().getGift().getIcon();

@@ -2,21 +2,31 @@ package com.quanenor.mllive.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.graphics.Rect;
+import android.util.Base64;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.quanenor.mllive.AppStart;
+import com.quanenor.mllive.MainActivity;
 import com.quanenor.mllive.R;
+import com.quanenor.mllive.fragment.HnTopLayerFragment;
 import com.quanenor.mllive.listener.HnAudienceActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -25,6 +35,9 @@ import stubs.server.State;
 import stubs.server.StubServer;
 
 import java.io.File;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /** Jobs E (the audience live room): the viewer 10010 in anchor 10001's room, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +78,16 @@ public class EJobsTest {
         assertFalse(shown, shown.contains("正在进入直播间"));
         assertTrue(shown, shown.contains("欢迎来到直播间"));
         assertTrue(shown, shown.contains("我来了"));
+
+        // a swipe to the right moves the overlay away (HnTopEmptyFragment), one to the left brings it back
+        View decor = room.getWindow().getDecorView();
+        ERoom.swipe(decor, 40, decor.getWidth() - 40);
+        AppStart.idle(1000);
+        AppStart.screenshot(room, new File(AppStart.SCREENS, "E1-overlay-away.png"));
+        assertFalse(room.findViewById(R.id.room_star_name).getGlobalVisibleRect(new Rect()));
+        ERoom.swipe(decor, decor.getWidth() - 40, 40);
+        AppStart.idle(1000);
+        assertTrue(room.findViewById(R.id.room_star_name).getGlobalVisibleRect(new Rect()));
     }
 
     @Test
@@ -325,5 +348,64 @@ public class EJobsTest {
         assertTrue(ERoom.text(chat).contains("今晚见"));
         java.util.List<State.Letter> letters = server.state().letterDialog("10010", "10001").letters;
         assertEquals("今晚见", letters.get(letters.size() - 1).content);
+    }
+
+    @Test
+    public void e5_theAnchorsCard_homepageAndGuard() throws Exception {
+        HnAudienceActivity room = ERoom.enter("10001");
+        room.findViewById(R.id.room_header_img).performClick();
+        AppStart.idle(1500);
+        ERoom.dialog(room, "detail").findViewById(R.id.room_homepage_tv).performClick();
+        Activity home = AppStart.follow(shadowOf(room).getNextStartedActivity(), 1, "").get(0);
+        assertEquals("小美", ((TextView) home.findViewById(R.id.mTvName)).getText().toString());
+
+        int coins = user("10010").coin;
+        room.findViewById(R.id.room_header_img).performClick();
+        AppStart.idle(1500);
+        ERoom.dialog(room, "detail").findViewById(R.id.guard).performClick();
+        AppStart.idle(1500);
+        View gifts = ERoom.dialog(room, "gift");   // opens on the guards
+        android.widget.GridView guards = ERoom.find(gifts.findViewById(R.id.vp_guard), android.widget.GridView.class);
+        guards.performItemClick(guards.getChildAt(0), 0, 0);
+        gifts.findViewById(R.id.bt_send).performClick();
+        AppStart.idle(1500);
+        assertEquals(coins - 300, user("10010").coin);
+        assertTrue(ERoom.text(room.findViewById(R.id.lv_message)).contains("成功守护了主播"));
+    }
+
+    @Test
+    public void e7_watchTimeXp_fiveMinutesWatched_aLevelUpShowsItsLine() throws Exception {
+        HnAudienceActivity room = ERoom.enter("10001");
+        State.User me = user("10010");
+        String lvl = me.richlvl;
+        me.xp = 20;   // the next 10 XP make a level
+        HnTopLayerFragment top = ERoom.fragment(room.getSupportFragmentManager(), HnTopLayerFragment.class);
+        ERoom.due((Timer) ERoom.field(top, "getXpTimer"), (TimerTask) ERoom.field(top, "getXpTask"));
+        AppStart.idle(1500);
+        assertEquals(30, me.xp);
+        String line = ERoom.text(ERoom.dialog());
+        me.richlvl = lvl;
+        assertTrue(line, line.contains("恭喜你，用户等级升到" + (Integer.parseInt(lvl) + 1) + "级"));
+    }
+
+    @Test
+    public void e10_anInvitePastedOnTheClipboard_opensTheRoomOncePerPaste() throws Exception {
+        ERoom.login();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        AppStart.idle(1500);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the app opened on its start
+        }
+        ((ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).setText("你收到一个私密邀请!"
+                + "复制整段信息,打开[蜜梨直播]直接参加 阿杰的私密直播#" + Base64.encodeToString("10002:今晚八点".getBytes("UTF-8"), 0));
+        main.pause().stop().restart().start().resume();   // back to the app
+        AppStart.idle(1500);
+        List<Activity> screens = AppStart.follow(shadowOf(app).getNextStartedActivity(), 2, "invited_enter");
+        assertEquals("直播标题：今晚八点", ((TextView) screens.get(0).findViewById(R.id.invited_title)).getText().toString());
+        assertEquals("阿杰", ((TextView) screens.get(1).findViewById(R.id.room_star_name)).getText().toString());
+        main.pause().stop().restart().start().resume();   // again, nothing new pasted
+        AppStart.idle(1500);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

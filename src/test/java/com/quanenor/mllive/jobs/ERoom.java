@@ -121,15 +121,46 @@ final class ERoom {
         return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    static void collect(View v, int id, List<View> out) {
-        if (v.getId() == id && v.isShown()) {
-            out.add(v);
+    /** A finger drags across v at half its height, from x0 to x1, in 10 steps of 10 ms. */
+    static void swipe(View v, float x0, float x1) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float y = v.getHeight() / 2f;
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, action, x0 + (x1 - x0) * Math.min(i, 10) / 10, y, 0));
         }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), id, out);
+    }
+
+    /**
+     * The timer's next run falls due now, as when its period has passed: the timer's own thread
+     * runs the task. (java.util keeps its fields closed to reflection, so Unsafe moves the time.)
+     */
+    static void due(java.util.Timer timer, java.util.TimerTask task) throws Exception {
+        java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        f.setAccessible(true);
+        sun.misc.Unsafe u = (sun.misc.Unsafe) f.get(null);
+        Object queue = u.getObject(timer, u.objectFieldOffset(java.util.Timer.class.getDeclaredField("queue")));
+        synchronized (queue) {
+            u.putLong(task, u.objectFieldOffset(java.util.TimerTask.class.getDeclaredField("nextExecutionTime")), System.currentTimeMillis());
+            queue.notify();
+        }
+    }
+
+    /** Field name of object o (a screen's private state). */
+    static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    /** The fragment of class type under fm, however deep. */
+    static <T> T fragment(android.support.v4.app.FragmentManager fm, Class<T> type) {
+        for (android.support.v4.app.Fragment f : fm.getFragments()) {
+            T found = type.isInstance(f) ? type.cast(f) : fragment(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
             }
         }
+        return null;
     }
 }

@@ -135,6 +135,11 @@ final class FLive {
      * the plain type (BeforeLiveTypeActivity), the title and the private flag; the screen reached by 开始直播.
      */
     static Activity goLive(MainActivity main, String title, boolean privately) throws Exception {
+        return goLive(main, title, privately, "mLLNormal");
+    }
+
+    /** The same with the live type (e.g. "mLLCow" for a game room). */
+    static Activity goLive(MainActivity main, String title, boolean privately, String liveType) throws Exception {
         tap(main, "main_live_fram");
         Activity before = open(next());
         tap(before, "add_topic");
@@ -142,7 +147,7 @@ final class FLive {
         tapRow((ListView) topics.findViewById(com.quanenor.mllive.R.id.ad_topic_listview), 0);
         tap(before, "mTvSel");
         Activity type = open(next());
-        tap(type, "mLLNormal");
+        tap(type, liveType);
         tap(type, "logint_goregiter_tv");
         tap(before, "live_title=" + title);
         if (privately) {

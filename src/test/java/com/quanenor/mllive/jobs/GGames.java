@@ -52,9 +52,6 @@ public final class GGames {
 
     /** From MainActivity: enterroom rid, then the audience room with its game panel. */
     static HnAudienceActivity enter(final Activity main, final String rid) throws Exception {
-        if (!EventBus.getDefault().isRegistered(ME)) {
-            EventBus.getDefault().register(ME);
-        }
         final RoomModel[] room = new RoomModel[1];
         RequestParam param = RequestParam.builder(main);
         param.put("rid", rid);
@@ -94,8 +91,11 @@ public final class GGames {
         }
     }
 
-    /** The game panel of type cls hosted in the room's screen. */
+    /** The game panel of type cls hosted in the room's screen; from now on the frames are kept. */
     static <T> T panel(FragmentActivity room, Class<T> cls) {
+        if (!EventBus.getDefault().isRegistered(ME)) {
+            EventBus.getDefault().register(ME);
+        }
         T p = find(room, cls);
         PANELS.add(p);
         return p;

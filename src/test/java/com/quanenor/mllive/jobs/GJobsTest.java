@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.live.game.R;
 import com.live.game.bean.GameDataEvent;
+import com.live.game.dialog.GameAnchorWinDialog;
 import com.live.game.bean.GameOtherEvent;
 import com.live.game.bean.HnGameTimeUp;
 import com.live.game.poker.ui.HnPokerBJLFragment;
@@ -62,7 +63,7 @@ public class GJobsTest {
 
     @After
     public void leaveRooms() throws Exception {
-        for (String rid : new String[]{"10001", "10002", "10003"}) {
+        for (String rid : new String[]{"10001", "10002", "10003", "10004"}) {
             GGames.call("/stop?rid=" + rid);
         }
         GGames.leave(server);
@@ -222,6 +223,33 @@ public class GJobsTest {
         ((FragmentActivity) main).getSupportFragmentManager().beginTransaction().remove(panel).commitNow();
         com.quanenor.mllive.AppStart.idle(2000);
         assertTrue(GGames.call("/status?rid=10003&uid=10003").contains("\"code\":404"));
+    }
+
+    @Test
+    public void g3_g4_anchorLiveWithAGame_seesATipFromWinnings_endingTheLiveStopsTheGame() throws Exception {
+        Activity anchor = FLive.goLive(FLive.login("13800000004"), "", false, "mLLCow");
+        com.quanenor.mllive.AppStart.idle(2000);
+        assertTrue(GGames.call("/status?rid=10004&uid=10004").contains("\"code\":200"));
+        // the anchor plays a round of its own game: a win shows the anchor's win dialog
+        HnPokerCowFragment panel = GGames.panel((FragmentActivity) anchor, HnPokerCowFragment.class);
+        int best = best(round(panel, "10004", new int[]{R.id.mRlGuess1, R.id.mRlGuess2, R.id.mRlGuess3})[1]);
+        GGames.fast(21000);
+        Dialog won = ShadowDialog.getLatestDialog();
+        assertTrue(won instanceof GameAnchorWinDialog && won.isShowing());
+        assertEquals("恭喜赢了" + (int) (10 * new double[]{2, 10, 2}[best]) + "个蜜梨", ((TextView) won.findViewById(R.id.mTvWinNum)).getText().toString());
+        // a viewer tips from a win, as GameWinDialog does: the anchor's room shows the tip
+        State.User fan = server.state().user("10010");
+        String token = server.state().login(fan, "g3-viewer").token;
+        FLive.call(token, "/app/1/sendExceptional", "gkey=" + server.state().seedArray("gifts").get(0).getAsJsonObject().get("id").getAsString() + "&rid=10004");
+        com.quanenor.mllive.AppStart.idle(1500);
+        java.util.ArrayList<View> rows = new java.util.ArrayList<>();
+        anchor.findViewById(com.quanenor.mllive.R.id.message_listview).findViewsWithText(rows, fan.nick + " 打赏了主播", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, rows.size());
+        // ending the live stops the room's game
+        FLive.tap(anchor, "close_live");
+        FLive.tapDialog("anchor_exit_ensure");
+        assertTrue(anchor.isFinishing());
+        assertTrue(GGames.call("/status?rid=10004&uid=10004").contains("\"code\":404"));
     }
 
     @Test
