@@ -105,10 +105,14 @@ public class GJobsTest {
         assertEquals("balance: stakes out, payout in", before - stakes + pay, server.state().user("10010").coin);
     }
 
-    private static Dialog winDialog() {
+    /** The win dialog, once shown: it may wait for the gift list's reply. */
+    private static Dialog winDialog() throws InterruptedException {
         Dialog d = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            d = shown.findViewById(R.id.mTvWinNum) != null ? shown : d;
+        for (int i = 0; i < 100 && d == null; i++) {
+            com.quanenor.mllive.AppStart.idle(100);
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                d = shown.findViewById(R.id.mTvWinNum) != null && shown.isShowing() ? shown : d;
+            }
         }
         assertNotNull("the win dialog", d);
         return d;
@@ -234,8 +238,8 @@ public class GJobsTest {
         HnPokerCowFragment panel = GGames.panel((FragmentActivity) anchor, HnPokerCowFragment.class);
         int best = best(round(panel, "10004", new int[]{R.id.mRlGuess1, R.id.mRlGuess2, R.id.mRlGuess3})[1]);
         GGames.fast(21000);
-        Dialog won = ShadowDialog.getLatestDialog();
-        assertTrue(won instanceof GameAnchorWinDialog && won.isShowing());
+        Dialog won = winDialog();
+        assertTrue(won instanceof GameAnchorWinDialog);
         assertEquals("恭喜赢了" + (int) (10 * new double[]{2, 10, 2}[best]) + "个蜜梨", ((TextView) won.findViewById(R.id.mTvWinNum)).getText().toString());
         // a viewer tips from a win, as GameWinDialog does: the anchor's room shows the tip
         State.User fan = server.state().user("10010");
