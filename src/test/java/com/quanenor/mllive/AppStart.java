@@ -30,6 +30,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The app's start (README): launches the manifest's launcher activity under Robolectric and follows
@@ -71,14 +73,30 @@ public class AppStart {
 
     /**
      * Lets about the given time pass on the main looper's clock and on the wall clock together, so
-     * that timers fire and background answers post back.
+     * that timers fire and background answers post back; then, on the wall clock alone, lets the
+     * app's HTTP requests still on their way (late on a loaded machine) answer.
      */
     public static void idle(long millis) throws InterruptedException {
         for (long passed = 0; passed < millis; passed += 20) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
+        for (int waited = 0; waited < 10000 && requestsOnTheirWay(); waited += 20) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean requestsOnTheirWay() {
+        try {
+            java.lang.reflect.Field client = com.live.game.http.HNUtil.class.getDeclaredField("client");
+            client.setAccessible(true);
+            ExecutorService pool = ((com.loopj.android.http.AsyncHttpClient) client.get(null)).getThreadPool();
+            return ((ThreadPoolExecutor) pool).getActiveCount() > 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
