@@ -96,7 +96,7 @@ final class LiveApi {
         return Reply.ok(m("anthor", anchor, "notify", notify, "renotify", notify,
                 "gameurl", r.state.seedString("gameurl"), "intro", room.get("intro").getAsString(),
                 "chaNum", room.get("chaNum").getAsInt(), "maxNum", room.get("maxNum").getAsInt(),
-                "unread_msg", 0, "jewelCount", room.get("jewelCount").getAsInt(),
+                "unread_msg", MessageApi.unread(r.state, me)[1], "jewelCount", room.get("jewelCount").getAsInt(),
                 "jewelTime", room.get("jewelTime").getAsInt(), "rewarType", room.get("rewarType").getAsInt(),
                 "rewarTime", room.get("rewarTime").getAsInt(), "live_notice", notice));
     }

@@ -76,6 +76,7 @@ final class RoomApi {
         if (anchor.live == null) {
             return Reply.err("主播已下播");
         }
+        me.room = anchor.id;
         return Reply.ok(roomInfo(r.state, anchor, me, r.state.server.sockets().roomUrl(anchor.id, s)));
     }
 
@@ -97,7 +98,7 @@ final class RoomApi {
 
     /**
      * A viewer leaves room rid (HnTopLayerFragment on closing). The viewer list follows the room
-     * socket, which the app closes at the same time, so there is nothing more to keep.
+     * socket, which the app closes at the same time.
      */
     static Reply leaveRoom(Req r) {
         User me = r.user();
@@ -105,6 +106,7 @@ final class RoomApi {
             return Reply.notLoggedIn();
         }
         StubServer.log("user %s left room %s", me.id, r.p("rid"));
+        me.room = null;
         return Reply.ok(null);
     }
 
@@ -416,7 +418,7 @@ final class RoomApi {
                 "maxNum", room.get("maxNum").getAsInt(), "intro", room.get("intro").getAsString(),
                 "gameFlag", anchor.live.gameFlag, "jewelTime", room.get("jewelTime").getAsInt(),
                 "rewarTime", room.get("rewarTime").getAsInt(), "rewarType", room.get("rewarType").getAsInt(),
-                "unread_msg", 0,
+                "unread_msg", MessageApi.unread(st, me)[1],
                 "admin", anchor.admins.contains(me.id) ? "1" : "0", "superadmin", "0",
                 "avatar", me.avatar, "richlvl", me.richlvl, "live_notice", notice, "anchor", a,
                 "notify", notify, "live", room.get("pullBase").getAsString() + anchor.livename,

@@ -67,6 +67,7 @@ public class State {
         public int weixinStatus = 1;
         public String realname = "";
         transient long cashPhoneVerifiedAt;   // verifyCashPhone passed (resetCashAccount needs it)
+        public String room;   // the live room entered and not left yet (enterroom / leaveRoom)
     }
 
     /** A share of anchor rid's room or playback by uid (the share board counts them). */

@@ -29,7 +29,9 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -99,6 +101,15 @@ public class AppStart {
         }
     }
 
+    /** The screens started by follow, with their controllers, until they are closed. */
+    private static final Map<Activity, ActivityController<? extends Activity>> STARTED = new HashMap<>();
+
+    /** A screen that finished goes as Android's activity manager takes it down: paused, stopped, destroyed. */
+    public static void close(Activity activity) throws InterruptedException {
+        STARTED.remove(activity).pause().stop().destroy();
+        idle(1500);
+    }
+
     /**
      * Starts the intent's activity and each one it opens in turn, doing the user's steps on the
      * screen where their views are; returns the screens reached.
@@ -117,6 +128,7 @@ public class AppStart {
                     .asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             Activity activity = controller.get();
+            STARTED.put(activity, controller);
             screens.add(activity);
             intent = null;
             for (int waited = 0; intent == null && waited < 15; waited++) {

@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
 /**
  * Base fragment, the counterpart of BaseActivity. onCreateView takes the view from initView and
  * binds the @Bind fields to it; once the view is in its container (onViewCreated) initData and
- * initEvent run, in that order; onDestroy clears the bound fields. Messages sent through handler
+ * initEvent run, in that order; onDetach clears the bound fields. Messages sent through handler
  * reach handleMsg. Request errors passed to this fragment (new HNResponseHandler(this, ...)) are
  * handled like BaseActivity does.
  */
@@ -96,18 +96,23 @@ public abstract class BaseFragment extends Fragment implements OnRequestErrCallB
         }
     }
 
-    /**
-     * The bound fields are cleared here, not in onDestroyView: subclasses call
-     * super.onDestroyView() first and may still use their views after it (some unbind themselves
-     * at the end of their onDestroyView; a second unbind changes nothing). A network answer that
-     * arrives later finds the fields null.
-     */
     @Override
     public void onDestroy() {
         // Drops pending messages so none reach handleMsg after destroy.
         handler.removeCallbacksAndMessages(null);
-        ButterKnife.unbind(this);
         super.onDestroy();
+    }
+
+    /**
+     * The bound fields are cleared here, after onDestroyView and onDestroy: subclasses call
+     * super first in both and may still use their views after it (some unbind themselves at the
+     * end of their onDestroyView; a second unbind changes nothing). A network answer that
+     * arrives later finds the fields null.
+     */
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        ButterKnife.unbind(this);
     }
 
     /**

@@ -68,6 +68,8 @@ public class InviteDialog extends AppCompatDialogFragment {
         TabLayout tabs = (TabLayout) view.findViewById(R.id.anchor_invite_tabs);
         String[] titles = {getString(R.string.anchor_invite_follow), getString(R.string.anchor_invite_fans)};
         pager.setAdapter(new InvitePagerAdapter(getChildFragmentManager(), titles, mUid));
+        // 对话框可再次打开：那时子 FragmentManager 是新的，上次的页面状态不再恢复，页面重新加载
+        pager.setSaveEnabled(false);
         tabs.setupWithViewPager(pager);
 
         view.findViewById(R.id.anchor_invite_cancel).setOnClickListener(new View.OnClickListener() {

@@ -222,33 +222,42 @@ public class EJobsTest {
     }
 
     @Test
-    public void e9_leaveWithConfirm_kicked_anchorStops_banned() throws Exception {
+    public void e9_leaveWithConfirm_kicked_anchorStops_banned_eachLeavesTheRoom() throws Exception {
         HnAudienceActivity room = ERoom.enter("10001");
         room.findViewById(R.id.room_star_exit).performClick();
         ERoom.tap(ERoom.dialog(), "再看一会");
         assertFalse(room.isFinishing());
         room.findViewById(R.id.room_star_exit).performClick();
         ERoom.tap(ERoom.dialog(), "不看了");
-        assertTrue(room.isFinishing());
+        leaves(room);
 
         room = ERoom.enter("10001");
         ERoom.as("13800000001", "/app/1/addKick?rid=10001&uid=10010");
         AppStart.idle(1500);
-        assertTrue(room.isFinishing());
+        leaves(room);
 
         room = ERoom.enter("10001");
         State.Live live = user("10001").live;
         ERoom.as("13800000001", "/app/1/stopLive");
         AppStart.idle(1500);
         user("10001").live = live;
-        assertTrue(room.isFinishing());
         assertEquals(com.quanenor.mllive.live.StopLiveUserActivity.class.getName(), org.robolectric.Shadows.shadowOf(room)
                 .getNextStartedActivity().getComponent().getClassName());
+        leaves(room);
 
         room = ERoom.enter("10001");
         server.sockets().pushRoom("10001", java.util.Collections.singletonMap("type", "ceaseLive"));
         AppStart.idle(4000);
+        leaves(room);
+    }
+
+    /** The room finished; taken down, it tells the backend the viewer left and closes its socket. */
+    private static void leaves(HnAudienceActivity room) throws Exception {
         assertTrue(room.isFinishing());
+        assertEquals("10001", user("10010").room);
+        AppStart.close(room);
+        assertEquals(null, user("10010").room);
+        assertFalse(server.sockets().roomUsers("10001").contains("10010"));
     }
 
     @Test
@@ -331,6 +340,12 @@ public class EJobsTest {
         java.util.List<Activity> screens = AppStart.follow(invited, 2, "invited_enter");
         assertEquals("阿杰", ((TextView) screens.get(0).findViewById(R.id.invited_nick)).getText().toString());
         assertEquals("阿杰", ((TextView) screens.get(1).findViewById(R.id.room_star_name)).getText().toString());
+
+        // another invitation while the user watches that room: the room stays in front
+        top.topActivity = screens.get(1).getComponentName();
+        ERoom.as("13800000002", "/app/1/invitation?uids=10010");
+        AppStart.idle(3000);
+        assertEquals(null, org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

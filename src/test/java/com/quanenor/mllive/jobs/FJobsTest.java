@@ -292,6 +292,8 @@ public class FJobsTest {
         // invite: the fans' page, check the fan, 邀请 -> the fan's notify socket
         FLive.Client fanApp = new FLive.Client(server.sockets().notifyUrl(server.state().login(fan, "fan")));
         FLive.tap(anchor, "invite");
+        FLive.tapDialog("anchor_invite_cancel");
+        FLive.tap(anchor, "invite");   // the same dialog opens again, with its lists
         AppStart.idle(1500);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         View box = FLive.find(dialog, R.id.cb_invite);

@@ -95,8 +95,15 @@ public class HJobsTest {
     }
 
     @Test
-    public void h1_h2_theRoomsPrivateChat_showsOnlyItsTwoPeopleLive() throws Exception {
+    public void h1_h2_theRoomsPrivateChat_showsOnlyItsTwoPeopleLive_theRoomShowsTheUnreadBadge() throws Exception {
+        for (State.LetterDialog d : server.state().letterDialogs()) {
+            d.senderRead = "1";
+            d.receiverRead = "1";
+        }
+        ERoom.as("13800000004", "/app/1/sendPrimsg?rid=10004&uid=10010&msg=hey");
         android.support.v4.app.FragmentActivity room = ERoom.enter("10001");
+        assertEquals("1", ((TextView) room.findViewById(R.id.tv_unread_pri)).getText().toString());
+        assertTrue(room.findViewById(R.id.tv_unread_pri).isShown());
         notifySocket();
         room.findViewById(R.id.room_header_img).performClick();
         AppStart.idle(1500);
