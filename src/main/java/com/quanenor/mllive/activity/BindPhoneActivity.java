@@ -103,6 +103,9 @@ public class BindPhoneActivity extends BaseActivity {
         } else if (TextUtils.isEmpty(inputVerify)) {
             HnToast.showToastShort("验证码不能为空");
 
+        } else if
+                (phomeStr.length() < 6 || phomeStr.length() > 18) {
+            HnToast.showToastShort("密码必须大于6个数，小于18个数");
         } else {
             // Only phone and mcode are sent. The screen closes only in hnSuccess, so after a
             // failure the inputs stay filled for another try.

@@ -60,6 +60,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -315,8 +316,8 @@ public class EditInfoActivity extends BaseActivity {
                     int data = Integer.parseInt(split[2]);
                     showAgeDialog(year, month, data);
                 } else {
-                    java.util.Calendar today = java.util.Calendar.getInstance();
-                    showAgeDialog(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH) + 1, today.get(java.util.Calendar.DAY_OF_MONTH));
+                    Calendar today = Calendar.getInstance();
+                    showAgeDialog(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH));
                 }
                 break;
             case R.id.signature:

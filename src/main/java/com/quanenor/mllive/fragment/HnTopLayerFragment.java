@@ -2450,9 +2450,9 @@ public class HnTopLayerFragment extends BaseFragment implements View.OnLayoutCha
                 mPeriscopeStar.addHeart();
             }
         } else if (message.what == ONLINE) {
-            // Rebuilds the real-user part of allList from the pushed snapshot. The previous users
-            // are removed with removeAll, which relies on OnlineBean.equals, and new users are
-            // inserted at the front.
+            // Rebuilds allList from the pushed snapshot. The previous users and the robots are
+            // removed with removeAll, which relies on OnlineBean.equals; the new users are
+            // inserted at the front, then the robots after them.
             RoomOnlinesSocket onlinesSocket = (RoomOnlinesSocket) message.obj;
             List<RoomOnlinesSocket.DataBean.OnlinesBean> onlines = onlinesSocket.getData().getOnlines();
             mCount = onlinesSocket.getData().getCount();

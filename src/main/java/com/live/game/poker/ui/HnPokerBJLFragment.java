@@ -509,8 +509,8 @@ public class HnPokerBJLFragment extends PokerConfigFragment {
             mView1F.setVisibility(View.GONE);
             mView2F.setVisibility(View.GONE);
         } else {
-            // The win border goes on the winning side and the fail divider on the other side, so
-            // exactly one of each is shown.
+            // The win border goes on the winning side and the fail divider on the other side; a
+            // draw (waitWin2) shows neither.
             mView1W.setVisibility(isLeft ? View.VISIBLE : View.GONE);
             mView2W.setVisibility(isLeft || type == waitWin2 ? View.GONE : View.VISIBLE);
             mView2F.setVisibility(isLeft ? View.VISIBLE : View.GONE);

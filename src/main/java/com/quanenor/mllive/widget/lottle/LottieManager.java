@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.ColorFilter;
 import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
@@ -18,7 +19,10 @@ import com.airbnb.lottie.ImageAssetDelegate;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.OnCompositionLoadedListener;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 import com.quanenor.mllive.gift.Gift;
 import com.quanenor.mllive.service.AnimService;
 import com.quanenor.mllive.utils.HnToast;
@@ -243,7 +247,7 @@ public class LottieManager {
 
                             }
                             animationview.setImageResource(0);
-                            animationview.addValueCallback(new com.airbnb.lottie.model.KeyPath("**"), com.airbnb.lottie.LottieProperty.COLOR_FILTER, (com.airbnb.lottie.value.LottieValueCallback<android.graphics.ColorFilter>) null);
+                            animationview.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, (LottieValueCallback<ColorFilter>) null);
                         }
                         animationview.setVisibility(View.INVISIBLE);
                         // bitmap holds only the last image the delegate fetched, so only that one
