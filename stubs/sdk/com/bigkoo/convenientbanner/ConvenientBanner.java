@@ -31,7 +31,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
      * Where the row of dots sits along the bottom edge.
      */
     public enum PageIndicatorAlign {
-        ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL
+        CENTER_HORIZONTAL
     }
 
     /**
@@ -181,12 +181,10 @@ public class ConvenientBanner<T> extends RelativeLayout {
         return this;
     }
 
+    /**
+     * The dots are centred from the start, and CENTER_HORIZONTAL is the one alignment.
+     */
     public ConvenientBanner<T> setPageIndicatorAlign(PageIndicatorAlign align) {
-        LayoutParams lp = (LayoutParams) mIndicatorLayout.getLayoutParams();
-        lp.addRule(ALIGN_PARENT_LEFT, align == PageIndicatorAlign.ALIGN_PARENT_LEFT ? TRUE : 0);
-        lp.addRule(ALIGN_PARENT_RIGHT, align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? TRUE : 0);
-        lp.addRule(CENTER_HORIZONTAL, align == PageIndicatorAlign.CENTER_HORIZONTAL ? TRUE : 0);
-        mIndicatorLayout.setLayoutParams(lp);
         return this;
     }
 

@@ -15,16 +15,8 @@ public class ElasticCardView extends CardView {
     private static final float PRESSED_SCALE = 0.95f;
     private static final long DURATION = 150L;
 
-    public ElasticCardView(Context context) {
-        super(context);
-    }
-
     public ElasticCardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ElasticCardView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

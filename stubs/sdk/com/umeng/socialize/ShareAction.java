@@ -16,7 +16,6 @@ public class ShareAction {
 
     private static final String TAG = "UMShareStandIn";
 
-    private final Activity activity;
     private String text;
     private String title;
     private String targetUrl;
@@ -25,7 +24,6 @@ public class ShareAction {
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
-        this.activity = activity;
     }
 
     public ShareAction withText(String text) {

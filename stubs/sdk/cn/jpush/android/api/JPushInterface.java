@@ -18,9 +18,6 @@ public class JPushInterface {
     private static String sAlias;
     private static Set<String> sTags = Collections.emptySet();
 
-    private JPushInterface() {
-    }
-
     /**
      * Sets this device's alias and tags; null leaves that part as it was. The callback, when
      * given, hears code 0 with the alias and tags now set.

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the AMap location SDK (not served here): the location request. The stand-in uses
- * onceLocation, interval and needAddress; the rest are kept as given.
+ * onceLocation, interval and needAddress; the other settings change nothing.
  */
 package com.amap.api.location;
 
@@ -14,32 +14,22 @@ public class AMapLocationClientOption {
         HTTP
     }
 
-    static AMapLocationProtocol protocol = AMapLocationProtocol.HTTP;
-
-    AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
-    boolean gpsFirst;
-    long httpTimeOut = 30000;
     long interval = 2000;
     boolean needAddress = true;
     boolean onceLocation;
-    boolean onceLocationLatest;
 
     public static void setLocationProtocol(AMapLocationProtocol p) {
-        protocol = p;
     }
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        locationMode = mode;
         return this;
     }
 
     public AMapLocationClientOption setGpsFirst(boolean first) {
-        gpsFirst = first;
         return this;
     }
 
     public AMapLocationClientOption setHttpTimeOut(long ms) {
-        httpTimeOut = ms;
         return this;
     }
 
@@ -62,7 +52,6 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setOnceLocationLatest(boolean latest) {
-        onceLocationLatest = latest;
         return this;
     }
 }

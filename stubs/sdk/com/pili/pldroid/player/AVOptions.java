@@ -21,10 +21,8 @@ public class AVOptions {
     public static final String KEY_PROBESIZE = "probesize";
     public static final String KEY_MAX_CACHE_BUFFER_DURATION = "max-cache-buffer-duration";
 
-    /** Values of KEY_MEDIACODEC. */
+    /** A value of KEY_MEDIACODEC: software decoding. */
     public static final int MEDIA_CODEC_SW_DECODE = 0;
-    public static final int MEDIA_CODEC_HW_DECODE = 1;
-    public static final int MEDIA_CODEC_AUTO = 2;
 
     private final Map<String, Integer> values = new HashMap<>();
 
@@ -35,9 +33,5 @@ public class AVOptions {
     public int getInteger(String key, int def) {
         Integer v = values.get(key);
         return v == null ? def : v;
-    }
-
-    public boolean containsKey(String key) {
-        return values.containsKey(key);
     }
 }

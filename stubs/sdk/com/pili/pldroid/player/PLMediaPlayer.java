@@ -33,10 +33,6 @@ public class PLMediaPlayer {
     public static final int ERROR_CODE_READ_FRAME_TIMEOUT = -2002;
     public static final int ERROR_CODE_HW_DECODE_FAILURE = -2003;
 
-    /** The size reported for every stream (a portrait live picture). */
-    static final int VIDEO_WIDTH = 720;
-    static final int VIDEO_HEIGHT = 1280;
-
     public interface OnPreparedListener {
         void onPrepared(PLMediaPlayer plMediaPlayer);
     }
@@ -126,7 +122,8 @@ public class PLMediaPlayer {
                     onPreparedListener.onPrepared(PLMediaPlayer.this);
                 }
                 if (onVideoSizeChangedListener != null) {
-                    onVideoSizeChangedListener.onVideoSizeChanged(PLMediaPlayer.this, VIDEO_WIDTH, VIDEO_HEIGHT, 1, 1);
+                    // every stream has the size of a portrait live picture
+                    onVideoSizeChangedListener.onVideoSizeChanged(PLMediaPlayer.this, 720, 1280, 1, 1);
                 }
                 if (!isLive() && onBufferingUpdateListener != null) {
                     onBufferingUpdateListener.onBufferingUpdate(PLMediaPlayer.this, 100);
@@ -159,11 +156,6 @@ public class PLMediaPlayer {
 
     public void stop() {
         reset();
-    }
-
-    public void release() {
-        reset();
-        path = null;
     }
 
     public boolean isPlaying() {
@@ -212,14 +204,6 @@ public class PLMediaPlayer {
                 }
             }
         });
-    }
-
-    public int getVideoWidth() {
-        return isPrepared() ? VIDEO_WIDTH : 0;
-    }
-
-    public int getVideoHeight() {
-        return isPrepared() ? VIDEO_HEIGHT : 0;
     }
 
     public void setOnPreparedListener(OnPreparedListener l) {

@@ -22,31 +22,18 @@ import com.pili.pldroid.player.PLMediaPlayer;
 
 public class PLVideoView extends FrameLayout implements IMediaController.MediaPlayerControl {
 
-    public static final int ASPECT_RATIO_ORIGIN = 0;
-    public static final int ASPECT_RATIO_FIT_PARENT = 1;
     public static final int ASPECT_RATIO_PAVED_PARENT = 2;
-    public static final int ASPECT_RATIO_16_9 = 3;
-    public static final int ASPECT_RATIO_4_3 = 4;
 
     private final PLMediaPlayer player;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int aspectRatio = ASPECT_RATIO_FIT_PARENT;
     private IMediaController mediaController;
 
     private PLMediaPlayer.OnInfoListener onInfoListener;
     private PLMediaPlayer.OnErrorListener onErrorListener;
     private PLMediaPlayer.OnCompletionListener onCompletionListener;
 
-    public PLVideoView(Context context) {
-        this(context, null);
-    }
-
     public PLVideoView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PLVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setWillNotDraw(false);
         setBackgroundColor(Color.rgb(0x20, 0x20, 0x28));
         paint.setColor(Color.rgb(0xB0, 0xB0, 0xC0));
@@ -97,13 +84,8 @@ public class PLVideoView extends FrameLayout implements IMediaController.MediaPl
         player.setAVOptions(options);
     }
 
+    /** There is no picture to fit, so the ratio changes nothing. */
     public void setDisplayAspectRatio(int ratio) {
-        aspectRatio = ratio;
-        invalidate();
-    }
-
-    public int getDisplayAspectRatio() {
-        return aspectRatio;
     }
 
     public void setVideoPath(String path) {
@@ -188,21 +170,6 @@ public class PLVideoView extends FrameLayout implements IMediaController.MediaPl
     @Override
     public int getBufferPercentage() {
         return player.isPrepared() ? 100 : 0;
-    }
-
-    @Override
-    public boolean canPause() {
-        return true;
-    }
-
-    @Override
-    public boolean canSeekBackward() {
-        return !player.isLive();
-    }
-
-    @Override
-    public boolean canSeekForward() {
-        return !player.isLive();
     }
 
     @Override

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Qiniu streaming SDK (not served here): the encoder kinds. The stand-in
- * encodes nothing, so the kind is only recorded by MediaStreamingManager.
+ * encodes nothing, so the kind changes nothing.
  */
 package com.qiniu.pili.droid.streaming;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Qiniu streaming SDK (not served here): the camera settings. The values are
- * kept as given; MediaStreamingManager reads the camera and the beauty setting from here.
+ * Stand-in for the Qiniu streaming SDK (not served here): the camera settings.
+ * MediaStreamingManager reads the camera and the beauty setting from here; the other settings
+ * change nothing, as no camera is opened.
  */
 package com.qiniu.pili.droid.streaming;
 
@@ -23,28 +24,21 @@ public class CameraStreamingSetting {
         CAMERA_FACING_BACK, CAMERA_FACING_FRONT, CAMERA_FACING_3RD
     }
 
-    /** Beauty values, each 0..1: skin smoothing, whitening, rosiness. */
+    /**
+     * Beauty values, each 0..1: skin smoothing, whitening, rosiness. With nothing to render, the
+     * stand-in keeps the whitening only, for the tests to see the setting the app applied.
+     */
     public static class FaceBeautySetting {
-        public float beautyLevel;
         public float whiten;
-        public float redden;
 
         public FaceBeautySetting(float beautyLevel, float whiten, float redden) {
-            this.beautyLevel = beautyLevel;
             this.whiten = whiten;
-            this.redden = redden;
         }
     }
 
     int cameraId;
-    boolean continuousFocus;
-    boolean recordingHint;
-    PREVIEW_SIZE_LEVEL previewSizeLevel;
-    PREVIEW_SIZE_RATIO previewSizeRatio;
-    int resetTouchFocusDelayInMs;
     boolean builtInFaceBeauty;
     FaceBeautySetting faceBeautySetting;
-    VIDEO_FILTER_TYPE videoFilter;
 
     /**
      * The stand-in device has a back and a front camera (a host without cameras would otherwise
@@ -61,27 +55,22 @@ public class CameraStreamingSetting {
     }
 
     public CameraStreamingSetting setContinuousFocusModeEnabled(boolean enabled) {
-        continuousFocus = enabled;
         return this;
     }
 
     public CameraStreamingSetting setRecordingHint(boolean hint) {
-        recordingHint = hint;
         return this;
     }
 
     public CameraStreamingSetting setCameraPrvSizeLevel(PREVIEW_SIZE_LEVEL level) {
-        previewSizeLevel = level;
         return this;
     }
 
     public CameraStreamingSetting setCameraPrvSizeRatio(PREVIEW_SIZE_RATIO ratio) {
-        previewSizeRatio = ratio;
         return this;
     }
 
     public CameraStreamingSetting setResetTouchFocusDelayInMs(int ms) {
-        resetTouchFocusDelayInMs = ms;
         return this;
     }
 
@@ -96,7 +85,6 @@ public class CameraStreamingSetting {
     }
 
     public CameraStreamingSetting setVideoFilter(VIDEO_FILTER_TYPE type) {
-        videoFilter = type;
         return this;
     }
 }

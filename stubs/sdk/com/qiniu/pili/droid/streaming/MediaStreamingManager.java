@@ -1,10 +1,10 @@
 /*
  * Stand-in for the Qiniu streaming SDK (not served here; the camera push is a device). No camera
- * is opened and nothing is sent: it keeps the settings it is given and reports the push states to
- * the app's listener, on the main thread, as the SDK does for a working camera and network:
- * resume() -> READY; startStreaming() -> CONNECTING, STREAMING (IOERROR when there is no publish
- * URL); pause() while pushing -> SHUTDOWN. The camera switch, the mirror flags and the beauty
- * setting are kept as values.
+ * is opened and nothing is sent: it reports the push states to the app's listener, on the main
+ * thread, as the SDK does for a working camera and network: resume() -> READY; startStreaming()
+ * -> CONNECTING, STREAMING (IOERROR when there is no publish URL); pause() while pushing ->
+ * SHUTDOWN. The camera switch and the beauty setting are kept as values (the tests read them);
+ * the mirror flags change nothing.
  */
 package com.qiniu.pili.droid.streaming;
 
@@ -21,14 +21,10 @@ public class MediaStreamingManager {
     private static final String TAG = "MediaStreamingManager";
 
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final AVCodecType codecType;
     private StreamingProfile profile;
     private StreamingStateChangedListener stateListener;
-    private StreamingSessionListener sessionListener;
     private CameraStreamingSetting.CAMERA_FACING_ID facing;
     private CameraStreamingSetting.FaceBeautySetting faceBeauty;
-    private boolean previewMirror;
-    private boolean encodingMirror;
     private boolean prepared;
     private boolean cameraOpen;
     private boolean streaming;
@@ -40,7 +36,6 @@ public class MediaStreamingManager {
         if (StreamingEnv.context == null) {
             throw new IllegalStateException("StreamingEnv.init(context) has not been called");
         }
-        codecType = encodingType;
     }
 
     public synchronized boolean prepare(CameraStreamingSetting setting, StreamingProfile profile) {
@@ -56,17 +51,18 @@ public class MediaStreamingManager {
         stateListener = listener;
     }
 
+    /**
+     * With no microphone, no real camera and no connection to lose, the stand-in never asks the
+     * session listener.
+     */
     public synchronized void setStreamingSessionListener(StreamingSessionListener listener) {
-        sessionListener = listener;
     }
 
     public synchronized boolean setPreviewMirror(boolean mirror) {
-        previewMirror = mirror;
         return true;
     }
 
     public synchronized boolean setEncodingMirror(boolean mirror) {
-        encodingMirror = mirror;
         return true;
     }
 
@@ -113,7 +109,6 @@ public class MediaStreamingManager {
         streaming = false;
         destroyed = true;
         stateListener = null;
-        sessionListener = null;
     }
 
     public synchronized boolean switchCamera(CameraStreamingSetting.CAMERA_FACING_ID id) {

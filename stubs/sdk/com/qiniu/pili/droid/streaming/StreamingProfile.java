@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Qiniu streaming SDK (not served here): the push settings. The values are kept
- * as given; the stand-in encodes nothing.
+ * Stand-in for the Qiniu streaming SDK (not served here): the push settings. MediaStreamingManager
+ * reads the publish URL; the encoding settings change nothing, as the stand-in encodes nothing.
  */
 package com.qiniu.pili.droid.streaming;
 
@@ -14,11 +14,6 @@ public class StreamingProfile {
     }
 
     String publishUrl;
-    int videoQuality;
-    int audioQuality;
-    int encodingSizeLevel;
-    EncoderRCModes encoderRCMode;
-    boolean adaptiveBitrate;
 
     /** The rtmp:// address to push to; an address that is not a URI is refused as the SDK does. */
     public StreamingProfile setPublishUrl(String url) throws URISyntaxException {
@@ -30,27 +25,22 @@ public class StreamingProfile {
     }
 
     public StreamingProfile setVideoQuality(int quality) {
-        videoQuality = quality;
         return this;
     }
 
     public StreamingProfile setAudioQuality(int quality) {
-        audioQuality = quality;
         return this;
     }
 
     public StreamingProfile setEncodingSizeLevel(int level) {
-        encodingSizeLevel = level;
         return this;
     }
 
     public StreamingProfile setEncoderRCMode(EncoderRCModes mode) {
-        encoderRCMode = mode;
         return this;
     }
 
     public StreamingProfile setAdaptiveBitrateEnable(boolean enable) {
-        adaptiveBitrate = enable;
         return this;
     }
 }

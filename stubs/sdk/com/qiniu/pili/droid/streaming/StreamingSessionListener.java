@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Qiniu streaming SDK (not served here): the session callbacks the app
- * implements. The stand-in has no microphone and no real camera, so it asks only
- * onRestartStreamingHandled (after a lost connection).
+ * implements. The stand-in has no microphone, no real camera and no connection to lose, so it
+ * never calls them.
  */
 package com.qiniu.pili.droid.streaming;
 

@@ -19,7 +19,6 @@ public class PayReq extends BaseReq {
     public String packageValue;
     public String sign;
 
-    @Override
     public int getType() {
         return TYPE_PAY;
     }

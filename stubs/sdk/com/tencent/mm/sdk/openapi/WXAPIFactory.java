@@ -26,8 +26,6 @@ public class WXAPIFactory {
         private static final String TAG = "WXAPIStandIn";
         private static final String EXTRA_TYPE = "wxapi_standin_type";
         private static final String EXTRA_ERR_CODE = "wxapi_standin_err_code";
-        private static final String EXTRA_ERR_STR = "wxapi_standin_err_str";
-        private static final String EXTRA_PREPAY_ID = "wxapi_standin_prepay_id";
         /** the user backed out: nothing was paid */
         private static final int ERR_USER_CANCEL = -2;
 
@@ -54,8 +52,6 @@ public class WXAPIFactory {
             back.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             back.putExtra(EXTRA_TYPE, pay.getType());
             back.putExtra(EXTRA_ERR_CODE, ERR_USER_CANCEL);
-            back.putExtra(EXTRA_ERR_STR, "unpaid");
-            back.putExtra(EXTRA_PREPAY_ID, pay.prepayId);
             context.startActivity(back);
             return true;
         }
@@ -70,8 +66,6 @@ public class WXAPIFactory {
             }
             PayResp resp = new PayResp();
             resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, ERR_USER_CANCEL);
-            resp.errStr = intent.getStringExtra(EXTRA_ERR_STR);
-            resp.prepayId = intent.getStringExtra(EXTRA_PREPAY_ID);
             handler.onResp(resp);
             return true;
         }

@@ -14,18 +14,11 @@ public class AspectFrameLayout extends FrameLayout {
         FULL
     }
 
-    private SHOW_MODE showMode;
-
-    public AspectFrameLayout(Context context) {
-        super(context);
-    }
-
     public AspectFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** The preview surface already fills the frame (match_parent), as FULL asks. */
     public void setShowMode(SHOW_MODE mode) {
-        showMode = mode;
-        requestLayout();
     }
 }
