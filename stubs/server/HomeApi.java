@@ -153,27 +153,41 @@ final class HomeApi {
 
     /**
      * NearAnchorModel: d {page, pagesize, total (pages), prev, next, items {id, nick, avatar, distance}}:
-     * the live anchors, nearest first; page. The stand-in keeps no anchor positions: each anchor's
-     * distance is a fixed figure from its id, and with no location sent (sta_lat and sta_lng 0) it is left out.
+     * the live anchors, nearest to the point sent (sta_lat, sta_lng) first, distance as "12.3km" (great
+     * circle); page. With no location sent (sta_lat and sta_lng 0) the lives keep their order (most
+     * watched first) and no distance is given; lives with no place (lat and lng 0) come last, without one.
      */
     static Reply nearAnchor(Req r) {
         int size = 20;
-        boolean located = !(r.p("sta_lat").matches("0(\\.0*)?") && r.p("sta_lng").matches("0(\\.0*)?"));
+        double lat = r.pDouble("sta_lat", 0);
+        double lng = r.pDouble("sta_lng", 0);
+        boolean located = lat != 0 || lng != 0;
         List<User> live = new ArrayList<>(r.state.liveAnchors());
-        live.sort((a, b) -> Double.compare(distanceKm(a), distanceKm(b)));
+        if (located) {
+            live.sort((a, b) -> Double.compare(distanceKm(lat, lng, a), distanceKm(lat, lng, b)));
+        }
         int page = Math.max(1, r.pInt("page", 1));
         List<Object> items = new ArrayList<>();
         for (User a : page(live, page, size)) {
+            double km = distanceKm(lat, lng, a);
             items.add(m("id", a.id, "nick", a.nick, "avatar", a.avatar,
-                    "distance", located ? String.format(java.util.Locale.US, "%.1fkm", distanceKm(a)) : ""));
+                    "distance", located && km != Double.MAX_VALUE ? String.format(java.util.Locale.US, "%.1fkm", km) : ""));
         }
         int total = pages(live.size(), size);
         return Reply.ok(m("page", page, "pagesize", size, "total", total, "prev", Math.max(1, page - 1),
                 "next", Math.min(total, page + 1), "items", items));
     }
 
-    private static double distanceKm(User a) {
-        return 0.3 + (Math.abs(a.id.hashCode()) % 120) / 10.0;
+    /** Great-circle (haversine) distance in km from lat, lng to a's live; Double.MAX_VALUE for a live with no place. */
+    private static double distanceKm(double lat, double lng, User a) {
+        if (a.live.lat == 0 && a.live.lng == 0) {
+            return Double.MAX_VALUE;
+        }
+        double dLat = Math.toRadians(a.live.lat - lat);
+        double dLng = Math.toRadians(a.live.lng - lng);
+        double h = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(a.live.lat)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371.0 * Math.asin(Math.sqrt(h));
     }
 
     /** HnTopicMode: d {page, total, items (anchorItem)}: the live anchors of topic liveclass; page, pagesize. */

@@ -60,9 +60,9 @@ final class LiveApi {
 
     /**
      * StartLiveModel: opens the anchor's room with liveclass (topic id), liveprivate, livetitle,
-     * livelogo, liveaddr and gameFlag; d = the anchor, the room socket (notify) and the game and
-     * reward settings. A room that is already open answers "直播已经开始" (the app then stops it and
-     * starts again).
+     * livelogo, liveaddr, lat and lng (its place) and gameFlag; d = the anchor, the room socket
+     * (notify) and the game and reward settings. A room that is already open answers "直播已经开始"
+     * (the app then stops it and starts again).
      */
     static Reply startLive(Req r) {
         User me = anchorOnly(r);
@@ -76,6 +76,8 @@ final class LiveApi {
         live.title = r.p("livetitle").trim().isEmpty() ? me.nick + "的直播" : r.p("livetitle").trim();
         live.logo = r.p("livelogo").isEmpty() ? me.avatar : r.p("livelogo");
         live.address = r.p("liveaddr");
+        live.lat = r.pDouble("lat", 0);
+        live.lng = r.pDouble("lng", 0);
         live.topic = r.p("liveclass");
         live.gameFlag = Math.max(0, r.pInt("gameFlag", 0));
         live.liveprivate = "1".equals(r.p("liveprivate")) ? "1" : "0";

@@ -121,6 +121,8 @@ public class State {
         public String title = "";
         public String logo = "";
         public String address = "";
+        public double lat;              // the live's place in degrees (the seed's, or as the app sent it);
+        public double lng;              // 0, 0 = unknown
         public String topic = "";
         public int gameFlag;            // com.quanenor.mllive.eventbus.HnWhicType: 0 none, 1..7 games
         public String liveprivate = "0";

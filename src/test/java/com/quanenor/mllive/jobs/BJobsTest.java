@@ -54,6 +54,7 @@ import com.quanenor.mllive.privateLetter.PrivateLetterDetail;
 import com.quanenor.mllive.widget.HnWebViewWithProgress;
 import com.quanenor.mllive.widget.HomePageDialog;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -71,11 +72,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Jobs B1-B7 (home and discovery), from a real login, against the backend stand-in. Its seed is the
- * project's with 22 more live anchors ("主播1".. by viewers), so that the live lists have a second
- * page; "主播1", the most watched, plays the hit-the-boss game.
+ * project's with 22 more live anchors ("主播1".. by viewers, all in 乌鲁木齐), so that the live lists have
+ * a second page; "主播1", the most watched, plays the hit-the-boss game.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,7 +92,8 @@ public class BJobsTest {
         JsonArray users = seed.getAsJsonArray("users");
         for (int i = 1; i <= 22; i++) {
             users.add(new JsonParser().parse(String.format("{id:'%d',phone:'137%08d',password:'123456',nick:'主播%d',"
-                    + "isanchor:1,livename:'live%d',live:{title:'直播%d',topic:'2',gameFlag:%d,onlines:%d}}",
+                    + "isanchor:1,livename:'live%d',live:{title:'直播%d',topic:'2',gameFlag:%d,onlines:%d,"
+                    + "lat:43.8256,lng:87.6168}}",
                     10100 + i, i, i, i, i, i == 1 ? 7 : 0, 1000 - i)));
         }
         File file = File.createTempFile("seed-b", ".json");
@@ -105,6 +108,30 @@ public class BJobsTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Where the location stand-in puts the user from now on. */
+    private static void place(String city, String lat, String lng) {
+        System.setProperty("location.city", city);
+        System.setProperty("location.lat", lat);
+        System.setProperty("location.lng", lng);
+    }
+
+    @After
+    public void placeBack() {
+        System.clearProperty("location.city");
+        System.clearProperty("location.lat");
+        System.clearProperty("location.lng");
+    }
+
+    /** The Nearby list's first three rows: nick and distance. */
+    private static String nearest(RecyclerView near) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            View row = BScreens.row(near, i);
+            rows.add(BScreens.text(row, "tv_nick") + " " + BScreens.text(row, "tv_distance"));
+        }
+        return String.join(", ", rows);
     }
 
     /** The live lists' pager (Follow / Hot / Nearby) after a tap on the live-room tab. */
@@ -171,6 +198,7 @@ public class BJobsTest {
 
     @Test
     public void b3_theLiveListsPageAndOpenARoom_aHitTheBossRoomIsBusy() throws Exception {
+        place("成都市", "30.5728", "104.0668");
         MainActivity main = (MainActivity) BScreens.login("13900000001").top();
         ViewPager tabs = liveTabs(main);
         assertEquals(1, tabs.getCurrentItem());
@@ -188,13 +216,19 @@ public class BJobsTest {
         assertEquals("10102", room.getStringExtra(Constants.Intent.STAR_ROOM_ID));
         assertTrue(((RoomInfo) room.getSerializableExtra("roomInfo")).getNotify().startsWith("ws://"));
 
-        // Follow: the one anchor the viewer follows; Nearby: the live anchors with their distance
+        // Follow: the one anchor the viewer follows; Nearby: the live anchors, nearest to the user first
         tabs.setCurrentItem(0);
         RecyclerView care = listOf(main, HnHomeCareFrag.class);
         assertEquals("小美", BScreens.text(BScreens.row(care, 0), "fouce_username"));
         RecyclerView near = BScreens.view(main, "recyclerview");
         assertEquals(20, near.getAdapter().getItemCount());
-        assertTrue(BScreens.text(BScreens.row(near, 0), "tv_distance").endsWith("km"));
+        assertEquals("牛仔 9.5km, 阿杰 1230.9km, 小美 1660.7km", nearest(near));
+
+        // the app started again in 哈尔滨: other distances, another order
+        place("哈尔滨市", "45.8038", "126.5350");
+        MainActivity again = (MainActivity) BScreens.login("13900000001").top();
+        liveTabs(again);
+        assertEquals("小美 1678.3km, 牛仔 2569.9km, 阿杰 2790.7km", nearest(BScreens.view(again, "recyclerview")));
     }
 
     /** The fragment of that class on the screen (SearchAct's tabs). */
