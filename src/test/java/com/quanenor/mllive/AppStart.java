@@ -40,7 +40,7 @@ import java.util.concurrent.ThreadPoolExecutor;
  * main() starts the backend stand-in (stubs/server) first. What a user does on the screens comes from
  * the setting start.do, steps split by ';': "mEdPhone=13900000001" types into the view with that id,
  * any other step taps the view with that id or text (e.g. "跳过;mEdPhone=...;mEdPass=...;mTvLogin").
- * Tests drive it through {@link #follow(Intent, int)}.
+ * The start tests drive it through {@link #follow(Intent, int, String)}; the jobs' tests through jobs.Screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -139,13 +139,21 @@ public class AppStart {
 
     /** Does one user step on the activity; false when the screen has no view for it. */
     public static boolean act(Activity activity, String step) {
-        View decor = activity.getWindow().getDecorView();
+        boolean done = act(activity.getWindow().getDecorView(), step);
+        if (done) {
+            System.out.println("  did " + step + " on " + activity.getClass().getSimpleName());
+        }
+        return done;
+    }
+
+    /** Does one user step on a view under root (a screen's or a dialog's); false when there is none for it. */
+    public static boolean act(View root, String step) {
         String[] typed = step.split("=", 2);
-        int id = activity.getResources().getIdentifier(typed[0], "id", activity.getPackageName());
-        View view = id != 0 ? decor.findViewById(id) : null;
+        int id = root.getResources().getIdentifier(typed[0], "id", RuntimeEnvironment.getApplication().getPackageName());
+        View view = id != 0 ? root.findViewById(id) : null;
         if (view == null && typed.length == 1) {
             ArrayList<View> found = new ArrayList<>();
-            decor.findViewsWithText(found, step, View.FIND_VIEWS_WITH_TEXT);
+            root.findViewsWithText(found, step, View.FIND_VIEWS_WITH_TEXT);
             view = found.isEmpty() ? null : found.get(0);
         }
         if (view == null) {
@@ -156,7 +164,6 @@ public class AppStart {
         } else {
             view.performClick();
         }
-        System.out.println("  did " + step + " on " + activity.getClass().getSimpleName());
         return true;
     }
 
@@ -166,6 +173,7 @@ public class AppStart {
         int height = decor.getHeight() > 0 ? decor.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -24,6 +24,7 @@ import com.quanenor.mllive.activity.HnForgetPasswordActivity;
 import com.quanenor.mllive.activity.HnH5Activity;
 import com.quanenor.mllive.activity.HnLoginActivity;
 import com.quanenor.mllive.activity.HnRegisterActivity;
+import com.quanenor.mllive.activity.MineActivity;
 import com.quanenor.mllive.activity.SettingActivity;
 import com.quanenor.mllive.config.Constants;
 import com.quanenor.mllive.config.HnUrl;
@@ -39,15 +40,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.State;
 import stubs.server.StubServer;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -56,7 +53,6 @@ import java.util.Scanner;
 @RunWith(RobolectricTestRunner.class)
 public class AJobsTest {
 
-    private static final String LOGIN = "跳过;mEdPhone=13900000001;mEdPass=123456;mTvLogin";
     private static StubServer server;
 
     @BeforeClass
@@ -91,32 +87,21 @@ public class AJobsTest {
         return screens.get(screens.size() - 1).getClass().getSimpleName();
     }
 
-    /** The user's steps on a screen already open; returns the next screen of the app it starts (or null). */
+    /** The user's steps on a screen already open ("id=text" types, else a tap); the next screen the app starts, or null. */
     private static Intent on(Activity screen, String... steps) throws Exception {
         for (String step : steps) {
-            assertTrue(step, AppStart.act(screen, step));
-            AppStart.idle(400);
-        }
-        return next(3);
-    }
-
-    private static Intent next(int seconds) throws Exception {
-        for (int i = 0; i < seconds * 5; i++) {
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent != null && intent.getComponent() != null) {
-                return intent;
+            String[] typed = step.split("=", 2);
+            if (typed.length == 2) {
+                Screens.type(screen, typed[0], typed[1]);
+            } else {
+                Screens.tap(screen, step);
             }
-            AppStart.idle(200);
         }
-        return null;
+        return Screens.started();
     }
 
-    private static Activity screen(Class<? extends Activity> cls) {
-        return Robolectric.buildActivity(cls).setup().get();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
+    private static Activity screen(Class<? extends Activity> cls) throws Exception {
+        return new Screens().open(new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
     private static String sms(String phone) {
@@ -151,7 +136,7 @@ public class AJobsTest {
         JsonObject ad = server.state().seedObject("ad");
         all.add("ad", JsonNull.INSTANCE);
         try {
-            assertEquals(MainActivity.class.getSimpleName(), last(AppStart.follow(launch(), 5, LOGIN)));
+            Screens.login("13900000001");
             assertEquals("[HnSplashActivity, MainActivity]", names(AppStart.follow(launch(), 3, "")).toString());
             PreferenceUtils.setString(Constants.LOG_INFO.PLATFORMNAME, "");
             assertEquals("[HnSplashActivity, HnLoginActivity]", names(AppStart.follow(launch(), 3, "")).toString());
@@ -162,7 +147,7 @@ public class AJobsTest {
 
     @Test
     public void a2Login_phoneAndPasswordKeepTheTokenAndTheUid() throws Exception {
-        assertEquals(MainActivity.class.getSimpleName(), last(AppStart.follow(launch(), 5, LOGIN)));
+        Screens.login("13900000001");
         assertEquals(server.state().userByPhone("13900000001").id, PreferenceUtils.getString(Constants.SP.USER_ID, ""));
         assertFalse(PreferenceUtils.getString("token", "").isEmpty());
     }
@@ -171,13 +156,13 @@ public class AJobsTest {
     public void a2Login_theScreenRefusesEmptyFieldsAndShowsTheServersRefusal() throws Exception {
         Activity login = screen(HnLoginActivity.class);
         assertNull(on(login, "mEdPhone=13900000001", "mEdPass=", "mTvLogin"));
-        assertEquals("请输入密码", toast());
+        assertEquals("请输入密码", Screens.toast());
         assertNull(on(login, "mEdPhone=", "mEdPass=123456", "mTvLogin"));
-        assertEquals("请输入正确的手机号", toast());
+        assertEquals("请输入正确的手机号", Screens.toast());
         assertNull(on(login, "mEdPhone=13900000001", "mEdPass=654321", "mTvLogin"));
-        assertEquals("密码错误", toast());
+        assertEquals("密码错误", Screens.toast());
         assertNull(on(login, "mEdPhone=13999999999", "mTvLogin"));
-        assertEquals("该手机号未注册", toast());
+        assertEquals("该手机号未注册", Screens.toast());
     }
 
     @Test
@@ -215,12 +200,12 @@ public class AJobsTest {
         on(register, "mEdPhone=13912340000", "mTvGetCode");
         assertNotNull(sms("13912340000"));
         assertNull(on(register, "mEdCode=000000x", "reg_password_et=abc12345", "reg_longin_btn"));
-        assertEquals("验证码错误", toast());
+        assertEquals("验证码错误", Screens.toast());
         assertNull(server.state().userByPhone("13912340000"));
         on(register, "mEdPhone=13900000001", "mTvGetCode");
-        assertEquals("验证码获取失败，请稍后重试", toast());
+        assertEquals("验证码获取失败，请稍后重试", Screens.toast());
         assertNull(on(register, "mEdCode=123456", "reg_longin_btn"));
-        assertEquals("该手机号已注册", toast());
+        assertEquals("该手机号已注册", Screens.toast());
         assertFalse(register.isFinishing());
     }
 
@@ -233,11 +218,11 @@ public class AJobsTest {
         on(forget, "acct_forget_phone=13800000003", "acct_forget_get_code");
         String code = sms("13800000003");
         assertNull(on(forget, "acct_forget_code=x" + code, "acct_forget_pass=newpass1", "acct_forget_submit"));
-        assertEquals("验证码错误", toast());
+        assertEquals("验证码错误", Screens.toast());
         on(forget, "acct_forget_code=" + code, "acct_forget_submit");
         assertTrue(forget.isFinishing());
         assertNull(on(login, "mEdPhone=13800000003", "mEdPass=123456", "mTvLogin"));
-        assertEquals("密码错误", toast());
+        assertEquals("密码错误", Screens.toast());
         Intent main = on(login, "mEdPass=newpass1", "mTvLogin");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
     }
@@ -256,13 +241,12 @@ public class AJobsTest {
 
     @Test
     public void a7Logout_fromSettingsToTheLoginScreen_andTheNextStartAsksForALogin() throws Exception {
-        List<Activity> screens = AppStart.follow(launch(), 7, LOGIN + ";fiv_user_avatar;iv_user_setting;user_exit_tv");
-        assertEquals(SettingActivity.class.getSimpleName(), last(screens));
-        List<View> found = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText((ArrayList<View>) found, "狠心离开",
-                View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        assertEquals(HnLoginActivity.class.getName(), next(6).getComponent().getClassName());
+        Screens s = Screens.login("13900000001");
+        Screens.tap(s.top(), "fiv_user_avatar");
+        Screens.tap(s.next(MineActivity.class), "iv_user_setting");
+        Screens.tap(s.next(SettingActivity.class), "user_exit_tv");
+        Screens.tap(Screens.dialog(), "狠心离开");
+        Screens.started(HnLoginActivity.class);
         assertEquals("", PreferenceUtils.getString(Constants.LOG_INFO.USER_PASSWORD, "x"));
         // the next start: the ad, then the login screen
         List<String> again = names(AppStart.follow(launch(), 5, "login_back_img"));
@@ -271,23 +255,15 @@ public class AJobsTest {
 
     @Test
     public void a8Kicked_theSameAccountLogsInOnAnotherDevice() throws Exception {
-        assertEquals(MainActivity.class.getSimpleName(), last(AppStart.follow(launch(), 5, LOGIN)));
+        Screens.login("13900000001");
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         while (!InviteService.class.getName().equals(service.getComponent().getClassName())) {
             service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         }
         Robolectric.buildService(InviteService.class, service).create().startCommand(0, 1);
         AppStart.idle(1500);
-        HttpURLConnection other = (HttpURLConnection) new URL(HnUrl.SERVER + "/app/1/login").openConnection();
-        other.setDoOutput(true);
-        other.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = other.getOutputStream()) {
-            out.write("authtype=phone&authtoken=13900000001&authsecret=123456&uniqueid=other-device"
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, other.getResponseCode());
-        Intent kicked = next(10);
-        assertEquals(HnForceExitActivity.class.getName(), kicked.getComponent().getClassName());
+        Screens.request(null, "/app/1/login", "authtype=phone&authtoken=13900000001&authsecret=123456&uniqueid=other-device");
+        Intent kicked = Screens.started(HnForceExitActivity.class);
         List<Activity> screens = AppStart.follow(kicked, 2, "acct_force_ok");
         assertEquals("[HnForceExitActivity, HnLoginActivity]", names(screens).toString());
         assertEquals("", PreferenceUtils.getString(Constants.LOG_INFO.USER_PHONE, "x"));

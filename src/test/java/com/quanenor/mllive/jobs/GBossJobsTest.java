@@ -3,15 +3,16 @@ package com.quanenor.mllive.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.quanenor.mllive.jobs.Screens.text;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.live.game.R;
 import com.live.game.bean.GameRank;
@@ -50,12 +51,8 @@ public class GBossJobsTest {
         server.stop();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** A finger on the game's touch area. */
-    private static void tap(View v) throws Exception {
+    private static void touch(View v) throws Exception {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 600, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 300, 600, 0));
@@ -72,38 +69,39 @@ public class GBossJobsTest {
         // unpaused, each vsync moves the clock a frame on at once: the looping animations ran it away
         ShadowChoreographer.setPaused(true);
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(300, 0));
-        Activity anchor = FLive.goLive(FLive.login("13800000002"), "", false, "mLLHitCow");
+        Screens s = Screens.login("13800000002");
+        Activity anchor = s.goLive("", false, "mLLHitCow");
         AppStart.idle(2000);
-        String room = text(anchor, R.id.tv_room);
-        int power = Integer.parseInt(text(anchor, R.id.tv_power).split("/")[1]);
-        FLive.last.pause().stop();
-        Activity main = AppStart.follow(new android.content.Intent(anchor, HnLoginActivity.class), 3,
-                "mEdPhone=13900000001;mEdPass=123456;mTvLogin").get(1);
+        String room = text(anchor, "tv_room");
+        int power = Integer.parseInt(text(anchor, "tv_power").split("/")[1]);
+        // the viewer logs in on the same device: the anchor's room goes to the background
+        s.open(new Intent(anchor, HnLoginActivity.class));
+        s.signIn("13900000001", "123456");
         long start = SystemClock.uptimeMillis();
-        FragmentActivity view = GGames.enter(main, "10002");
-        AppStart.idle(3000);
-        assertEquals("the anchor's round", room, text(view, R.id.tv_room));
+        FragmentActivity view = s.enter("10002");
+        AppStart.idle(1500);
+        assertEquals("the anchor's round", room, text(view, "tv_room"));
         assertEquals(View.VISIBLE, view.findViewById(R.id.mTouchView).getVisibility());
         State.User me = server.state().user("10010");
         int coins = me.coin;
-        tap(view.findViewById(R.id.mTouchView));
-        assertEquals((power - 2) + "/" + power, text(view, R.id.tv_power));
-        assertEquals((power - 2) + "/" + power, text(anchor, R.id.tv_power));
+        touch(view.findViewById(R.id.mTouchView));
+        assertEquals((power - 2) + "/" + power, text(view, "tv_power"));
+        assertEquals((power - 2) + "/" + power, text(anchor, "tv_power"));
         AppStart.idle(12000);
         assertTrue(rank(view), rank(view).matches("No1：.* 2 +"));
         assertEquals("the same rank on both screens", rank(view), rank(anchor));
         for (int i = 0; i < 4; i++) {
             view.findViewById(R.id.mIvWeaponRight).performClick();
         }
-        assertEquals("100", text(view, R.id.mTvConsumeMili));
-        tap(view.findViewById(R.id.mTouchView));
-        assertEquals((power - 132) + "/" + power, text(anchor, R.id.tv_power));
+        assertEquals("100", text(view, "mTvConsumeMili"));
+        touch(view.findViewById(R.id.mTouchView));
+        assertEquals((power - 132) + "/" + power, text(anchor, "tv_power"));
         for (int i = 0; i < 60 && me.coin == coins; i++) {
             AppStart.idle(100);
         }
         assertEquals("the weapon's coins, sent every 5 s", coins - 100, me.coin);
         for (int left = power - 132; left > 0; left -= 130) {
-            tap(view.findViewById(R.id.mTouchView));
+            touch(view.findViewById(R.id.mTouchView));
         }
         AppStart.idle(8000);
         assertTrue("the clock keeps pace", SystemClock.uptimeMillis() - start < 40000);
@@ -121,7 +119,7 @@ public class GBossJobsTest {
             com.google.gson.JsonObject o = b.getAsJsonObject();
             won = o.get("mPower").getAsInt() == power ? o.getAsJsonObject("prize").getAsJsonArray("mili").get(0).getAsInt() : won;
         }
-        String prize = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.mTvContent)).getText().toString();
+        String prize = text(Screens.dialog(), "mTvContent");
         assertTrue(prize, prize.contains("\n" + won + " "));
         // the next hits fall before the next 5 s batch, and END_GAME drops what is unsent
         assertEquals("one weapon hit paid, the No1's prize won", coins - 100 + won, me.coin);

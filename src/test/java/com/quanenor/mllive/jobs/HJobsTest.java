@@ -1,5 +1,7 @@
 package com.quanenor.mllive.jobs;
 
+import static com.quanenor.mllive.jobs.Screens.tap;
+import static com.quanenor.mllive.jobs.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.quanenor.mllive.AppStart;
 import com.quanenor.mllive.R;
@@ -22,6 +23,7 @@ import com.quanenor.mllive.activity.second.UserCenterAct;
 import com.quanenor.mllive.adapter.holder.PrivateListHolder;
 import com.quanenor.mllive.back.BackActivity;
 import com.quanenor.mllive.bean.PrivateChatBean;
+import com.quanenor.mllive.listener.HnAudienceActivity;
 import com.quanenor.mllive.service.InviteService;
 
 import org.junit.After;
@@ -32,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -62,51 +63,39 @@ public class HJobsTest {
 
     @Test
     public void h1_h2_aConversation_showsOnlyItsTwoPeople_sendsText_getsALetterLive_andKeepsItsHistoryOnResume() throws Exception {
-        ERoom.login();
+        Screens s = Screens.login("13900000001");
         notifySocket();
-        Activity list = AppStart.follow(new Intent(RuntimeEnvironment.getApplication(), HnPrivateActivity.class)
-                .putExtra("ownerid", "10010"), 1, "").get(0);
-        ListView rows = list.findViewById(R.id.mRecycler);
-        ERoom.tapRow(rows, PrivateListHolder.class);   // the latest conversation first: 10002's
-        Intent open = null;
-        for (int i = 0; open == null && i < 20; i++) {
-            AppStart.idle(200);
-            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        ActivityController<HnPrivateLetterActivity> chat = Robolectric.buildActivity(HnPrivateLetterActivity.class, open).setup();
-        AppStart.idle(1000);
-        ListView lines = chat.get().findViewById(R.id.private_chat_listview);
-        String shown = ERoom.text(lines);
+        Activity list = s.open(new Intent(RuntimeEnvironment.getApplication(), HnPrivateActivity.class).putExtra("ownerid", "10010"));
+        Screens.tapLastRow(Screens.view(list, "mRecycler"), PrivateListHolder.class);   // the latest conversation first: 10002's
+        HnPrivateLetterActivity chat = s.next(HnPrivateLetterActivity.class);
+        ListView lines = Screens.view(chat, "private_chat_listview");
+        String shown = text(lines);
         assertTrue(shown, shown.contains("一定准时到") && !shown.contains("来转盘房间"));
         int before = lines.getAdapter().getCount();
 
-        ((TextView) chat.get().findViewById(R.id.private_chat_input)).setText("好呀");
-        chat.get().findViewById(R.id.private_chat_send).performClick();
+        Screens.type(chat, "private_chat_input", "好呀");
+        tap(chat, "private_chat_send");
+        Screens.as("13800000002", "/app/1/sendPrimsg?rid=10002&uid=10010&msg=hi");   // another conversation's
+        Screens.as("13800000001", "/app/1/sendPrimsg?rid=10001&uid=10010&msg=ok");
         AppStart.idle(1500);
-        ERoom.as("13800000002", "/app/1/sendPrimsg?rid=10002&uid=10010&msg=hi");   // another conversation's
-        ERoom.as("13800000001", "/app/1/sendPrimsg?rid=10001&uid=10010&msg=ok");
-        AppStart.idle(1500);
-        assertFalse(ERoom.text(lines).contains("hi|"));
-        assertTrue(ERoom.text(lines).contains("ok|"));
+        assertFalse(text(lines).contains("hi|"));
+        assertTrue(text(lines).contains("ok|"));
         assertEquals(before + 2, lines.getAdapter().getCount());
-        chat.pause().resume();
-        AppStart.idle(500);
+        s.leaveAndReturn();
         assertEquals(before + 2, lines.getAdapter().getCount());
     }
 
     @Test
     public void h1_h2_theRoomsPrivateChat_showsOnlyItsTwoPeopleLive() throws Exception {
-        android.support.v4.app.FragmentActivity room = ERoom.enter("10001");
+        HnAudienceActivity room = Screens.login("13900000001").enter("10001");
         notifySocket();
-        room.findViewById(R.id.room_header_img).performClick();
-        AppStart.idle(1500);
-        ERoom.dialog(room, "detail").findViewById(R.id.private_letter).performClick();
-        AppStart.idle(1500);
-        ListView lines = ERoom.dialog(room, "privatechat").findViewById(R.id.private_chat_listview);
+        tap(room, "room_header_img");
+        tap(Screens.dialog(room, "detail"), "private_letter");
+        ListView lines = Screens.view(Screens.dialog(room, "privatechat"), "private_chat_listview");
         int before = lines.getAdapter().getCount();
-        ERoom.as("13800000002", "/app/1/sendPrimsg?rid=10002&uid=10010&msg=hi");   // another conversation's
-        ERoom.as("13800000002", "/app/1/sendPrigift?uid=10010&gid=1&num=1");
-        ERoom.as("13800000001", "/app/1/sendPrimsg?rid=10001&uid=10010&msg=ok");
+        Screens.as("13800000002", "/app/1/sendPrimsg?rid=10002&uid=10010&msg=hi");   // another conversation's
+        Screens.as("13800000002", "/app/1/sendPrigift?uid=10010&gid=1&num=1");
+        Screens.as("13800000001", "/app/1/sendPrimsg?rid=10001&uid=10010&msg=ok");
         AppStart.idle(1500);
         assertEquals(before + 1, lines.getAdapter().getCount());
         assertEquals("ok", ((PrivateChatBean) lines.getAdapter().getItem(before)).message);
@@ -137,12 +126,12 @@ public class HJobsTest {
     }
 
     /** The viewer logs in and goes my page -> messages -> private letters. */
-    private static CScreens letters() throws Exception {
-        CScreens s = CScreens.login("13900000001", "123456");
+    private static Screens letters() throws Exception {
+        Screens s = Screens.login("13900000001");
         notifySocket();
-        s.tap(s.top(), "fiv_user_avatar");
-        s.tap(s.next(MineActivity.class), "iv_message");
-        s.tap(s.next(HnMessageActivity.class), "mRlPrivateMsg");
+        tap(s.top(), "fiv_user_avatar");
+        tap(s.next(MineActivity.class), "iv_message");
+        tap(s.next(HnMessageActivity.class), "mRlPrivateMsg");
         s.next(HnPrivateActivity.class);
         return s;
     }
@@ -153,10 +142,10 @@ public class HJobsTest {
         for (int i = 0; i < 25; i++) {
             st.addLetter(st.user("10003"), st.user("10010"), "第" + i + "封");
         }
-        CScreens s = letters();
-        s.item(s.top(), "mRecycler", 0);   // the latest conversation: 10003's
+        Screens s = letters();
+        Screens.tapRow(s.top(), "mRecycler", 0);   // the latest conversation: 10003's
         HnPrivateLetterActivity chat = s.next(HnPrivateLetterActivity.class);
-        ListView lines = CScreens.view(chat, "private_chat_listview");
+        ListView lines = Screens.view(chat, "private_chat_listview");
         State.LetterDialog d = st.letterDialog("10003", "10010");
         int all = d.letters.size();   // 25 and what other tests wrote, at most 40
         assertEquals(20, lines.getAdapter().getCount());
@@ -166,28 +155,28 @@ public class HJobsTest {
         assertEquals(d.letters.get(0).content, ((PrivateChatBean) lines.getAdapter().getItem(0)).message);
         chat.onRefresh();
         AppStart.idle(500);
-        assertEquals("没有更多数据", CScreens.toast());
+        assertEquals("没有更多数据", Screens.toast());
         assertEquals(all, lines.getAdapter().getCount());
 
-        s.tap(chat, "private_chat_emoj");
-        s.item(chat, "face_grid", 0);
-        assertEquals("[angry]", CScreens.text(chat, "private_chat_input"));
-        s.tap(chat, "private_chat_send");
+        tap(chat, "private_chat_emoj");
+        Screens.tapRow(chat, "face_grid", 0);
+        assertEquals("[angry]", text(chat, "private_chat_input"));
+        tap(chat, "private_chat_send");
         assertEquals("[angry]", d.letters.get(d.letters.size() - 1).content);
         assertEquals(all + 1, lines.getAdapter().getCount());
 
         int coin = st.user("10010").coin;
         int dot = st.user("10003").dot;
-        s.tap(chat, "iv_gift");
-        s.item(chat, "private_gift_grid", 1);   // 么么哒, 5 coins
-        s.tap(chat, "private_gift_send");
+        tap(chat, "iv_gift");
+        Screens.tapRow(chat, "private_gift_grid", 1);   // 么么哒, 5 coins
+        tap(chat, "private_gift_send");
         assertEquals(coin - 5, st.user("10010").coin);
         assertEquals(dot + 5, st.user("10003").dot);
         assertEquals("5", d.letters.get(d.letters.size() - 1).giftCoin);
         assertEquals(all + 2, lines.getAdapter().getCount());
-        assertTrue(CScreens.text(chat, "private_gift_coin").contains(String.valueOf(coin - 5)));
+        assertTrue(text(chat, "private_gift_coin").contains(String.valueOf(coin - 5)));
 
-        ERoom.as("13800000003", "/app/1/sendPrigift?uid=10010&gid=1&num=1");   // a rose comes back, live
+        Screens.as("13800000003", "/app/1/sendPrigift?uid=10010&gid=1&num=1");   // a rose comes back, live
         AppStart.idle(1500);
         assertEquals(all + 3, lines.getAdapter().getCount());
         assertEquals("usergift", ((PrivateChatBean) lines.getAdapter().getItem(all + 2)).type);
@@ -200,39 +189,39 @@ public class HJobsTest {
         st.user("10010").coin = 3;
         st.addLetter(st.user("10004"), st.user("10010"), "hello");
         int letters = st.letterDialog("10004", "10010").letters.size();
-        CScreens s = letters();
-        s.item(s.top(), "mRecycler", 0);
+        Screens s = letters();
+        Screens.tapRow(s.top(), "mRecycler", 0);
         HnPrivateLetterActivity chat = s.next(HnPrivateLetterActivity.class);
         State.LetterDialog d = st.letterDialog("10004", "10010");
-        s.type(chat, "private_chat_input", "   ");
-        s.tap(chat, "private_chat_send");
-        assertEquals("请输入私信内容", CScreens.toast());
+        Screens.type(chat, "private_chat_input", "   ");
+        tap(chat, "private_chat_send");
+        assertEquals("请输入私信内容", Screens.toast());
         assertEquals(letters, d.letters.size());
 
-        s.type(chat, "private_chat_input", "hi");
-        s.tap(chat, "private_chat_emoj");
-        s.item(chat, "face_grid", 0);
-        assertEquals("hi[angry]", CScreens.text(chat, "private_chat_input"));
-        s.tap(chat, "face_delete");   // the whole [angry], then one letter
-        assertEquals("hi", CScreens.text(chat, "private_chat_input"));
-        s.tap(chat, "face_delete");
-        assertEquals("h", CScreens.text(chat, "private_chat_input"));
+        Screens.type(chat, "private_chat_input", "hi");
+        tap(chat, "private_chat_emoj");
+        Screens.tapRow(chat, "face_grid", 0);
+        assertEquals("hi[angry]", text(chat, "private_chat_input"));
+        tap(chat, "face_delete");   // the whole [angry], then one letter
+        assertEquals("hi", text(chat, "private_chat_input"));
+        tap(chat, "face_delete");
+        assertEquals("h", text(chat, "private_chat_input"));
 
-        s.type(chat, "private_chat_input", "");
-        s.tap(chat, "iv_gift");
-        s.tap(chat, "private_gift_send");
-        assertEquals("请先选择礼物", CScreens.toast());
-        s.item(chat, "private_gift_grid", 1);   // 5 coins
-        s.tap(chat, "private_gift_send");
-        assertEquals("余额不足，请先充值", CScreens.toast());
+        Screens.type(chat, "private_chat_input", "");
+        tap(chat, "iv_gift");
+        tap(chat, "private_gift_send");
+        assertEquals("请先选择礼物", Screens.toast());
+        Screens.tapRow(chat, "private_gift_grid", 1);   // 5 coins
+        tap(chat, "private_gift_send");
+        assertEquals("余额不足，请先充值", Screens.toast());
         assertEquals(3, st.user("10010").coin);
         assertEquals(letters, d.letters.size());
 
         st.user("10004").blacklist.add("10010");
-        s.type(chat, "private_chat_input", "还在吗");
-        s.tap(chat, "private_chat_send");
-        assertEquals("对方已将你拉黑", CScreens.toast());
-        assertEquals("还在吗", CScreens.text(chat, "private_chat_input"));
+        Screens.type(chat, "private_chat_input", "还在吗");
+        tap(chat, "private_chat_send");
+        assertEquals("对方已将你拉黑", Screens.toast());
+        assertEquals("还在吗", text(chat, "private_chat_input"));
         assertEquals(letters, d.letters.size());
         st.user("10004").blacklist.remove("10010");
         st.user("10010").coin = coin;
@@ -240,7 +229,7 @@ public class HJobsTest {
 
     /** The rows of the letter list that show their unread mark. */
     private static int unreadRows(Activity list) {
-        ListView rows = CScreens.view(list, "mRecycler");
+        ListView rows = Screens.view(list, "mRecycler");
         int n = 0;
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             PrivateListHolder h = (PrivateListHolder) rows.getAdapter().getView(i, null, rows).getTag();
@@ -255,70 +244,68 @@ public class HJobsTest {
             d.senderRead = "1";
             d.receiverRead = "1";
         }
-        ERoom.as("13900000001", "/app/1/getSystemMsg");   // the viewer has read the system messages
-        CScreens s = CScreens.login("13900000001", "123456");
+        Screens.as("13900000001", "/app/1/getSystemMsg");   // the viewer has read the system messages
+        Screens s = Screens.login("13900000001");
         notifySocket();
-        s.tap(s.top(), "fiv_user_avatar");
-        assertFalse(CScreens.view(s.next(MineActivity.class), "mIvMsg").isShown());
-        ERoom.as("13800000004", "/app/1/sendPrimsg?rid=10004&uid=10010&msg=hey");
-        ERoom.as("13800000003", "/app/1/sendPrigift?uid=10010&gid=1&num=1");
-        s.tap(s.back(), "fiv_user_avatar");
+        tap(s.top(), "fiv_user_avatar");
+        assertFalse(Screens.view(s.next(MineActivity.class), "mIvMsg").isShown());
+        Screens.as("13800000004", "/app/1/sendPrimsg?rid=10004&uid=10010&msg=hey");
+        Screens.as("13800000003", "/app/1/sendPrigift?uid=10010&gid=1&num=1");
+        tap(s.back(), "fiv_user_avatar");
         MineActivity mine = s.next(MineActivity.class);
-        assertTrue(CScreens.view(mine, "mIvMsg").isShown());
-        s.tap(mine, "iv_message");
+        assertTrue(Screens.view(mine, "mIvMsg").isShown());
+        tap(mine, "iv_message");
         HnMessageActivity messages = s.next(HnMessageActivity.class);
-        assertEquals("2", CScreens.text(messages, "mTvPrivateUnread"));
-        s.tap(messages, "mRlPrivateMsg");
+        assertEquals("2", text(messages, "mTvPrivateUnread"));
+        tap(messages, "mRlPrivateMsg");
         Activity list = s.next(HnPrivateActivity.class);
         assertEquals(2, unreadRows(list));
-        s.item(list, "mRecycler", 0);
+        Screens.tapRow(list, "mRecycler", 0);
         s.next(HnPrivateLetterActivity.class);
         assertEquals(1, unreadRows(s.back()));
-        assertEquals("1", CScreens.text(s.back(), "mTvPrivateUnread"));
-        s.tap(messages, "mRlPrivateMsg");
+        assertEquals("1", text(s.back(), "mTvPrivateUnread"));
+        tap(messages, "mRlPrivateMsg");
         list = s.next(HnPrivateActivity.class);
-        s.item(list, "mRecycler", 1);
+        Screens.tapRow(list, "mRecycler", 1);
         s.next(HnPrivateLetterActivity.class);
         assertEquals(0, unreadRows(s.back()));
-        assertFalse(CScreens.view(s.back(), "mTvPrivateUnread").isShown());
-        assertFalse(CScreens.view(s.back(), "mIvMsg").isShown());
+        assertFalse(Screens.view(s.back(), "mTvPrivateUnread").isShown());
+        assertFalse(Screens.view(s.back(), "mIvMsg").isShown());
     }
 
     @Test
     public void h3_aPlaybackFromTheAnchorsPage_headerPlayerFollowAndShare() throws Exception {
         server.state().user("10010").follows.remove("10002");
-        CScreens s = CScreens.login("13900000001", "123456");
-        s.tap(s.top(), "main_me_fram");
-        s.row(s.top(), "hot_recyclerview", 2, "fouce_user_img");   // under the banner: 小美, 阿杰 (10002, not followed)
+        Screens s = Screens.login("13900000001");
+        tap(s.top(), "main_me_fram");
+        tap(Screens.row(Screens.view(s.top(), "hot_recyclerview"), 2), "fouce_user_img");   // under the banner: 小美, 阿杰 (10002, not followed)
         UserCenterAct page = s.next(UserCenterAct.class);
-        s.tap(page, "mBoxLive");
-        s.row(page, "mRecycler", 0, "fouce_live_rela");
+        tap(page, "mBoxLive");
+        tap(Screens.row(Screens.view(page, "mRecycler"), 0), "fouce_live_rela");
         BackActivity back = s.next(BackActivity.class);
-        assertEquals("阿杰", CScreens.text(back, "room_star_name"));
-        assertEquals("10002", CScreens.text(back, "roomid"));
+        assertEquals("阿杰", text(back, "room_star_name"));
+        assertEquals("10002", text(back, "roomid"));
         assertEquals("http://media.example/playback/10002_3.mp4", back.getIntent().getStringExtra("back_url"));
-        assertTrue(CScreens.<com.pili.pldroid.player.widget.PLVideoView>view(back, "VideoView").isPlaying());
+        assertTrue(Screens.<com.pili.pldroid.player.widget.PLVideoView>view(back, "VideoView").isPlaying());
 
-        s.tap(back, "room_star_focus");
+        tap(back, "room_star_focus");
         assertTrue(server.state().user("10010").follows.contains("10002"));
-        assertFalse(CScreens.view(back, "room_star_focus").isShown());
+        assertFalse(Screens.view(back, "room_star_focus").isShown());
 
         int shares = server.state().user("10010").shares;
-        s.tap(back, "mRlContent");
-        s.tap(back, "anchor_mc_share");
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.pop_live_share_weixin).performClick();
-        AppStart.idle(1500);
-        assertEquals("分享成功", CScreens.toast());
+        tap(back, "mRlContent");
+        tap(back, "anchor_mc_share");
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "pop_live_share_weixin");
+        assertEquals("分享成功", Screens.toast());
         assertEquals(shares + 1, server.state().user("10010").shares);
-        s.tap(back, "anchor_mc_share");
+        tap(back, "anchor_mc_share");
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.pop_live_share_qq).performClick();
         s.next(HnShareQqActivity.class);
         assertEquals(shares + 2, server.state().user("10010").shares);
         s.back();
         s.back();
-        s.row(page, "mRecycler", 0, "fouce_live_rela");   // again: now followed, no follow button
-        assertFalse(CScreens.view(s.next(BackActivity.class), "room_star_focus").isShown());
+        tap(Screens.row(Screens.view(page, "mRecycler"), 0), "fouce_live_rela");   // again: now followed, no follow button
+        assertFalse(Screens.view(s.next(BackActivity.class), "room_star_focus").isShown());
     }
 }
