@@ -36,6 +36,7 @@ import com.quanenor.mllive.adapter.holder.MessageHolder;
 import com.quanenor.mllive.fragment.HnTopLayerFragment;
 import com.quanenor.mllive.listener.HnAudienceActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,6 +64,14 @@ public class EJobsTest {
     public static void startServer() throws Exception {
         server = new StubServer();
         server.start();
+    }
+
+    /** The app's process ends with the test: the stand-in closes its sockets (else a room left in the background would hear the next test's room). */
+    @After
+    public void closeSockets() {
+        for (org.java_websocket.WebSocket c : server.sockets().getConnections()) {
+            c.close();
+        }
     }
 
     @AfterClass
