@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.quanenor.mllive.AppStart;
 import com.quanenor.mllive.MainActivity;
 import com.quanenor.mllive.activity.*;
 import com.quanenor.mllive.activity.second.*;
@@ -30,8 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
-
-import com.quanenor.mllive.AppStart;
 
 import stubs.server.State;
 import stubs.server.StubServer;

@@ -66,12 +66,10 @@ public class EJobsTest {
         server.start();
     }
 
-    /** The app's process ends with the test: the stand-in closes its sockets (else a room left in the background would hear the next test's room). */
+    /** A room a test leaves in the background hears no later test's room. */
     @After
     public void closeSockets() {
-        for (org.java_websocket.WebSocket c : server.sockets().getConnections()) {
-            c.close();
-        }
+        Screens.closeSockets(server);
     }
 
     @AfterClass

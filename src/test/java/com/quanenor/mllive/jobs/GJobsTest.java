@@ -90,9 +90,7 @@ public class GJobsTest {
             }
         }
         PANELS.clear();
-        for (org.java_websocket.WebSocket c : server.sockets().getConnections()) {
-            c.close();
-        }
+        Screens.closeSockets(server);
     }
 
     @AfterClass

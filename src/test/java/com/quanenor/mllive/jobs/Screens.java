@@ -348,6 +348,13 @@ final class Screens {
         return anchor == null ? before : open(anchor);
     }
 
+    /** The app's process ends with a test: the stand-in closes the app's sockets, so that what the app leaves open hears no later test. */
+    static void closeSockets(stubs.server.StubServer server) {
+        for (org.java_websocket.WebSocket c : server.sockets().getConnections()) {
+            c.close();
+        }
+    }
+
     /** Another user (phone, password 123456) logs in on the backend and asks it path (with its query); the answer. */
     static String as(String phone, String path) throws Exception {
         String login = request(null, "/app/1/login?authtype=phone&uniqueid=test&authsecret=123456&authtoken=" + phone, null);
