@@ -26,6 +26,7 @@ import com.live.game.http.HNResponseHandler;
 import com.live.game.http.RequestParam;
 import com.quanenor.mllive.AppStart;
 import com.quanenor.mllive.MainActivity;
+import com.quanenor.mllive.activity.HnLoginActivity;
 import com.quanenor.mllive.activity.HnMoreTopicActivity;
 import com.quanenor.mllive.activity.HnPrivateLetterActivity;
 import com.quanenor.mllive.activity.HnTopicActivity;
@@ -60,6 +61,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
