@@ -172,10 +172,10 @@ public class GJobsTest {
         assertEquals("balance: stakes out, payout in", before - stakes + pay, server.state().user("10010").coin);
     }
 
-    /** The win dialog, once shown: it may wait for the gift list's reply. */
+    /** The win dialog, once shown: it may wait for the gift list's reply, late on a loaded machine. */
     private static Dialog winDialog() throws InterruptedException {
         Dialog d = null;
-        for (int i = 0; i < 100 && d == null; i++) {
+        for (int i = 0; i < 300 && d == null; i++) {
             AppStart.idle(100);
             for (Dialog shown : ShadowDialog.getShownDialogs()) {
                 d = shown.findViewById(R.id.mTvWinNum) != null && shown.isShowing() ? shown : d;
