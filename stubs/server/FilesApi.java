@@ -44,7 +44,7 @@ final class FilesApi {
     static Reply upload(Req r) throws IOException {
         String name = r.path.substring("/upload/".length());
         if (name.endsWith(".php")) {
-            StubServer.log("NOT YET WRITTEN path %s%s (from %s)", r.host, r.path, r.method);
+            StubServer.log("UNKNOWN path %s%s (from %s)", r.host, r.path, r.method);
             return Reply.err("unknown path");
         }
         String lower = name.toLowerCase();
@@ -109,7 +109,7 @@ final class FilesApi {
 
     static Reply page(Req r) {
         if (r.path.endsWith(".php")) {
-            StubServer.log("NOT YET WRITTEN path %s%s (from %s)", r.host, r.path, r.method);
+            StubServer.log("UNKNOWN path %s%s (from %s)", r.host, r.path, r.method);
             return Reply.err("unknown path");
         }
         String name = r.path.substring(r.path.lastIndexOf('/') + 1);

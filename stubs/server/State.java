@@ -190,7 +190,6 @@ public class State {
     private int nextId = 10001;
     final List<Playback> playbacks = new ArrayList<>();   // newest first
     public final List<Feedback> feedbacks = new ArrayList<>();
-    private int nextPlaybackId = 1;
     // wallet records (WalletApi), oldest first
     public final List<GiftLog> giftLogs = new ArrayList<>();
     final List<ShareLog> shareLogs = new ArrayList<>();
@@ -214,7 +213,6 @@ public class State {
                 Playback pb = StubServer.GSON.fromJson(e, Playback.class);
                 pb.time = now - pb.daysAgo * 86400000L;
                 playbacks.add(pb);
-                nextPlaybackId = Math.max(nextPlaybackId, Integer.parseInt(pb.id) + 1);
             }
             playbacks.sort(Comparator.comparingLong((Playback pb) -> -pb.time));
         }
@@ -384,19 +382,6 @@ public class State {
     }
 
     // ---------------------------------------------------------------- playbacks
-
-    /** Records a live of anchor that has ended as a playback (newest first). */
-    public Playback addPlayback(User anchor, String title) {
-        Playback pb = new Playback();
-        pb.id = String.valueOf(nextPlaybackId++);
-        pb.uid = anchor.id;
-        pb.liveid = anchor.id + "_" + pb.id;
-        pb.title = title == null ? "" : title;
-        pb.addr = anchor.addr;
-        pb.time = System.currentTimeMillis();
-        playbacks.add(0, pb);
-        return pb;
-    }
 
     public Playback playback(String id) {
         for (Playback pb : playbacks) {
