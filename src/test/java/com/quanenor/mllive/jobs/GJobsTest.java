@@ -35,12 +35,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -79,6 +81,15 @@ public class GJobsTest {
     }
 
     /** Ends a test's rooms: their games stop, their panels stop listening, the stand-in closes their sockets. */
+    /**
+     * Frames come only as the app's clock moves on: a round's end holds the cows with an animation
+     * of Integer.MAX_VALUE ms, whose frames would otherwise keep a wait for the app from ending.
+     */
+    @Before
+    public void framesWithTheClock() {
+        ShadowChoreographer.setPaused(true);
+    }
+
     @After
     public void leaveRooms() throws Exception {
         for (String rid : new String[]{"10001", "10002", "10003", "10004"}) {
