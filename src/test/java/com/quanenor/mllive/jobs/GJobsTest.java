@@ -80,7 +80,6 @@ public class GJobsTest {
         server.start();
     }
 
-    /** Ends a test's rooms: their games stop, their panels stop listening, the stand-in closes their sockets. */
     /**
      * Frames come only as the app's clock moves on: a round's end holds the cows with an animation
      * of Integer.MAX_VALUE ms, whose frames would otherwise keep a wait for the app from ending.
@@ -90,6 +89,7 @@ public class GJobsTest {
         ShadowChoreographer.setPaused(true);
     }
 
+    /** Ends a test's rooms: their games stop, their panels stop listening, the stand-in closes their sockets. */
     @After
     public void leaveRooms() throws Exception {
         for (String rid : new String[]{"10001", "10002", "10003", "10004"}) {
