@@ -31,7 +31,7 @@ public class Constants {
         public static String V_NUMBER = "V_NUMBER";
         public static String V_MONEY = "V_MONEY";
         public static String USER_PHONE = "USER_PHONE";
-        public static String PASSWORD = "USER_PHONE";
+        public static String PASSWORD = "PASSWORD";
         public static String USER_RICH_LVL = "USER_RICH_LVL";
         public static String USER_AVATAR = "USER_AVATAR";
         public static String USER_IS_ANCHOR = "USER_IS_ANCHOR";
