@@ -442,7 +442,12 @@ public class HitCowForAudienceFragment extends HitCowConfigFragment {
 
                                                                     @Override
                                                                     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-
+                                                                        // 播放死亡动画
+                                                                        mAnimationViewHit.setVisibility(View.INVISIBLE);
+                                                                        mAnimationViewNu.setVisibility(View.INVISIBLE);
+                                                                        mAnimationViewStand.setVisibility(View.INVISIBLE);
+                                                                        mAnimationViewDie.setVisibility(View.VISIBLE);
+                                                                        mAnimationViewDie.playAnimation();
                                                                     }
                                                                 });
                                                             } else {
@@ -462,14 +467,14 @@ public class HitCowForAudienceFragment extends HitCowConfigFragment {
                                                 @Override
                                                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                                                     Log.e("游戏 END_GAME", throwable.getMessage());
+                                                    //播放死亡动画
+                                                    mAnimationViewHit.setVisibility(View.INVISIBLE);
+                                                    mAnimationViewNu.setVisibility(View.INVISIBLE);
+                                                    mAnimationViewStand.setVisibility(View.INVISIBLE);
+                                                    mAnimationViewDie.setVisibility(View.VISIBLE);
+                                                    mAnimationViewDie.playAnimation();
                                                 }
                                             });
-                                            //播放死亡动画
-                                            mAnimationViewHit.setVisibility(View.INVISIBLE);
-                                            mAnimationViewNu.setVisibility(View.INVISIBLE);
-                                            mAnimationViewStand.setVisibility(View.INVISIBLE);
-                                            mAnimationViewDie.setVisibility(View.VISIBLE);
-                                            mAnimationViewDie.playAnimation();
                                         }
                                     });
                                     break;
@@ -511,6 +516,21 @@ public class HitCowForAudienceFragment extends HitCowConfigFragment {
         }
         handler.removeCallbacks(mRunnable);
         handler.removeCallbacks(mRankRunnable);
+        releasePlayer(mAttack01);
+        releasePlayer(mAttack02);
+        releasePlayer(mAttack03);
+        releasePlayer(mAttack04);
+        releasePlayer(mAttack05);
+        releasePlayer(mSkill1);
+        releasePlayer(mSkill2);
+        releasePlayer(mSkill3);
+        releasePlayer(mSkill4);
+    }
+
+    private void releasePlayer(MediaPlayer player) {
+        if (player != null) {
+            player.release();
+        }
     }
 
     @Override
