@@ -88,7 +88,8 @@ public class GameAnchorWinDialog extends Dialog {
         ForegroundColorSpan main = new ForegroundColorSpan(context.getResources().getColor(R.color.dialog_win_2));
         msgbuilder.setSpan(gray, 0, msg.indexOf("了") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         msgbuilder.setSpan(main, msg.indexOf("了") + 1, msg.indexOf("个"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        msgbuilder.setSpan(gray, msg.indexOf("个"), msg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan grayTail = new ForegroundColorSpan(context.getResources().getColor(R.color.tv_edit_bg));
+        msgbuilder.setSpan(grayTail, msg.indexOf("个"), msg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         mTvWinNum.setText(msgbuilder);
 
