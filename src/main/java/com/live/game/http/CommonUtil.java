@@ -71,6 +71,7 @@ public class CommonUtil extends HNUtil {
         //检测是否正在录音
         if (recordingState != AudioRecord.RECORDSTATE_RECORDING) {
             log("mainActivity", "不等于ing返回false");
+            audioRecord.release();
             return false;
         } else {
             log("mainActivity", "返回true");
@@ -180,6 +181,8 @@ public class CommonUtil extends HNUtil {
                 client.addHeader("authorization", PreferenceUtils.getString("token",""));
             }
             client.get(actionUrl, httpResponseHandler);
+        } else {
+            httpResponseHandler.sendFailureMessage(0, null, null, new IOException("请求失败，请检查网络！"));
         }
     }
 
@@ -203,6 +206,8 @@ public class CommonUtil extends HNUtil {
         try {
             param.put("file", new File(targetUrl));
         } catch (FileNotFoundException e) {
+            httpResponseHandler.sendFailureMessage(0, null, null, e);
+            return;
         }
         if(!TextUtils.isEmpty(PreferenceUtils.getString("token", ""))) {
             client.addHeader("authorization", PreferenceUtils.getString("token",""));
@@ -215,6 +220,8 @@ public class CommonUtil extends HNUtil {
         try {
             param.put("file", new File(targetUrl));
         } catch (FileNotFoundException e) {
+            httpResponseHandler.sendFailureMessage(0, null, null, e);
+            return;
         }
         client.setURLEncodingEnabled(false);
         if(!TextUtils.isEmpty(PreferenceUtils.getString("token", ""))) {
@@ -242,6 +249,13 @@ public class CommonUtil extends HNUtil {
             }
             is.close();
         } catch (IOException ignored) {
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return buffer.toString();
     }
