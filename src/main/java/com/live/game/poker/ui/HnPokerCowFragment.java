@@ -400,10 +400,10 @@ public class HnPokerCowFragment extends PokerConfigFragment {
                     return;
                 }
                 // 第三张牌翻出动效
+                mPokerRight = setCardNumber(mPokerRight, mData.get(2).getCards());
                 if (mLLPokerYellow3.getVisibility() == View.VISIBLE) {
-                    mPokerRight = setCardNumber(mPokerRight, mData.get(2).getCards());
+                    mTvWinType3.setVisibility(View.VISIBLE);
                 }
-                mTvWinType3.setVisibility(View.VISIBLE);
                 PokerUtils.startWinType(mTvWinType3);
 
                 // 设置输赢背景
@@ -423,8 +423,8 @@ public class HnPokerCowFragment extends PokerConfigFragment {
             @Override
             public void run() {
                 // animYellow is null only before any animation has started, in which case nothing
-                // is reset.
-                if (animYellow != null) {
+                // is reset. Nothing is reset either once the view has been destroyed.
+                if (animYellow != null && getView() != null) {
                     setAfterWinBg(waitNormal);
                     mRlGuess1.setVisibility(View.GONE);
                     mRlGuess2.setVisibility(View.GONE);
