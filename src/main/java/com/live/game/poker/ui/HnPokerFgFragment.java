@@ -404,9 +404,10 @@ public class HnPokerFgFragment extends PokerConfigFragment {
                     return;
                 }
                 //第三组牌的翻滚效果
-                if (mLLPokerYellow3.getVisibility() == View.VISIBLE)
-                    mPokerRight = setCardNumber(mPokerRight, mData.get(2).getCards());
-                mTvWinType3.setVisibility(View.VISIBLE);
+                mPokerRight = setCardNumber(mPokerRight, mData.get(2).getCards());
+                if (mLLPokerYellow3.getVisibility() == View.VISIBLE) {
+                    mTvWinType3.setVisibility(View.VISIBLE);
+                }
                 PokerUtils.startWinType(mTvWinType3);
                 //设置背景键
                 setAfterWinBg(bestId);
@@ -424,8 +425,8 @@ public class HnPokerFgFragment extends PokerConfigFragment {
             @Override
             public void run() {
                 // animYellow stays null until an animation in this class has been started, so the
-                // reset is skipped before that.
-                if (animYellow == null) {
+                // reset is skipped before that, and also once the view has been destroyed.
+                if (animYellow == null || getView() == null) {
                     return;
                 }
                 //刷新
