@@ -89,6 +89,8 @@ public abstract class PokerConfigFragment extends Fragment {
     protected String mVersion;   //版本号
     private List<GameGiftMode.DBean> mRewardGiftBean;   //奖励的礼物列表
     private MediaPlayer mediaPlayer;
+    private int mConfigRetry = 1;      //配置请求重试间隔（秒）
+    private boolean mDestroyed;
 
     protected  String mCurGameId;
     protected Handler handler;
@@ -175,6 +177,7 @@ public abstract class PokerConfigFragment extends Fragment {
                                 .show();
                         //然后播放胜利音乐
                         try {
+                            releaseMediaPlayer();
                             mediaPlayer = MediaPlayer.create(getActivity(), R.raw.guesssuccesssound);
                             if(null!=mediaPlayer){
                                 mediaPlayer.stop();
@@ -210,6 +213,7 @@ public abstract class PokerConfigFragment extends Fragment {
         }
         if (0 == mMyGuess[winId] && isPour) {      //压注,但是没有压中
             try {
+                releaseMediaPlayer();
                 mediaPlayer = MediaPlayer.create(getActivity(), R.raw.guessnosound);
                 if(null!=mediaPlayer){
                     mediaPlayer.stop();
@@ -230,6 +234,13 @@ public abstract class PokerConfigFragment extends Fragment {
 
     public static void onGameStart(IGameStartActivity igame) {
         PokerConfigFragment.iGame = igame;
+    }
+
+    private void releaseMediaPlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     //揭晓倒计时
@@ -273,6 +284,7 @@ public abstract class PokerConfigFragment extends Fragment {
             }
             showGameToast("开始支持");    //显示开始提示信息，2s之后消失
             try {
+                releaseMediaPlayer();
                 mediaPlayer = MediaPlayer.create(getActivity(), R.raw.beginguesssound);
                 if(null!=mediaPlayer){
                     mediaPlayer.stop();
@@ -514,6 +526,7 @@ public abstract class PokerConfigFragment extends Fragment {
             @Override
             public void hnSuccess(String response) {
                 if (model.getD() != null && act != null) {
+                    mConfigRetry = 1;
                     mProtocol = model.getD().getProtocol();     //游戏协议
                     mGameName = model.getD().getGameName();     //游戏名字
                     requestGet(mRid, 1);
@@ -560,7 +573,15 @@ public abstract class PokerConfigFragment extends Fragment {
 
             @Override
             public void hnErr(int errCode, String msg) {
-                request();      //再次请求接口
+                if (!mDestroyed && mConfigRetry != 16) {
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            request();      //再次请求接口
+                        }
+                    }, mConfigRetry * 1000);
+                    mConfigRetry = mConfigRetry * 2;
+                }
             }
         });
     }
@@ -659,7 +680,9 @@ public abstract class PokerConfigFragment extends Fragment {
 
                 @Override
                 public void hnErr(int errCode, String msg) {
-                    request();
+                    if (!mDestroyed) {
+                        request();
+                    }
                 }
             });
         }
@@ -834,6 +857,9 @@ public abstract class PokerConfigFragment extends Fragment {
 
                 @Override
                 public void hnErr(int errCode, String msg) {
+                    if (act != null) {
+                        PokerUtils.toast(act, "下注失败");
+                    }
                 }
             });
         }
@@ -1013,6 +1039,8 @@ public abstract class PokerConfigFragment extends Fragment {
             mTimeCountCard.cancel();
             mTimeCountCard = null;
         }
+        releaseMediaPlayer();
+        mDestroyed = true;
         requestStop();
         super.onDestroy();
     }
