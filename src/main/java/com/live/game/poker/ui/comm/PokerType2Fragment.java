@@ -398,7 +398,7 @@ public abstract class PokerType2Fragment extends PokerConfigFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mPokerLeft == null) return;
+                if (mPokerLeft == null || getView() == null) return;
                 // waitNormal restores every area to its normal background and white text before
                 // hiding the board.
                 setAfterWinBg(false, waitNormal);
@@ -529,10 +529,10 @@ public abstract class PokerType2Fragment extends PokerConfigFragment {
             // GONE.
             mBgWin1.setVisibility(IsLeft ? View.VISIBLE : View.INVISIBLE);
             mBgFail1.setVisibility(IsLeft ? View.INVISIBLE : View.VISIBLE);
-            // The middle area always shows its fail background in the result.
-            mBgFail2.setVisibility(View.VISIBLE);
-            mBgWin3.setVisibility(!IsLeft ? View.VISIBLE : View.INVISIBLE);
-            mBgFail3.setVisibility(!IsLeft ? View.INVISIBLE : View.VISIBLE);
+            // The middle area has no win overlay and shows its fail background when it loses.
+            mBgFail2.setVisibility(waitWin2 == flag ? View.INVISIBLE : View.VISIBLE);
+            mBgWin3.setVisibility(waitWin3 == flag ? View.VISIBLE : View.INVISIBLE);
+            mBgFail3.setVisibility(waitWin3 == flag ? View.INVISIBLE : View.VISIBLE);
             mRlGuess1.setBackgroundResource(waitWin1 == flag ? guessShow : guesshint);
             mRlGuess2.setBackgroundResource(waitWin2 == flag ? guessShow : guesshint);
             mRlGuess3.setBackgroundResource(waitWin3 == flag ? guessShow : guesshint);
