@@ -56,6 +56,8 @@ public class PokerView extends View {
 
     protected PokerType pokerType;
 
+    private ValueAnimator mCardAnim; // 发牌动画
+
 
     public PokerView(Context context) {
         super(context);
@@ -117,9 +119,11 @@ public class PokerView extends View {
                         HnDimenUtil.dip2px(getContext(), DEF_TRAN * 4), 0);
 
                 drawPoker(canvas);
+            } else if (mCardAnim != null && mCardAnim.isRunning()) {
+                drawPoker(canvas);
             } else {
-                // Offsets are recomputed on every draw, so a spacing change made by openCard shows
-                // on the next frame.
+                // Offsets are recomputed on every draw outside the spread animation, so a spacing
+                // change made by openCard shows on the next frame.
                 pokerPoint_2.setX(HnDimenUtil.dip2px(getContext(), DEF_TRAN * 1));
                 pokerPoint_3.setX(HnDimenUtil.dip2px(getContext(), DEF_TRAN * 2));
                 pokerPoint_4.setX(HnDimenUtil.dip2px(getContext(), DEF_TRAN * 3));
@@ -258,6 +262,7 @@ public class PokerView extends View {
             }
         });
         anim.setDuration(cardTime);
+        mCardAnim = anim;
         anim.start();
         invalidate();
     }
@@ -309,6 +314,8 @@ public class PokerView extends View {
         mNumber2 = setitemPokerNum(numerId2);
         // Clearing card 3 hides it and makes openCard pick the wider spacing for Poker_23_Guess_4.
         mNumber3 = "";
+        mNumber4 = "";
+        mNumber5 = "";
         return this;
     }
 
