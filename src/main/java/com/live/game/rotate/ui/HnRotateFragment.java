@@ -105,6 +105,7 @@ public class HnRotateFragment extends BaseFragment implements RotatePan.Animatio
     public View initView(LayoutInflater inflater) {
         View view = View.inflate(getActivity(), R.layout.dialog_game, null);
         initLayout(view);
+        mViewDestroyed = false;
         request();      //配置回来时要用到视图，视图建好后再取
         EventBus.getDefault().register(this);
         return view;
@@ -241,7 +242,9 @@ public class HnRotateFragment extends BaseFragment implements RotatePan.Animatio
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        GameHelpDialog.newInstance(getActivity()).setMsg(mDBean.getRule(), "").show();
+                        if (mDBean != null) {
+                            GameHelpDialog.newInstance(getActivity()).setMsg(mDBean.getRule(), "").show();
+                        }
                     }
                 });
         RxView.clicks(mTvRecharge)
@@ -323,7 +326,9 @@ public class HnRotateFragment extends BaseFragment implements RotatePan.Animatio
                 requestDiamond();
                 break;
             case "HelpRule":
-                GameHelpDialog.newInstance(getActivity()).setMsg(mDBean.getRule(), "").show();
+                if (mDBean != null) {
+                    GameHelpDialog.newInstance(getActivity()).setMsg(mDBean.getRule(), "").show();
+                }
                 break;
             case "WinList":
                 showWinList();
@@ -366,6 +371,9 @@ public class HnRotateFragment extends BaseFragment implements RotatePan.Animatio
 
 
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = MediaPlayer.create(getActivity(), R.raw.beginguesssound);
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
@@ -546,6 +554,9 @@ public class HnRotateFragment extends BaseFragment implements RotatePan.Animatio
                         mTvToast.setText("竞猜失败，下次加油哦");
                         mTvToast.setVisibility(View.VISIBLE);
                         try {
+                            if (mediaPlayer != null) {
+                                mediaPlayer.release();
+                            }
                             mediaPlayer = MediaPlayer.create(getActivity(), R.raw.guessnosound);
                             if (mediaPlayer != null) {
                                 mediaPlayer.stop();
@@ -587,6 +598,9 @@ public class HnRotateFragment extends BaseFragment implements RotatePan.Animatio
                                 .setGiftNum(winMoney + "", mGiftBean.get(0), mGiftBean.get(1), mGiftBean.get(2))
                                 .show();
                         try {
+                            if (mediaPlayer != null) {
+                                mediaPlayer.release();
+                            }
                             mediaPlayer = MediaPlayer.create(getActivity(), R.raw.guesssuccesssound);
                             if (mediaPlayer != null) {
                                 mediaPlayer.stop();
@@ -658,6 +672,7 @@ public class HnRotateFragment extends BaseFragment implements RotatePan.Animatio
         CommonUtil.request(act, "/app/1/getgameconfig", param, "游戏", new HNResponseHandler<GameSetModel>(null, GameSetModel.class) {
             @Override
             public void hnSuccess(String response) {
+                mConfigRetry = 1;
                 if (model.getD() != null && mTvGameBottom1 != null) {
                     mProtocol = model.getD().getProtocol();
                     mGameName = model.getD().getGameName();
@@ -672,7 +687,18 @@ public class HnRotateFragment extends BaseFragment implements RotatePan.Animatio
 
             @Override
             public void hnErr(int errCode, String msg) {
-                request();
+                if (mConfigRetry != 16) {
+                    final int delay = mConfigRetry * 1000;
+                    mConfigRetry *= 2;
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!mViewDestroyed) {
+                                request();
+                            }
+                        }
+                    }, delay);
+                }
             }
         });
     }
@@ -764,7 +790,9 @@ public class HnRotateFragment extends BaseFragment implements RotatePan.Animatio
 
                 @Override
                 public void hnErr(int errCode, String msg) {
-                    request();
+                    if (!mViewDestroyed) {
+                        request();
+                    }
                 }
             });
         }
@@ -1148,6 +1176,7 @@ public class HnRotateFragment extends BaseFragment implements RotatePan.Animatio
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mViewDestroyed = true;
         requestStop();
         EventBus.getDefault().unregister(this);
         if (mTimeCount != null) {
@@ -1214,6 +1243,8 @@ public class HnRotateFragment extends BaseFragment implements RotatePan.Animatio
     private GameSetModel.DBean mDBean;
     private String mVersion;
     private boolean isStart;
+    private boolean mViewDestroyed;
+    private int mConfigRetry = 1;
     private static final String TAG = "游戏";
 
 }
