@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Cleared when a go-live attempt starts. It is set back on a permission failure, a request
-     * error, or a couldStartLive response carrying data, which keeps a second request from firing
+     * error, or any couldStartLive response, which keeps a second request from firing
      * while one is in flight.
      */
     private boolean isClickable = true;
@@ -489,8 +489,8 @@ public class MainActivity extends BaseActivity {
             @Override
             public void hnSuccess(String response) {
                 CanLive couleLive = model.getD();
+                isClickable = true;
                 if (couleLive!=null){
-                    isClickable = true;
                     HNUtil.log(TAG,"检测是否可以直播成功 "+couleLive.isCouldStartLive());
                     int isanchor = couleLive.getIsanchor();
                     String msg = couleLive.getMsg();
