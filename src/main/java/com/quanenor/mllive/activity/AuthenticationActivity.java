@@ -312,9 +312,8 @@ public class AuthenticationActivity extends BaseActivity {
                     HnToast.showToastShort("请输入支付宝账号");
                     return;
                 }
-                // This only shows that the latest photo upload returned a URL. It says nothing
-                // about the other slots.
-                if (TextUtils.isEmpty(mUrl)) {
+                // Each of the three slots must hold an uploaded photo URL.
+                if (TextUtils.isEmpty(onePath) || TextUtils.isEmpty(twoPath) || TextUtils.isEmpty(threePath)) {
                     HnToast.showToastShort("请上传本人照片！");
                     return;
                 }
@@ -342,15 +341,14 @@ public class AuthenticationActivity extends BaseActivity {
                 new HNResponseHandler<AuthenticationMode>(AuthenticationActivity.this, AuthenticationMode.class) {
                     @Override
                     public void hnSuccess(String response) {
-                        // The dialog's confirm does nothing. The activity finishes right after the
-                        // dialog is shown, without waiting for it.
+                        // The activity finishes when the dialog's confirm is clicked.
                         CommDialog.newInstance(AuthenticationActivity.this).setTitle("提交成功,审核将在2~3个工作日之内完成。")
                                 .setClickListen(new CommDialog.OneSelDialog() {
                                     @Override
                                     public void sureClick() {
+                                        finish();
                                     }
                                 }).showDialog();
-                        finish();
                     }
 
                     @Override

@@ -396,6 +396,9 @@ public class CJobsTest {
         Screens.type(apply, "mEdCode", server.state().lastSmsCode("13900000001"));
         tap(apply, "apply_ensure_btn");
         assertEquals(2, user("10010").isanchor);
+        assertFalse(apply.isFinishing());
+        tap(dialog(), "dialogs_comm_sure");
+        assertTrue(apply.isFinishing());
         mine = (MineActivity) s.back();
         tapRow(mine, "grid_user_con", 0);
         assertEquals("您的认证正在审核中，请耐心等待!", toast());
