@@ -51,6 +51,7 @@ public class BindPhoneActivity extends BaseActivity {
     RelativeLayout mVerifyContainer;
     @Bind(R.id.bind_ensure_btn)
     TextView mBindEnsureBtn;
+    private TimeCount mTimeCount;
 
 
     @Override
@@ -68,11 +69,20 @@ public class BindPhoneActivity extends BaseActivity {
     public void getInitData() {
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     @OnClick({R.id.login_back_img, R.id.login_back_tv, R.id.verify_code, R.id.bind_ensure_btn})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.login_back_img:
+            case R.id.login_back_tv:
                 AppManager.getInstance().finishActivity(this);
                 break;
             case R.id.verify_code:
@@ -144,8 +154,8 @@ public class BindPhoneActivity extends BaseActivity {
         // The countdown starts before the SMS request and runs whether or not the request
         // succeeds. Its ticks keep the button disabled, so repeated taps are blocked until it
         // finishes.
-        TimeCount timeCount = new TimeCount(Constants.TIME.COUNTDOWN, 1000);
-        timeCount.start();
+        mTimeCount = new TimeCount(Constants.TIME.COUNTDOWN, 1000);
+        mTimeCount.start();
 
         executeVerinfy(phomeStr);
 
@@ -176,8 +186,7 @@ public class BindPhoneActivity extends BaseActivity {
 
     /**
      * Drives the resend label from Constants.TIME.COUNTDOWN milliseconds in 1000 ms steps. Every
-     * callback checks mVerifyCode for null because unbind clears it while the timer may still be
-     * running.
+     * callback checks mVerifyCode for null, which unbind clears. onDestroy cancels it.
      */
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
