@@ -71,8 +71,18 @@ public class ChangePwdActivity extends BaseActivity {
 
     @Override
     public void getInitData() {
-        // Built once here with the same total and interval as the local timer in onVerify.
-        mTimeCount = new TimeCount(Constants.TIME.COUNTDOWN, 1000);
+        // Built once here (getInitData runs on every resume) and started from onVerify.
+        if (mTimeCount == null) {
+            mTimeCount = new TimeCount(Constants.TIME.COUNTDOWN, 1000);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+        super.onDestroy();
     }
 
 
@@ -166,8 +176,7 @@ public class ChangePwdActivity extends BaseActivity {
         }
         // The countdown starts before the SMS request and keeps running whether the request
         // succeeds or fails.
-        TimeCount timeCount = new TimeCount(Constants.TIME.COUNTDOWN, 1000);
-        timeCount.start();
+        mTimeCount.start();
 
         executeVerinfy(phomeStr);
 
