@@ -73,12 +73,19 @@ import org.json.JSONArray;
  */
 public class EditInfoActivity extends BaseActivity {
     private ArrayList<Province> provinces = new ArrayList<>();
+    private boolean mAreaLoading = false;
     private String ENCODING = "UTF-8";
 
     @Override
     public int getContextViewId() {
         EventBus.getDefault().register(this);
         return R.layout.activity_edit_info;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -334,7 +341,8 @@ public class EditInfoActivity extends BaseActivity {
                 // reuse the filled list.
                 if (provinces.size() > 0) {
                     showAddressDialog();
-                } else {
+                } else if (!mAreaLoading) {
+                    mAreaLoading = true;
                     new InitAreaTask(this).execute(0);
                 }
 
@@ -462,9 +470,12 @@ public class EditInfoActivity extends BaseActivity {
 
     @Subscribe
     public void getUserIntro(HnUserIntroEvent user) {
-        // The intro is only remembered here. mTvSign is set only by the profile load.
+        // The intro is remembered here and shown in mTvSign.
         if (HNUtil.isEmpty(user.getUserIntro())) {
             mUserIntro = user.getUserIntro();
+            if (mTvSign != null) {
+                mTvSign.setText(mUserIntro);
+            }
         }
     }
 
@@ -619,6 +630,7 @@ public class EditInfoActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(Boolean result) {
+            mAreaLoading = false;
             // Checks the list itself rather than the result flag. doInBackground returns true even
             // when every entry failed to parse.
             if (provinces.size() > 0) {
