@@ -211,6 +211,7 @@ public class HnAddNewCoutrsActivity extends BaseActivity{
                 HNUtil.hideSoftKeyBoard(this);
                 break;
             case R.id.login_back_img://回退
+            case R.id.login_back_tv:
                 AppManager.getInstance().finishActivity(this);
                 break;
             default:
