@@ -74,7 +74,7 @@ public class HnBlackListActivity extends CommRecyclerActivity<HnBlackListBean.It
             @Override
             public void hnErr(int errCode, String msg) {
                 HnToast.showToastShort(msg);
-                mPage = 1;
+                if (mPage > 1) mPage--;
                 refreshComplete();
             }
         };
