@@ -91,6 +91,7 @@ public class HnH5Activity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.login_back_img:
+            case R.id.login_back_tv:
                 AppManager.getInstance().finishActivity(this);
                 break;
         }
