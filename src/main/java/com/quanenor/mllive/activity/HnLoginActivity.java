@@ -286,8 +286,10 @@ public class HnLoginActivity extends BaseActivity {
                 if (!isSuccess) {
                     // 首次回调为授权结果，再获取用户信息
                     isSuccess = true;
+                    isAuthed = false;
                     mShareAPI.getPlatformInfo(HnLoginActivity.this, platform, umAuthListener);
                 } else {
+                    isSuccess = false;
                     if (platform == SHARE_MEDIA.QQ) {
                         String username = data.get("screen_name");
                         String head_img = data.get("profile_image_url");
@@ -340,8 +342,12 @@ public class HnLoginActivity extends BaseActivity {
                                 Logger.d("---sina-");
                                 executeNet(idstr, null, "sina", screen_name,head_img);
                             }
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
+                            if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                                mProgressDialog.dismiss();
+                            }
+                            HnToast.showToastShort("登录失败");
                         }
                     }
                 }
@@ -354,13 +360,17 @@ public class HnLoginActivity extends BaseActivity {
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
             }
-            if (isSuccess) {
+            if (isSuccess && !isAuthed) {
+                isAuthed = true;
                 mShareAPI.getPlatformInfo(HnLoginActivity.this, platform, umAuthListener);
+            } else {
+                isSuccess = false;
             }
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform, int action) {
+            isSuccess = false;
             HnToast.showToastShort("登录取消");
             if (mProgressDialog != null && mProgressDialog.isShowing()) {
                 mProgressDialog.dismiss();
