@@ -322,6 +322,7 @@ public class HnMyFocusActivity extends BaseActivity {
 
         switch (view.getId()) {
             case R.id.login_back_img:
+            case R.id.login_back_tv:
                 AppManager.getInstance().finishActivity(HnMyFocusActivity.this);
                 break;
 
