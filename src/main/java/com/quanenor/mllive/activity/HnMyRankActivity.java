@@ -145,6 +145,7 @@ public class HnMyRankActivity extends BaseActivity {
 
         switch (view.getId()) {
             case R.id.login_back_img:
+            case R.id.login_back_tv:
                 AppManager.getInstance().finishActivity(HnMyRankActivity.this);
                 break;
         }
