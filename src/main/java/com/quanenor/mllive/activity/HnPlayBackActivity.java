@@ -109,6 +109,7 @@ public class HnPlayBackActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.login_back_img:
+            case R.id.login_back_tv:
                 AppManager.getInstance().finishActivity(this);
                 break;
             default:
@@ -227,6 +228,9 @@ public class HnPlayBackActivity extends BaseActivity {
                 // Any failure, including a failed pull-up, hides the list and shows the error
                 // view.
                 HnToast.showToastShort("数据加载失败");
+                if (page > 1 && page == mPage) {
+                    mPage--;
+                }
                 errorView();
                 if (xRefreshView != null) {
                     xRefreshView.setRefreshing(false);
