@@ -507,6 +507,9 @@ public class HnPrivateLetterActivity extends BaseActivity implements SwipeRefres
         } else {
             final RequestParam param = RequestParam.builder(HnPrivateLetterActivity.this);
             // Without a dialog id no request is made.
+            if (mDialogId == null) {
+                mSwiperefresh.setRefreshing(false);
+            }
             if (mDialogId != null) {
                 param.put("dialog_id", mDialogId);
                 param.put("page", nextIndexPage + "");
