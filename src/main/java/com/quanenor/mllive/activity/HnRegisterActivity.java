@@ -51,6 +51,8 @@ public class HnRegisterActivity extends BaseActivity {
     @Bind(R.id.login_top_rela)
     RelativeLayout mLoginTopRela;
 
+    private TimeCount mTimer;
+
     @Override
     public int getContextViewId() {
         return R.layout.activity_register;
@@ -146,8 +148,8 @@ public class HnRegisterActivity extends BaseActivity {
 
         // The countdown starts before the request is sent and is not cancelled on failure, so the
         // button stays disabled for the full period either way.
-        TimeCount timer = new TimeCount(Constants.TIME.COUNTDOWN, 1000);
-        timer.start();
+        mTimer = new TimeCount(Constants.TIME.COUNTDOWN, 1000);
+        mTimer.start();
 
         executeVerinfy(phomeStr);
 
@@ -170,6 +172,14 @@ public class HnRegisterActivity extends BaseActivity {
                 HnToast.showToastShort("验证码获取失败，请稍后重试");
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /* TimeCount是自定义的内部类用于控制获取验证码的时间 */
