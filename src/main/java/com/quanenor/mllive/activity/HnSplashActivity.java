@@ -273,7 +273,7 @@ public class HnSplashActivity extends BaseActivity {
 
                 @Override
                 public void hnErr(int errCode, String errMsg) {
-                    openActivity(MainActivity.class);
+                    openActivity(HnLoginActivity.class);
                     AppManager.getInstance().finishActivity(HnSplashActivity.class);
                 }
             });
