@@ -105,7 +105,7 @@ public class MineActivity extends BaseActivity implements AdapterView.OnItemClic
             R.mipmap.icon_jinrishouyi,
             R.mipmap.icon_zongshouyi,
             R.mipmap.icon_ranking_now,
-            R.mipmap.icon_authentication,
+            R.mipmap.icon_account,
             R.mipmap.icon_bill,
             R.mipmap.icon_grade
     };
@@ -265,6 +265,7 @@ public class MineActivity extends BaseActivity implements AdapterView.OnItemClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.login_back_img://返回
+            case R.id.login_back_tv:
                 AppManager.getInstance().finishActivity(this);
                 break;
             case R.id.mLbCare: //  /关注
