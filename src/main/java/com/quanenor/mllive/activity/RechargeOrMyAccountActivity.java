@@ -242,6 +242,7 @@ public class RechargeOrMyAccountActivity extends BaseActivity {
 
         switch (view.getId()) {
             case R.id.login_back_img:
+            case R.id.login_back_tv:
                 AppManager.getInstance().finishActivity(RechargeOrMyAccountActivity.this);
                 break;
         }
