@@ -85,6 +85,7 @@ public class WebViewWithProgressActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.login_back_img:
+            case R.id.login_back_tv:
                 AppManager.getInstance().finishActivity(WebViewWithProgressActivity.this);
                 break;
         }
