@@ -108,8 +108,8 @@ public class WithdrawRecordActivity extends BaseActivity {
                     handler.sendEmptyMessage(REFRESH_COMPLETE);
 
                 } else {
-                    // mPage is advanced before the request and not rolled back on failure, so the
-                    // next pull asks for the page after it.
+                    // mPage is advanced before the request and rolled back if it fails, so the
+                    // next pull asks for the same page again.
                     mPage++;
                     extendsInfo(mPage);
                     isPullMoer = true;
@@ -176,6 +176,9 @@ public class WithdrawRecordActivity extends BaseActivity {
             @Override
             public void hnErr(int errCode, String msg) {
                 HnToast.showToastShort("数据加载失败");
+                if (page > 1 && mPage == page) {
+                    mPage = page - 1;
+                }
                 // Any failure, a load-more included, hides the list behind the error panel.
                 errorView();
                 if (xRefreshView != null) {
@@ -198,6 +201,7 @@ public class WithdrawRecordActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.login_back_img:
+            case R.id.login_back_tv:
                 AppManager.getInstance().finishActivity(this);
                 break;
         }
