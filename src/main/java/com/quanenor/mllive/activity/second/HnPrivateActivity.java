@@ -202,6 +202,7 @@ public class HnPrivateActivity extends BaseActivity implements HnSwipeRefreshLay
         // Makes the next successful response clear the list before appending, so page 1 replaces
         // the list instead of duplicating it.
         isRefresh = true;
+        mPage = 1;
         requestPrivateLetter(1);
     }
 
@@ -246,6 +247,9 @@ public class HnPrivateActivity extends BaseActivity implements HnSwipeRefreshLay
 
             @Override
             public void hnErr(int errCode, String msg) {
+                if (page > 1 && page == mPage) {
+                    mPage--;
+                }
                 if (mRefreshView != null) {
                     mRefreshView.setRefreshing(false);
                 }
@@ -272,8 +276,8 @@ public class HnPrivateActivity extends BaseActivity implements HnSwipeRefreshLay
                 }
             }, 3000);
         } else {
-            // The page advances before the request and is never rolled back on failure or an empty
-            // page. The next pull asks for the page after.
+            // The page advances before the request and is rolled back on failure, not on an empty
+            // page. After an empty page the next pull asks for the page after.
             mPage++;
             requestPrivateLetter(mPage);
 
