@@ -320,6 +320,8 @@ public class UserCenterAct extends BaseActivity implements HnSwipeRefreshLayout.
                 if (model.getD() == null)
                     return;
                 mRefresh.setRefreshing(false);
+                if (mRecycler.getAdapter() != mLiveAdapter)
+                    return;
                 // 如果page==1，说明是刷新
                 if (page == 1) {
                     mLiveBeen.clear();
@@ -345,6 +347,9 @@ public class UserCenterAct extends BaseActivity implements HnSwipeRefreshLayout.
             public void hnErr(int errCode, String msg) {
                 // The error path also stops the spinner, so the user can pull again.
                 HnToast.showToastShort(msg);
+                if (page > 1 && page == mPage) {
+                    mPage--;
+                }
                 if (mRefresh != null) {
                     mRefresh.setRefreshing(false);
                 }
@@ -370,6 +375,8 @@ public class UserCenterAct extends BaseActivity implements HnSwipeRefreshLayout.
                 if (model.getD() == null)
                     return;
                 mRefresh.setRefreshing(false);
+                if (mRecycler.getAdapter() != mFocusAdapter)
+                    return;
                 // 如果page==1，说明是刷新
                 if (page == 1) {
                     mFocusBeen.clear();
@@ -392,6 +399,12 @@ public class UserCenterAct extends BaseActivity implements HnSwipeRefreshLayout.
             @Override
             public void hnErr(int errCode, String msg) {
                 HnToast.showToastShort(msg);
+                if (page > 1 && page == mPage) {
+                    mPage--;
+                }
+                if (mRefresh != null) {
+                    mRefresh.setRefreshing(false);
+                }
             }
         });
     }
@@ -414,6 +427,8 @@ public class UserCenterAct extends BaseActivity implements HnSwipeRefreshLayout.
                 if (model.getD() == null)
                     return;
                 mRefresh.setRefreshing(false);
+                if (mRecycler.getAdapter() != mFansAdapter)
+                    return;
                 // 如果page==1，说明是刷新
                 if (page == 1) {
                     mFansBeen.clear();
@@ -436,6 +451,12 @@ public class UserCenterAct extends BaseActivity implements HnSwipeRefreshLayout.
             @Override
             public void hnErr(int errCode, String msg) {
                 HnToast.showToastShort(msg);
+                if (page > 1 && page == mPage) {
+                    mPage--;
+                }
+                if (mRefresh != null) {
+                    mRefresh.setRefreshing(false);
+                }
             }
         });
     }
@@ -509,7 +530,7 @@ public class UserCenterAct extends BaseActivity implements HnSwipeRefreshLayout.
                     // The label changes at once. The profile reload that follows refreshes the
                     // counts and flags.
                     mTbCare.setText("已关注");
-                    if (!TextUtils.isEmpty(mModel.getFollowings()))
+                    if (mModel != null && !TextUtils.isEmpty(mModel.getFollowings()))
                         obtainUserInfo(mAnchorId);
                 }
             }
@@ -533,7 +554,7 @@ public class UserCenterAct extends BaseActivity implements HnSwipeRefreshLayout.
                     // counts.
                     mTbCare.setText("关注");
                 }
-                if (!TextUtils.isEmpty(mModel.getFollowings()))
+                if (mModel != null && !TextUtils.isEmpty(mModel.getFollowings()))
                     obtainUserInfo(mAnchorId);
             }
 
@@ -560,7 +581,7 @@ public class UserCenterAct extends BaseActivity implements HnSwipeRefreshLayout.
 
             @Override
             public void hnErr(int errCode, String msg) {
-
+                HnToast.showToastShort(msg);
             }
         });
     }
@@ -580,7 +601,7 @@ public class UserCenterAct extends BaseActivity implements HnSwipeRefreshLayout.
 
             @Override
             public void hnErr(int errCode, String msg) {
-
+                HnToast.showToastShort(msg);
             }
         });
     }
