@@ -169,6 +169,10 @@ public class DJobsTest {
         tap(withdraw, "mTvSelAcc");
         tap(s.next(WithdrawSelAct.class), "mLLWxSel");
         assertTrue(text(withdraw, "mTvSelAcc").contains("xiaomei_wx"));
+        Screens.type(withdraw, "mEdMoney", ".");
+        tap(withdraw, "mTvSubmit");
+        assertEquals("请输入提现金额", toast());
+        assertFalse(withdraw.isFinishing());
         Screens.type(withdraw, "mEdMoney", "10");
         tap(withdraw, "mTvSubmit");
         assertEquals("提现申请已提交，请等待审核", toast());

@@ -25,6 +25,8 @@ import com.quanenor.mllive.widget.HnEditText;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import java.math.BigDecimal;
+
 /**
  * @Package com.quanenor.mllive.activity.second
  * @Desc 提现页面
@@ -103,12 +105,21 @@ public class WithdrawAct extends BaseActivity {
                 if(TextUtils.isEmpty(str)) {
                     HnToast.showToastShort("请输入提现金额");
                 } else {
-                    // The amount is re-rendered from the float. For example, "10" is sent as
+                    // The amount is re-rendered in plain decimal form. For example, "10" is sent as
                     // "10.0" and "5.50" as "5.5".
-                    float money = Float.valueOf(str);
+                    BigDecimal money;
+                    try {
+                        money = new BigDecimal(str).stripTrailingZeros();
+                    } catch (NumberFormatException e) {
+                        HnToast.showToastShort("请输入提现金额");
+                        break;
+                    }
+                    if(money.scale() < 1) {
+                        money = money.setScale(1);
+                    }
                     // account is whatever withdraw() last stored. If none was picked, requestCash
                     // shows a toast and sends nothing.
-                    requestCash(""+money, account, type);
+                    requestCash(money.toPlainString(), account, type);
                 }
 
                 break;
