@@ -69,6 +69,7 @@ public class AdH5Act extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.login_back_img:
+            case R.id.login_back_tv:
                 // The next screen is started explicitly instead of relying on the back stack, and
                 // this activity is then removed through AppManager.
                 startActivity(new Intent(this, isLogin?HnLoginActivity.class:MainActivity.class));
