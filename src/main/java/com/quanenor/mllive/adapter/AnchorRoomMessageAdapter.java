@@ -235,6 +235,9 @@ public class AnchorRoomMessageAdapter extends BaseAdapter {
                     rewardGiftholder = new RewardGiftHolder(convertView);
                     convertView.setTag(rewardGiftholder);
                     break;
+                default:
+                    convertView = View.inflate(context, R.layout.item_anchor_room_notify, null);
+                    break;
             }
         } else {
             // The casts rely on ListView passing back only a view that was built for the same
@@ -312,8 +315,10 @@ public class AnchorRoomMessageAdapter extends BaseAdapter {
                         if (userLv != null) {
                             // The parsed level is kept in a field, and the band chosen below reads
                             // that field rather than a local. When the server sends no level, the
-                            // parse is skipped.
+                            // parse is skipped and the field is reset to 0.
                             mIntLv = Integer.parseInt(userLv);
+                        } else {
+                            mIntLv = 0;
                         }
                         Log.e("hlc", userLv + "=========" + nick);
                         // Rich-level badge table, shared with the welcome row. 0 to 5 uses
@@ -449,9 +454,12 @@ public class AnchorRoomMessageAdapter extends BaseAdapter {
                 String nickwelcome = nickName + ":";
                 String laile = "我来了";
                 int levelColor;
-                // The welcome row parses the level with no surrounding catch, so the level string
-                // must be numeric for this row.
-                levelColor = Integer.parseInt(level);
+                // A missing or non-numeric level is treated as level 0 for this row.
+                try {
+                    levelColor = Integer.parseInt(level);
+                } catch (NumberFormatException e) {
+                    levelColor = 0;
+                }
                 // Same band table and colours as chat messages. A level above 60 or below 0 leaves
                 // the badge and name untouched.
                 if (levelColor >= 0 && levelColor <= 5) {

@@ -105,4 +105,13 @@ public class AnchorRoomMessageAdapterTest {
             }
         }
     }
+
+    @Test
+    public void aUserWithNoLevelGetsTheLowestBand() {
+        row("{'type':'sendpubmsg','data':{'msg':'hi','fuser':{'id':'7','nick':'Tom','richlvl':'30'}}}", null);
+        View chat = row("{'type':'sendpubmsg','data':{'msg':'hi','fuser':" + ANN + "}}", null);
+        TextView badge = (TextView) chat.findViewById(R.id.tv_user_level);
+        assertEquals(R.drawable.one, shadowOf(badge.getBackground()).getCreatedFromResId());
+        assertEquals("Ann:我来了", text(row("{'type':'join','data':{'fuser':" + ANN + "}}", null), R.id.tv_user_nick));
+    }
 }
