@@ -64,21 +64,28 @@ public class HnBlackListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
         //昵称
         if (!TextUtils.isEmpty(mItemsBeen.get(position).getNick())) {
             ((ViewHolder) holder).personName.setText(mItemsBeen.get(position).getNick());
+        } else {
+            ((ViewHolder) holder).personName.setText("");
         }
 
         //积分
         if (!TextUtils.isEmpty(mItemsBeen.get(position).getRichlvl())) {
             ((ViewHolder) holder).personRank.setText(mItemsBeen.get(position).getRichlvl());
+        } else {
+            ((ViewHolder) holder).personRank.setText("");
         }
 
         //详情
         if (!TextUtils.isEmpty(mItemsBeen.get(position).getIntro())) {
             ((ViewHolder) holder).personDetal.setText(mItemsBeen.get(position).getIntro());
+        } else {
+            ((ViewHolder) holder).personDetal.setText("");
         }
 
         //性别
         String sex = mItemsBeen.get(position).getSex();
-        // Only "女" and "男" pick an icon. Other values keep the recycled row's icon.
+        // Only "女" and "男" pick an icon. Other values show no icon.
+        ((ViewHolder) holder).personSex.setImageDrawable(null);
         if (!TextUtils.isEmpty(sex)) {
             if ("女".equals(sex)) {
                 Logger.d("--性别--11" + sex);
@@ -91,11 +98,12 @@ public class HnBlackListAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
 
         //头像
         String avatar = mItemsBeen.get(position).getAvatar();
-        // The avatar path is appended to the upload base URL. An empty path keeps the previous
-        // image.
+        // The avatar path is appended to the upload base URL. An empty path clears the image.
         if (!TextUtils.isEmpty(avatar)) {
             Logger.d("---头像--http://img.example/upload/" + avatar);
             ((ViewHolder) holder).personImg.setImageURI(Uri.parse("http://img.example/upload/" + avatar));
+        } else {
+            ((ViewHolder) holder).personImg.setImageURI((Uri) null);
         }
 
         //按钮
