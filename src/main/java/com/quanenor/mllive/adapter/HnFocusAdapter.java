@@ -76,7 +76,8 @@ public class HnFocusAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder>
 
         String livestatus = itemsBeen.get(position).getLivestatus();
         Logger.d("--直播状态-->" + livestatus);
-        // "0" shows 未开播 and "1" shows 直播中. Other statuses leave the recycled row's text.
+        // "0" shows 未开播 and "1" shows 直播中. Other statuses show no text.
+        view.liveState.setText("");
         if (HNUtil.isEmpty(livestatus)) {
             if ("0".equals(livestatus)) {
                 view.liveState.setText("未开播");
@@ -87,24 +88,34 @@ public class HnFocusAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder>
         String livetitle = itemsBeen.get(position).getLivetitle();
         if (HNUtil.isEmpty(livetitle)) {  //直播标题
             view.liveTitle.setText(livetitle);
+        } else {
+            view.liveTitle.setText("");
         }
         String liveonlines = itemsBeen.get(position).getLiveonlines();
         if (HNUtil.isEmpty(liveonlines)) {  //观看人数
             view.liveOnline.setText(liveonlines);
+        } else {
+            view.liveOnline.setText("");
         }
         String avatar = itemsBeen.get(position).getAvatar();
         // The avatar path is appended to the upload base URL and shown as the live cover image.
         if (HNUtil.isEmpty(avatar)) {
             view.liveImg.setImageURI(Uri.parse("http://img.example/upload/" + avatar));
+        } else {
+            view.liveImg.setImageURI((Uri) null);
         }
 
         String nick = itemsBeen.get(position).getNick();
         if (HNUtil.isEmpty(nick)) {
             view.liveName.setText(nick);
+        } else {
+            view.liveName.setText("");
         }
         String addr = itemsBeen.get(position).getAddr();
         if (HNUtil.isEmpty(addr)) {
             view.userAddress.setText(addr);
+        } else {
+            view.userAddress.setText("");
         }
         // Opens the anchor's user center only when the stored cookies hold the viewer's uid.
         // Without a uid the click does nothing. The anchor id and the viewer's uid go in as
