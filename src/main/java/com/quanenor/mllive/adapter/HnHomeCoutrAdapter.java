@@ -85,9 +85,13 @@ public class HnHomeCoutrAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, boolean mIsItem) {
         if (!TextUtils.isEmpty(mItemsBeen.get(position).getNick())) {
             ((ViewHolder) holder).personName.setText(mItemsBeen.get(position).getNick());
+        } else {
+            ((ViewHolder) holder).personName.setText("");
         }
         if (!TextUtils.isEmpty(mItemsBeen.get(position).getRichlvl())) {
             ((ViewHolder) holder).personRank.setText(mItemsBeen.get(position).getRichlvl());
+        } else {
+            ((ViewHolder) holder).personRank.setText("");
         }
         if (!TextUtils.isEmpty(mItemsBeen.get(position).getIntro())) {
             ((ViewHolder) holder).personDetal.setText(mItemsBeen.get(position).getIntro());
@@ -96,9 +100,9 @@ public class HnHomeCoutrAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
         }
         //性别解析
         String sex = mItemsBeen.get(position).getSex();
+        ((ViewHolder) holder).personSex.setImageDrawable(null);
         if (!TextUtils.isEmpty(sex)) {
-            // Only "女" and "男" pick an icon. Any other value leaves the icon as the layout or a
-            // recycled holder left it.
+            // Only "女" and "男" pick an icon. Any other value shows no icon.
             if ("女".equals(sex)) {
                 Logger.d("--性别--11" + sex);
                 ((ViewHolder) holder).personSex.setImageResource(R.mipmap.nvhai);
@@ -113,6 +117,8 @@ public class HnHomeCoutrAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
             //加上域名前缀
             Logger.d("---头像--" + "http://live.example/upload/" + url);
             ((ViewHolder) holder).personImg.setImageURI(Uri.parse("http://live.example/upload/" + url));
+        } else {
+            ((ViewHolder) holder).personImg.setImageURI((Uri) null);
         }
         //解析isadmin  1为管理员可以取消场控
         String isadmin = mItemsBeen.get(position).getIsadmin();
