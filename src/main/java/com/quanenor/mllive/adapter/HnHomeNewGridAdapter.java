@@ -2,6 +2,7 @@ package com.quanenor.mllive.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -62,10 +63,14 @@ public class HnHomeNewGridAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, boolean isItem) {
-        // A tapped topic turns grey; binding never resets the color, so a reused view keeps the
-        // grey.
+        // A tapped topic turns grey; binding restores the view's original color, so a reused view
+        // does not keep the grey.
         if (holder instanceof ViewHolder) {//普通的TextView
             ((ViewHolder) holder).itemTv.setText(mTopicBeen.get(position).getName());
+            if (((ViewHolder) holder).itemTv.getTag() == null) {
+                ((ViewHolder) holder).itemTv.setTag(((ViewHolder) holder).itemTv.getTextColors());
+            }
+            ((ViewHolder) holder).itemTv.setTextColor((ColorStateList) ((ViewHolder) holder).itemTv.getTag());
             holder.itemView.setTag(position);
             ((ViewHolder) holder).itemTv.setOnClickListener(new View.OnClickListener() {
                 @Override
