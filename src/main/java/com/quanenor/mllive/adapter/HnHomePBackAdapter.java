@@ -92,18 +92,24 @@ public class HnHomePBackAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
         if (HNUtil.isEmpty(avatar)) {
             view.liveImg.setImageURI(Uri.parse("http://live.example/upload/" + avatar));
             view.userImg.setImageURI(Uri.parse("http://live.example/upload/" + avatar));
+        } else {
+            view.liveImg.setImageURI((Uri) null);
+            view.userImg.setImageURI((Uri) null);
         }
         String nick = data.getNick();
         if (HNUtil.isEmpty(nick)) {
             view.liveName.setText(nick);
+        } else {
+            view.liveName.setText("");
         }
         String addr = data.getAddr();
         if (HNUtil.isEmpty(addr)) {
             view.userAddress.setText(addr);
+        } else {
+            view.userAddress.setText("");
         }
         view.mIvDelete.setVisibility(View.VISIBLE);
-        // The click captures the position from bind time. That index stays correct only because a
-        // successful delete rebinds every row.
+        // The click uses the item bound to this row, so a shifted list does not change its target.
         view.mIvDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,9 +122,8 @@ public class HnHomePBackAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
 
                     @Override
                     public void rightClick() {
-                        // The id is read from the shared list when the user confirms, not from the
-                        // bound data object.
-                        requestDelete(itemsBeen.get(position).getId(), position);
+                        // The id is read from the bound data object, not from the shared list.
+                        requestDelete(data.getId(), position);
                     }
                 }).showDialog();
             }
@@ -218,17 +223,22 @@ public class HnHomePBackAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
     }
 
     /**
-     * Removes by the index captured when the row was bound, so the list must not shift between the
-     * tap and the reply.
+     * Removes the item whose id matches the deleted playback, so a shifted list does not remove the
+     * wrong row.
      */
-    private void requestDelete(String playid, final int position) {
+    private void requestDelete(final String playid, final int position) {
         RequestParam params = RequestParam.builder(mContext);
         params.put("playid", playid);
         CommonUtil.request(mContext, "/app/1/destroyUserPlayBack", params, TAG, new HNResponseHandler<BaseResponseModel>(BaseResponseModel.class) {
             @Override
             public void hnSuccess(String response) {
                 HnToast.showToastShort("删除成功");
-                mItemsBeen.remove(position);
+                for (int i = 0; i < mItemsBeen.size(); i++) {
+                    if (playid != null && playid.equals(mItemsBeen.get(i).getId())) {
+                        mItemsBeen.remove(i);
+                        break;
+                    }
+                }
                 // A full refresh rebinds every row. Rows after the deleted one then get their new
                 // positions for later taps.
                 notifyDataSetChanged();
