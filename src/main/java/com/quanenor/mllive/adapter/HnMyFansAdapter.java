@@ -89,14 +89,18 @@ public class HnMyFansAdapter extends BaseRecyclerAdapter<HnMyFansAdapter.ViewHol
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position, boolean isItem) {
 
-        // Name and level are set only when present, so a recycled row can keep the previous fan's
-        // values. The intro is always reset.
+        // Name, level and intro are always reset, so a recycled row does not keep the previous
+        // fan's values.
         if (!TextUtils.isEmpty(mData.get(position).getNick())) {
             holder.personName.setText(mData.get(position).getNick());
+        } else {
+            holder.personName.setText("");
         }
 
         if (!TextUtils.isEmpty(mData.get(position).getRichlvl())) {
             holder.personRank.setText(mData.get(position).getRichlvl());
+        } else {
+            holder.personRank.setText("");
         }
 
         if (!TextUtils.isEmpty(mData.get(position).getIntro())) {
@@ -105,8 +109,7 @@ public class HnMyFansAdapter extends BaseRecyclerAdapter<HnMyFansAdapter.ViewHol
             holder.personDetal.setText("");
         }
 
-        // Only "女" and "男" set an icon. Any other value leaves the icon from the last row bound to
-        // this holder.
+        // Only "女" and "男" set an icon. Any other value clears the icon.
         String sex = mData.get(position).getSex();
         if (!TextUtils.isEmpty(sex)) {
             if ("女".equals(sex)) {
@@ -115,8 +118,12 @@ public class HnMyFansAdapter extends BaseRecyclerAdapter<HnMyFansAdapter.ViewHol
             } else if ("男".equals(sex)) {
                 Logger.d("--性别--22" + sex);
                 holder.personSex.setImageResource(R.mipmap.nanhai);
+            } else {
+                holder.personSex.setImageDrawable(null);
             }
 
+        } else {
+            holder.personSex.setImageDrawable(null);
         }
 
         // The avatar is loaded from the upload base URL plus the returned file name, e.g. "a.jpg"
@@ -124,6 +131,8 @@ public class HnMyFansAdapter extends BaseRecyclerAdapter<HnMyFansAdapter.ViewHol
         String avatar = mData.get(position).getAvatar();
         if (!TextUtils.isEmpty(avatar)) {
             holder.personImg.setImageURI(Uri.parse("http://live.example/upload/" + avatar));
+        } else {
+            holder.personImg.setImageURI((Uri) null);
         }
 
         // The current user's uid is read from the stored cookies at tap time. Without it, the tap
