@@ -96,12 +96,16 @@ public class HnMyFocusAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
         if (holder instanceof ViewHolder) {
             if (!TextUtils.isEmpty(mData.get(position).getNick())) {
                 ((ViewHolder) holder).personName.setText(mData.get(position).getNick());
+            } else {
+                ((ViewHolder) holder).personName.setText("");
             }
 
-            // Name and level are set only when present. The intro is always reset so a recycled
+            // Name, level and intro are always reset so a recycled
             // row shows no stale text.
             if (!TextUtils.isEmpty(mData.get(position).getRichlvl())) {
                 ((ViewHolder) holder).personRank.setText(mData.get(position).getRichlvl());
+            } else {
+                ((ViewHolder) holder).personRank.setText("");
             }
             if (!TextUtils.isEmpty(mData.get(position).getIntro())) {
                 ((ViewHolder) holder).personDetal.setText(mData.get(position).getIntro());
@@ -109,8 +113,9 @@ public class HnMyFocusAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
                 ((ViewHolder) holder).personDetal.setText("");
             }
 
-            // Only "女" and "男" change the icon. Other values keep whatever icon this holder last
-            // showed.
+            // Only "女" and "男" show an icon. Other values leave the icon
+            // empty.
+            ((ViewHolder) holder).personSex.setImageDrawable(null);
             String sex = mData.get(position).getSex();
             if (!TextUtils.isEmpty(sex)) {
                 if ("女".equals(sex)) {
@@ -126,6 +131,8 @@ public class HnMyFocusAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
             String avatar = mData.get(position).getAvatar();
             if (!TextUtils.isEmpty(avatar)) {
                 ((ViewHolder) holder).personImg.setImageURI(Uri.parse("http://live.example/upload/" + avatar));
+            } else {
+                ((ViewHolder) holder).personImg.setImageURI((Uri) null);
             }
 
             ((ViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
