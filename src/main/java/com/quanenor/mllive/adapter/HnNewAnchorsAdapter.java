@@ -64,16 +64,19 @@ public class HnNewAnchorsAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHo
 
         //等级
         String anchorlvl = mNewAnchors.get(position).getAnchorlvl();
-        // A null or empty value leaves the view untouched, so a recycled row keeps whatever text
-        // it last showed.
+        // A null or empty value clears the view, so a recycled row shows no earlier text.
         if(!TextUtils.isEmpty(anchorlvl)){
             ((ViewHolder) holder).rankTv.setText(anchorlvl);
+        } else {
+            ((ViewHolder) holder).rankTv.setText("");
         }
 
         //昵称
         String anchorNick = mNewAnchors.get(position).getNick();
         if(!TextUtils.isEmpty(anchorNick)){
             ((ViewHolder) holder).anchorsName.setText(anchorNick);
+        } else {
+            ((ViewHolder) holder).anchorsName.setText("");
         }
 
         //头像
