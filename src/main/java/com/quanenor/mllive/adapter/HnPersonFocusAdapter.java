@@ -61,11 +61,15 @@ public class HnPersonFocusAdapter extends BaseRecyclerAdapter<HnPersonFocusAdapt
         //昵称
         if(!TextUtils.isEmpty(mData.get(position).getNick())){
             holder.personName.setText(mData.get(position).getNick());
+        }else{
+            holder.personName.setText("");
         }
 
         //等级
         if(!TextUtils.isEmpty(mData.get(position).getRichlvl())){
             holder.personRank.setText(mData.get(position).getRichlvl());
+        }else{
+            holder.personRank.setText("");
         }
 
         //签名
@@ -78,9 +82,10 @@ public class HnPersonFocusAdapter extends BaseRecyclerAdapter<HnPersonFocusAdapt
 
         //性别
         String sex = mData.get(position).getSex();
+        holder.personSex.setBackgroundResource(0);
         if(!TextUtils.isEmpty(sex)){
-            // Only the exact strings "女" and "男" set the icon. Any other value leaves the recycled
-            // background in place.
+            // Only the exact strings "女" and "男" set the icon. Any other value leaves the
+            // background cleared.
             if("女".equals(sex)){
                 Logger.d("--性别--11"+sex);
                 holder.personSex.setBackgroundResource(R.mipmap.nvhai);
@@ -94,6 +99,8 @@ public class HnPersonFocusAdapter extends BaseRecyclerAdapter<HnPersonFocusAdapt
         String avatar = mData.get(position).getAvatar();
         if(!TextUtils.isEmpty(avatar)){
             holder.personImg.setImageURI(Uri.parse("http://live.example/upload/"+avatar));
+        }else{
+            holder.personImg.setImageURI((Uri) null);
         }
 
         //跳转逻辑：跳转到个人中心
