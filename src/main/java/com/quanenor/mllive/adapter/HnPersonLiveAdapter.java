@@ -74,8 +74,8 @@ public class HnPersonLiveAdapter extends BaseRecyclerAdapter<HnPersonLiveAdapter
 
         //设置直播的标题
         String livetitle  = data.getLivetitle();
-        // The same HNUtil.isEmpty test gates title, avatar, nick and address. Only the title has
-        // an else branch that resets its view. The others keep what a recycled row last showed.
+        // The same HNUtil.isEmpty test gates title, avatar, nick and address. Each has an else
+        // branch that resets its view, so a recycled row never keeps what it last showed.
         if(HNUtil.isEmpty(livetitle)){
             view.liveTitle.setText(livetitle);
         }else{
@@ -96,18 +96,25 @@ public class HnPersonLiveAdapter extends BaseRecyclerAdapter<HnPersonLiveAdapter
         if(HNUtil.isEmpty(avatar)){
             view.liveImg.setImageURI(Uri.parse("http://live.example/upload/"+avatar));
             view.userImg.setImageURI(Uri.parse("http://live.example/upload/"+avatar));
+        }else{
+            view.liveImg.setImageURI((Uri) null);
+            view.userImg.setImageURI((Uri) null);
         }
 
         //设置主播昵称
         String nick = data.getNick();
         if(HNUtil.isEmpty(nick)){
             view.liveName.setText(nick);
+        }else{
+            view.liveName.setText("");
         }
 
         //设置地址，显示在直播列表中
         String addr = data.getAddr();
         if(HNUtil.isEmpty(addr)){
             view.userAddress.setText(addr);
+        }else{
+            view.userAddress.setText("");
         }
 
         /*
