@@ -82,8 +82,9 @@ public class HnTopicAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder>
             //直播状态：1 直播中，0 未直播
             String livestatus = item.getLivestatus();
             Logger.d("--直播状态-->" + livestatus);
+            viewHolder.liveState.setText("");
             if (HNUtil.isEmpty(livestatus)) {
-                // Only "1" and "0" set a label; other values leave the text unchanged.
+                // Only "1" and "0" set a label; other values leave the text empty.
                 if ("1".equals(livestatus)) {
                     viewHolder.liveState.setText("直播中");
                 } else if ("0".equals(livestatus)) {
@@ -97,6 +98,9 @@ public class HnTopicAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder>
                 // The same avatar path fills both the cover image and the small user image.
                 viewHolder.liveImg.setImageURI(Uri.parse("http://live.example/upload/" + avatar));
                 viewHolder.userImg.setImageURI(Uri.parse("http://live.example/upload/" + avatar));
+            } else {
+                viewHolder.liveImg.setImageURI((Uri) null);
+                viewHolder.userImg.setImageURI((Uri) null);
             }
             if (HNUtil.isEmpty(item.getLivetitle())) {
                 viewHolder.liveTitle.setText(item.getLivetitle());
