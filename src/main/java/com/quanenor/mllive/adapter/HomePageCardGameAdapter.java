@@ -76,6 +76,8 @@ public class HomePageCardGameAdapter extends BaseRecyclerAdapter<RecyclerView.Vi
                     mContext.startActivity(intent);
                 }
             });
+        } else {
+            ((ViewHolder) holder).mIvPic.setOnClickListener(null);
         }
 
     }
