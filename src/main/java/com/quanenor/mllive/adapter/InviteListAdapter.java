@@ -72,19 +72,23 @@ public class InviteListAdapter extends BaseRecyclerAdapter<InviteListAdapter.Vie
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position, boolean isItem) {
 
-        // If the nick or level is empty, the view keeps whatever text it already shows.
+        // If the nick or level is empty, the view shows empty text.
         if (!TextUtils.isEmpty(mData.get(position).getNick())) {
             holder.personName.setText(mData.get(position).getNick());
+        } else {
+            holder.personName.setText("");
         }
         if (!TextUtils.isEmpty(mData.get(position).getRichlvl())) {
             holder.personRank.setText(mData.get(position).getRichlvl());
+        } else {
+            holder.personRank.setText("");
         }
 
         //1.性别
         String sex = mData.get(position).getSex();
+        holder.personSex.setImageDrawable(null);
         if (!TextUtils.isEmpty(sex)) {
-            // Only these two exact values choose an icon. Any other value leaves the icon
-            // unchanged.
+            // Only these two exact values choose an icon. Any other value shows no icon.
             if ("女".equals(sex)) {
                 Logger.d("--性别--11" + sex);
                 holder.personSex.setImageResource(R.mipmap.nvhai);
@@ -98,6 +102,8 @@ public class InviteListAdapter extends BaseRecyclerAdapter<InviteListAdapter.Vie
         if (!TextUtils.isEmpty(avatar)) {
             // The avatar is a relative path, appended as-is to the upload base.
             holder.personImg.setImageURI(Uri.parse("http://live.example/upload/" + avatar));
+        } else {
+            holder.personImg.setImageURI((Uri) null);
         }
 
         // Captured as final so the listener toggles this row's bean even after the holder is bound
