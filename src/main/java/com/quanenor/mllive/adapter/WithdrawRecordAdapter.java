@@ -61,6 +61,8 @@ public class WithdrawRecordAdapter extends BaseRecyclerAdapter<RecyclerView.View
         if (HNUtil.isEmpty(money)) {
             ((ViewHolder) holder).logMoneyTv.setText("¥" + money);
 
+        } else {
+            ((ViewHolder) holder).logMoneyTv.setText("");
         }
 
         // "0" means under review and "1" means success. Any other value, including null, shows
