@@ -58,7 +58,10 @@ public abstract class BaseActivity extends BaseFrameActivity implements OnReques
 
         @Override
         public void handleMessage(Message msg) {
-            act.get().handleMsg(msg);
+            BaseActivity activity = act.get();
+            if (activity != null) {
+                activity.handleMsg(msg);
+            }
         }
     }
 
@@ -93,14 +96,22 @@ public abstract class BaseActivity extends BaseFrameActivity implements OnReques
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        // Drops pending messages so none reach handleMsg after destroy. The alert is dismissed so
-        // its window does not outlive the activity.
+        // Drops pending messages so none reach handleMsg after destroy. The alert, dialog and
+        // loading dialog are dismissed so their windows do not outlive the activity.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
         if (alert != null) {
             alert.dismiss();
             alert = null;
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
+        if (loading != null) {
+            loading.dismiss();
+            loading = null;
         }
     }
 
