@@ -29,43 +29,43 @@ public class BaseFrameActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        Logger.d(TAG, "BaseActivity onStart Invoke...");
+        Logger.t(TAG).d("BaseActivity onStart Invoke...");
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        Logger.d(TAG, "BaseActivity onRestart Invoke...");
+        Logger.t(TAG).d("BaseActivity onRestart Invoke...");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Logger.d(TAG, "BaseActivity onResume Invoke...");
+        Logger.t(TAG).d("BaseActivity onResume Invoke...");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Logger.d(TAG, "BaseActivity onPause Invoke...");
+        Logger.t(TAG).d("BaseActivity onPause Invoke...");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        Logger.d(TAG, "BaseActivity onStop Invoke...");
+        Logger.t(TAG).d("BaseActivity onStop Invoke...");
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger.d(TAG, "BaseActivity onDestroy Invoke...");
+        Logger.t(TAG).d("BaseActivity onDestroy Invoke...");
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        Logger.d(TAG, "BaseActivity onLowMemory Invoke...");
+        Logger.t(TAG).d("BaseActivity onLowMemory Invoke...");
     }
 
     @Override
