@@ -47,7 +47,7 @@ public class Constants {
         public static String V_NUMBER = "V_NUMBER";
         public static String V_MONEY = "V_MONEY";
         public static String USER_PHONE = "USER_PHONE";
-        public static String PASSWORD = "USER_PHONE";//登录时保存密码
+        public static String PASSWORD = "PASSWORD";//登录时保存密码
         public static String USER_RICH_LVL = "USER_RICH_LVL";
         public static String USER_AVATAR = "USER_AVATAR";
         public static String USER_IS_ANCHOR = "USER_IS_ANCHOR";
