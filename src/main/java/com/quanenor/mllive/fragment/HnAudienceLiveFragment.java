@@ -327,6 +327,8 @@ public class HnAudienceLiveFragment extends BaseFragment implements HnAudienceIn
     public void onPause() {
         Log.e(TAG, "onPause.");
         super.onPause();
+        mIsActivityPaused = true;
+        mVideoView.pause();
     }
 
     @Override
@@ -346,6 +348,7 @@ public class HnAudienceLiveFragment extends BaseFragment implements HnAudienceIn
     public void onDestroy() {
         super.onDestroy();
         Log.e(TAG, "AudioRender: onDestroy.");
+        mHandler.removeCallbacksAndMessages(null);
         mVideoView.stopPlayback();
     }
 
