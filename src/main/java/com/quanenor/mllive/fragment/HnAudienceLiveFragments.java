@@ -84,7 +84,7 @@ public class HnAudienceLiveFragments extends BaseFragment {
             @Override
             public Fragment getItem(int position) {
                 if (position == 0) {
-                    return null;
+                    return new Fragment();
                 } else if (position == 1) {
                     return HnAudienceLiveFragment.newInstance(roomInfo);
                 }
