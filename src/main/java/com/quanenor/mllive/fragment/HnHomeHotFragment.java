@@ -277,7 +277,11 @@ public class HnHomeHotFragment extends BaseFragment {
                 // hides the empty view and is appended.
                 final List<HnAnchorBean.ItemsBean> itemsBean = model.getD().getItems();
 
-                if (!isPullMoer) {
+                if (page > 1 && page != mPage) {
+                    return;
+                }
+
+                if (page == 1) {
                     if (itemsBean.size() <= 0) {
                         emptyDataView();
                     }
@@ -300,6 +304,9 @@ public class HnHomeHotFragment extends BaseFragment {
             @Override
             public void hnErr(int errCode, String msg) {
                 // The server message is not shown; a fixed failure text is shown instead.
+                if (page > 1 && page == mPage) {
+                    mPage--;
+                }
                 HnToast.showToastShort("数据加载失败！");
             }
         });
