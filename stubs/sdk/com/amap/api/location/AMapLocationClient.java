@@ -58,6 +58,11 @@ public class AMapLocationClient {
         main.removeCallbacks(deliver);
     }
 
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private AMapLocation fix() {
         String error = System.getProperty("location.error");
         if (error != null && !error.trim().isEmpty() && !error.trim().equals("0")) {

@@ -225,8 +225,7 @@ public class HnHomeNearFragment extends BaseFragment {
                 // view.
                 if (!isPullMoer) {
                     if (listBeen.size() == 0) {
-                        mRefreshLayout.setVisibility(View.GONE);
-                        mNodataLr.setVisibility(View.VISIBLE);
+                        emptyDataView();
                     }
                     mItemsBeen.clear();
                 } else {
@@ -248,6 +247,9 @@ public class HnHomeNearFragment extends BaseFragment {
 
             @Override
             public void hnErr(int errCode, String msg) {
+                if (isPullMoer && mPage > 1) {
+                    mPage--;
+                }
                 if (mRefreshLayout != null) {
                     mRefreshLayout.setRefreshing(false);
                 }
@@ -258,10 +260,17 @@ public class HnHomeNearFragment extends BaseFragment {
 
     @Subscribe
     public void shareLocationEvent(ShareLocationEvent event) {
-        // Both branches reload page 1 so the new sharing choice takes effect at once.
+        // Both branches reload page 1 so the new sharing choice takes effect; with sharing on,
+        // the reload follows a new location fix.
         mIsShareLocation = event.isShareLocation();
+        mPage = 1;
+        isPullMoer = false;
         if (mIsShareLocation) {
-            executeBgNet(1);
+            if (locationClient == null) {
+                initLocation();
+            } else {
+                locationClient.startLocation();
+            }
         } else {
             executeBgNet(1);
         }
@@ -306,6 +315,11 @@ public class HnHomeNearFragment extends BaseFragment {
         super.onDestroy();
         // Pairs with the register call in initData.
         EventBus.getDefault().unregister(this);
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
     /**
