@@ -49,10 +49,9 @@ public class HnHomeNewFragment extends BaseFragment {
     private HnHomeNewGridAdapter mGridAdapter;
     private List<HnObtainTopicBean> mTopicBeen = new ArrayList<>();
     /**
-     * Static, so the page number is shared by every instance and outlives the fragment. A new
-     * instance continues from the last page reached.
+     * Last page loaded by this instance. A new instance starts from page 1.
      */
-    private static int mPage = 1;
+    private int mPage = 1;
     private static int mPageSize = 20;
     private List<HnNewAnchorsBean.ItemsBean> mNewAnchors = new ArrayList<>();
     private HnNewAnchorsAdapter mNewAnchorsAdapter;
@@ -112,13 +111,14 @@ public class HnHomeNewFragment extends BaseFragment {
                 if (direction == SwipeRefreshLayoutDirection.TOP) {
                     mTopicBeen.clear();
                     mNewAnchors.clear();
+                    mGridAdapter.notifyDataSetChanged();
+                    mNewAnchorsAdapter.notifyDataSetChanged();
                     mPage = 1;
                     newAnchors(mPage);
                     obtainTopic();
                 } else {
                     // Load-more fetches only anchors; topics are not paged.
-                    mPage = mPage + 1;
-                    newAnchors(mPage);
+                    newAnchors(mPage + 1);
                 }
             }
         });
@@ -126,17 +126,17 @@ public class HnHomeNewFragment extends BaseFragment {
 
     @Override
     protected void initEvent() {
-        // The first load uses the static mPage, which is 1 only if no earlier instance paged
-        // forward.
+        // The first load uses mPage, which is 1 for a new instance.
         obtainTopic();
         newAnchors(mPage);
     }
 
 
     /**
-     * This parameter hides the static field of the same name.
+     * This parameter hides the field of the same name.
      */
     private void newAnchors(int mPage) {
+        final int page = mPage;
         RequestParam param = RequestParam.builder(HnUiUtils.getContext());
         param.put("page", "" + mPage);
         param.put("pagesize", "" + mPageSize);
@@ -148,12 +148,12 @@ public class HnHomeNewFragment extends BaseFragment {
                 if (mRefreshLayout != null) {
                     mRefreshLayout.setRefreshing(false);
                 }
-                // An empty page leaves the list as it is, so repeated bottom pulls past the end
-                // keep raising mPage.
+                // An empty page leaves the list and mPage as they are.
                 if (model.getD().getItems().size() == 0) {//没有更多数据
                     mNewAnchorsAdapter.notifyDataSetChanged();
                     Logger.d("---最新主播信息--没有更多数据");
                 } else {
+                    HnHomeNewFragment.this.mPage = page;
                     mNewAnchors.addAll(model.getD().getItems());
                     mNewAnchorsAdapter.notifyDataSetChanged();
                 }
