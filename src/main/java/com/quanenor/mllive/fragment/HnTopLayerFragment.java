@@ -1755,9 +1755,11 @@ public class HnTopLayerFragment extends BaseFragment implements View.OnLayoutCha
             task.cancel();
             task = null;
         }
-        if (ws != null) {
-            ws.disconnect();
-            ws = null;
+        synchronized (this) {
+            if (ws != null) {
+                ws.disconnect();
+                ws = null;
+            }
         }
         if (thread != null) {
             thread = null;
@@ -1772,6 +1774,10 @@ public class HnTopLayerFragment extends BaseFragment implements View.OnLayoutCha
         }
         if (mGiftLl != null) {
             mGiftLl.cleanAll();
+        }
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+            mTimeCount = null;
         }
         roomSocket = null;
     }
@@ -1818,7 +1824,8 @@ public class HnTopLayerFragment extends BaseFragment implements View.OnLayoutCha
 
     /**
      * The response array holds the chat lines at index 0 and a settings object at index 1, with
-     * "isOpen" and "fre" (seconds). Both are parsed with parseInt. When the switch is on, a worker
+     * "isOpen" and "fre" (seconds). Both are parsed with parseInt. When the switch is on, there are
+     * lines and fre is positive, a worker
      * waits fre seconds and then posts the lines in order, fre seconds apart. Each line is shown
      * on the UI thread as a public chat message. For example, fre 5 with 3 lines shows them at
      * about 5, 10 and 15 s, then starts over.
@@ -1841,7 +1848,7 @@ public class HnTopLayerFragment extends BaseFragment implements View.OnLayoutCha
                         final List<RobotChat> list = HNUtil.gson.fromJson(chatJsonArr.toString(), type);
                         mIsRobotChat = true;
                         mRobotChatFre = Integer.parseInt(jsonObject.getString("fre"));
-                        if (list != null) {
+                        if (list != null && !list.isEmpty() && mRobotChatFre > 0) {
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1954,8 +1961,9 @@ public class HnTopLayerFragment extends BaseFragment implements View.OnLayoutCha
             if (!TextUtils.isEmpty(roomSocket)) {
                 if (ws == null) {
                     WebSocketFactory factory = new WebSocketFactory();
-                    ws = factory.createSocket(roomSocket, 5000);
-                    ws.addListener(new WebSocketAdapter() {
+                    final WebSocket first = factory.createSocket(roomSocket, 5000);
+                    ws = first;
+                    first.addListener(new WebSocketAdapter() {
                         @Override
                         public void onError(WebSocket websocket, WebSocketException cause) throws Exception {
                             super.onError(websocket, cause);
@@ -2021,11 +2029,28 @@ public class HnTopLayerFragment extends BaseFragment implements View.OnLayoutCha
                     });
 
 
-                    ws.connect();
+                    first.connect();
+                    synchronized (this) {
+                        if (ws != first) {
+                            first.disconnect();
+                        }
+                    }
                 } else {
                     HNUtil.log(TAG, "socket连接：重启");
-                    ws = ws.recreate();
-                    ws.connect();
+                    WebSocket next;
+                    synchronized (this) {
+                        if (ws == null) {
+                            return;
+                        }
+                        next = ws.recreate();
+                        ws = next;
+                    }
+                    next.connect();
+                    synchronized (this) {
+                        if (ws != next) {
+                            next.disconnect();
+                        }
+                    }
                 }
             }
         } catch (IOException e) {
@@ -2554,7 +2579,7 @@ public class HnTopLayerFragment extends BaseFragment implements View.OnLayoutCha
                 }
             } else {
                 if (allList != null) {
-                    allList.addAll(robotList);
+                    allList.add(robotList.get(robotList.size() - 1));
                 }
             }
         } else if (message.what == STOP_LIVE) {
