@@ -199,7 +199,7 @@ public class HomePageFragment extends BaseFragment {
                     @Override
                     public void hnSuccess(String response) {
                         mInfoBean = model.getD();
-                        if (mInfoBean != null) {
+                        if (mInfoBean != null && mFivUserAvatar != null) {
                             getTopButton();
                             mFivUserAvatar.setImageURI(Uri.parse("http://live.app-host.example/upload/" +
                                     mInfoBean.getAvatar()));
@@ -318,6 +318,9 @@ public class HomePageFragment extends BaseFragment {
                     @Override
                     public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
                         try {
+                            if (mTvHotGame == null) {
+                                return;
+                            }
                             if (jsonObject.has("title")) {
                                 mTvHotGame.setText(jsonObject.getString("title"));
                             }
@@ -393,6 +396,9 @@ public class HomePageFragment extends BaseFragment {
                     @Override
                     public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
                         try {
+                            if (getActivity() == null || mRL1 == null) {
+                                return;
+                            }
                             if (jsonObject.has("topBtn") && !jsonObject.getString("topBtn")
                                     .isEmpty()) {
                                 Type listType02 = new TypeToken<List<HomePageTopButton>>() {
@@ -815,6 +821,9 @@ public class HomePageFragment extends BaseFragment {
                     @Override
                     public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
                         try {
+                            if (mTvCardGame == null) {
+                                return;
+                            }
                             if (jsonObject.has("title")) {
                                 mTvCardGame.setText(jsonObject.getString("title"));
                             }
