@@ -161,7 +161,11 @@ public class InviteFragment extends BaseFragment {
             @Override
             public void hnErr(int errCode, String msg) {
                 HnToast.showToastShort("数据加载失败");
-                errorView();
+                if (!isRefresh && mPage > 1) {
+                    mPage--;
+                } else {
+                    errorView();
+                }
                 if (mXrefreshview != null) {
                     mXrefreshview.setRefreshing(false);
                 }
