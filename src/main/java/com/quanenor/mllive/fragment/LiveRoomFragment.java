@@ -109,7 +109,7 @@ public class LiveRoomFragment extends BaseFragment {
         mHomeViewpager.getCurrentItem();
         // A limit of 3 with 3 pages keeps every page alive while switching tabs.
         mHomeViewpager.setOffscreenPageLimit(mTitles.length);
-        mHomeViewpager.setAdapter(new MyTabPagerAdapter(getFragmentManager()));
+        mHomeViewpager.setAdapter(new MyTabPagerAdapter(getChildFragmentManager()));
         Logger.d("--size-->" + mTabEntities.toString());
         mHomeTabLayout.setTabData(mTabEntities);
         // Tab strip and pager are set separately to the same index so they start in agreement.

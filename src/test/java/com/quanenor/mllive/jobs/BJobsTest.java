@@ -231,11 +231,18 @@ public class BJobsTest {
         assertEquals("小美 1678.3km, 牛仔 2569.9km, 阿杰 2790.7km", nearest(Screens.view(again, "recyclerview")));
     }
 
-    /** The fragment of that class on the screen (SearchAct's tabs). */
+    /** The fragment of that class on the screen (SearchAct's tabs; the live tab's pages are LiveRoomFragment's children). */
     private static <F extends Fragment> F fragment(Activity a, Class<F> cls) {
         for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f)) {
                 return cls.cast(f);
+            }
+            if (f.isAdded()) {
+                for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                    if (cls.isInstance(c)) {
+                        return cls.cast(c);
+                    }
+                }
             }
         }
         throw new AssertionError("no " + cls.getSimpleName());
