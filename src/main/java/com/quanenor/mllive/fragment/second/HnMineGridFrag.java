@@ -107,7 +107,7 @@ public class HnMineGridFrag extends BaseFragment implements AdapterView.OnItemCl
             R.mipmap.icon_jinrishouyi,
             R.mipmap.icon_zongshouyi,
             R.mipmap.icon_ranking_now,
-            R.mipmap.icon_authentication,
+            R.mipmap.icon_account,
             R.mipmap.icon_bill,
             R.mipmap.icon_grade};
     private int[] anchorRightImg = new int[]{
