@@ -94,10 +94,11 @@ public class GiftDialog extends AppCompatDialogFragment implements RadioGroup.On
 
 
     /**
-     * Shared by both pager adapters. getItemPosition reports POSITION_NONE only for the page whose
+     * Used by the gift pager adapter; the guard pager uses mGuardLastIndex. getItemPosition reports POSITION_NONE only for the page whose
      * tag equals this value, so notifyDataSetChanged rebuilds just that one page.
      */
     private int mLastIndex = 0;
+    private int mGuardLastIndex = 0;
     /**
      * mCoin only fills the balance label until the profile fetch answers.
      */
@@ -112,7 +113,7 @@ public class GiftDialog extends AppCompatDialogFragment implements RadioGroup.On
     private TimeCount mTimeCount;
     /**
      * Holds the instance last built by newInstance. It is cleared after a guard is sent
-     * successfully.
+     * successfully, or when its view is destroyed.
      */
     private static GiftDialog sDialog;
     private GuardViewPagerAdapter mGuardPagerAdapter;
@@ -331,8 +332,8 @@ public class GiftDialog extends AppCompatDialogFragment implements RadioGroup.On
                 } else {
                     ArrayList<ArrayList<GuardData.MonthsBean>> pagers = CommonUtil.pageGuards(guards);
                     if (mVpGuard != null) {
-                        // Same paging and delayed rebuild as the gift pager. Both pagers share
-                        // mLastIndex.
+                        // Same paging and delayed rebuild as the gift pager, tracked in
+                        // mGuardLastIndex.
                         mVpGuard.setOffscreenPageLimit(pagers.size());
                         mGuardPagerAdapter = new GuardViewPagerAdapter(pagers, mActivity);
                         mVpGuard.setAdapter(mGuardPagerAdapter);
@@ -347,10 +348,10 @@ public class GiftDialog extends AppCompatDialogFragment implements RadioGroup.On
                             public void onPageSelected(final int position) {
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
-                                        HNUtil.log("guard", "mLastIndex=" + mLastIndex);
+                                        HNUtil.log("guard", "mLastIndex=" + mGuardLastIndex);
                                         mGuardPagerAdapter.notifyDataSetChanged();
-                                        mLastIndex = position;
-                                        HNUtil.log("guard", "mLastIndex=" + mLastIndex);
+                                        mGuardLastIndex = position;
+                                        HNUtil.log("guard", "mLastIndex=" + mGuardLastIndex);
                                     }
                                 }, 800);
                             }
@@ -403,7 +404,7 @@ public class GiftDialog extends AppCompatDialogFragment implements RadioGroup.On
                     HNUtil.log("GiftDialog", "recoin为空");
                     // The balance is parsed as a double and truncated. Example: "99.9" becomes 99,
                     // so a guard priced 100 is refused.
-                    if (mGuardPrice > (int) Double.parseDouble(mRedecoin)) {
+                    if (mRedecoin != null && mGuardPrice > (int) Double.parseDouble(mRedecoin)) {
                         CommonUtil.ToastShow(HnUiUtils.getString(R.string.live_guard_bal_not_enough));
                         return;
                     }
@@ -488,8 +489,9 @@ public class GiftDialog extends AppCompatDialogFragment implements RadioGroup.On
     @OnClick(R.id.fl_count_down)
     void countDown() {
         //判断是否有可用余额赠送礼物
+        try {
         if (mRecoin == null) {
-            if (Integer.parseInt(mGiftConsume) > (int) Double.parseDouble(mRedecoin)) {
+            if (mRedecoin != null && Integer.parseInt(mGiftConsume) > (int) Double.parseDouble(mRedecoin)) {
                 CommonUtil.ToastShow(HnUiUtils.getString(R.string.live_gift_bal_not_enough));
                 return;
             }
@@ -498,6 +500,9 @@ public class GiftDialog extends AppCompatDialogFragment implements RadioGroup.On
                 CommonUtil.ToastShow(HnUiUtils.getString(R.string.live_gift_bal_not_enough));
                 return;
             }
+        }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
             sendGift();//发送请求
 
@@ -577,7 +582,7 @@ public class GiftDialog extends AppCompatDialogFragment implements RadioGroup.On
                 dismiss();
                 //dialog dismiss后置空
                 if (sDialog != null) {
-                    // Only this success path clears sDialog.
+                    // This success path clears sDialog, as does onDestroyView.
                     sDialog = null;
                 }
             }
@@ -591,6 +596,9 @@ public class GiftDialog extends AppCompatDialogFragment implements RadioGroup.On
         // Undoes the bind and register done in onCreateDialog.
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
+        if (sDialog == this) {
+            sDialog = null;
+        }
     }
 
     @Override
@@ -641,6 +649,10 @@ public class GiftDialog extends AppCompatDialogFragment implements RadioGroup.On
                 WindowManager.LayoutParams params = context.getWindow().getAttributes();
                 params.alpha = 1f;
                 context.getWindow().setAttributes(params);
+                mSendLuckyMoneyPop = null;
+                mMoney = null;
+                mNumber = null;
+                mNocice = null;
             }
         });
         ImageView close = (ImageView) view.findViewById(R.id.luckymoney_close);
@@ -670,7 +682,7 @@ public class GiftDialog extends AppCompatDialogFragment implements RadioGroup.On
                     CommonUtil.ToastShow("请输入数量");
                 } else if(Long.parseLong(money)<100){
                     CommonUtil.ToastShow("最少100蜜梨起送！");
-                }else if(Integer.parseInt(money)<Integer.parseInt(number)){
+                }else if(Long.parseLong(money)<Long.parseLong(number)){
                     HnToast.showToastShort("您的发送金额不能，小于红包个数");
                 }else{
                     // The popup closes right away, before the balance fetch and the send have
@@ -797,7 +809,7 @@ public class GiftDialog extends AppCompatDialogFragment implements RadioGroup.On
         @Override
         public int getItemPosition(Object object) {
             View view = (View) object;
-            int lastPage = mLastIndex;
+            int lastPage = mGuardLastIndex;
             HNUtil.log(TAG, "lastPage=" + lastPage);
             if (lastPage == (Integer) view.getTag()) {
                 return POSITION_NONE;
@@ -906,10 +918,11 @@ public class GiftDialog extends AppCompatDialogFragment implements RadioGroup.On
                  public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
                      // Taps are ignored while a streak countdown runs.
                      if (clickable) {
-                         mGift = pagers.get(position).get(position1);
-                         // A red-bag entry still replaces mGift, but leaves mGiftId, mGiftConsume
+                         Gift gift = pagers.get(position).get(position1);
+                         // A red-bag entry leaves mGift, mGiftId, mGiftConsume
                          // and the highlight unchanged.
-                         if (!mGift.isRedBag()) {
+                         if (!gift.isRedBag()) {
+                             mGift = gift;
                              mGiftId = mGift.getId();
                              mGiftConsume = mGift.getConsume();
                              adapter.setSelectedPostion(position1);
