@@ -99,6 +99,7 @@ public class CommonUtil extends HNUtil {
         }
         else {
             log("mainActivity","不等于ing返回false");
+            audioRecord.release();
             return false;
         }
 
@@ -225,6 +226,8 @@ public class CommonUtil extends HNUtil {
         try {
             params.put("file", new File(url));
         } catch (FileNotFoundException e) {
+            httpResponseHandler.sendFailureMessage(0, null, null, e);
+            return;
         }
         if (!TextUtils.isEmpty(PreferenceUtils.getString("token", ""))){
             client.addHeader("authorization",PreferenceUtils.getString("token",""));
@@ -237,6 +240,8 @@ public class CommonUtil extends HNUtil {
         try {
             params.put("file", new File(url));
         } catch (FileNotFoundException e) {
+            httpResponseHandler.sendFailureMessage(0, null, null, e);
+            return;
         }
         client.setURLEncodingEnabled(false);
         if (!TextUtils.isEmpty(PreferenceUtils.getString("token", ""))){
@@ -263,9 +268,14 @@ public class CommonUtil extends HNUtil {
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
-            is.close();//关闭输入流Inputstream
         } catch (IOException e) {
             Logger.e(e.toString());
+        } finally {
+            try {
+                is.close();//关闭输入流Inputstream
+            } catch (IOException e) {
+                Logger.e(e.toString());
+            }
         }
         return sb.toString();
     }
@@ -339,12 +349,13 @@ public class CommonUtil extends HNUtil {
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 manager.showSoftInput(editText, 0);
+                timer.cancel();
             }
         }, 200);
     }
