@@ -77,12 +77,18 @@ public class AnchorActivity extends BaseActivity {
         // The live fragment goes into live_frame and the info fragment into info_frame. Each is
         // added through its own transaction and committed separately.
         if (mLiveFragment == null) {
+            mLiveFragment = (AnchorLiveFragment) supportFragmentManager1.findFragmentById(R.id.live_frame);
+        }
+        if (mLiveFragment == null) {
             mLiveFragment = AnchorLiveFragment.newInstance(startLiveInfo, mLiveUrl);
             fragmentTransaction1.add(R.id.live_frame, mLiveFragment).commit();
         } else {
             fragmentTransaction1.show(mLiveFragment);
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
+        if (mInfoFragment == null) {
+            mInfoFragment = (AnchorInfoFragment) supportFragmentManager2.findFragmentById(R.id.info_frame);
         }
         if (mInfoFragment  == null) {
             mInfoFragment = AnchorInfoFragment.newInstance(startLiveInfo, mChatUrl, mIsPrivateLive, title);
