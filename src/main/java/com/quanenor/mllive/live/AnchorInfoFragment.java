@@ -289,29 +289,25 @@ public class AnchorInfoFragment extends BaseFragment implements View.OnLayoutCha
             } else {
                 mIvIsShow = (ImageView) act.findViewById(R.id.mIvIsShow);
                 mIvHB = (ImageView) act.findViewById(R.id.mIvHB);
-                // The positions captured here are the animation targets for both states. mFlag
-                // true means the row is collapsed onto mIvIsShow's x. The animation below
-                // collapses it over 300 ms on entry.
-                final float x = mIvIsShow.getX();
-                final float mIvHBForX = mIvHB.getX();
-                final float mInviteForX = mInvite.getX();
-                final float mOpenGlForX = mOpenGl.getX();
-                final float mPrivateLetterForX = mPrivateLetter.getX();
-                final float mUnreadTvForX = mUnreadTv.getX();
-                final float mSwitchBtnForX = mSwitchBtn.getX();
-                final float mShareForX =mShare.getX();
-                ObjectAnimator objectAnimatorHB = ObjectAnimator.ofFloat(mIvHB,"translationX",x);
-                ObjectAnimator objectAnimatorInvite = ObjectAnimator.ofFloat(mInvite,"translationX",x);
-                ObjectAnimator objectAnimatorOpenGl = ObjectAnimator.ofFloat(mOpenGl,"translationX",x);
-                ObjectAnimator objectAnimatorPrivateLetter = ObjectAnimator.ofFloat(mPrivateLetter,"translationX",x);
-                ObjectAnimator objectAnimatorUnreadTv = ObjectAnimator.ofFloat(mUnreadTv,"translationX",x);
-                ObjectAnimator objectAnimatorSwitchBtn = ObjectAnimator.ofFloat(mSwitchBtn,"translationX",x);
-                ObjectAnimator objectAnimatorShare = ObjectAnimator.ofFloat(mShare,"translationX",x);
-                AnimatorSet animatorSet = new AnimatorSet();
-                animatorSet.playTogether(objectAnimatorHB,objectAnimatorInvite,objectAnimatorOpenGl,
-                        objectAnimatorPrivateLetter,objectAnimatorUnreadTv,objectAnimatorSwitchBtn,objectAnimatorShare);
-                animatorSet.setDuration(300);
-                animatorSet.start();
+                // Positions are read after layout. mFlag true means the row is collapsed onto
+                // mIvIsShow. The animation below collapses it over 300 ms on entry.
+                mIvIsShow.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ObjectAnimator objectAnimatorHB = ObjectAnimator.ofFloat(mIvHB,"translationX",offsetToIsShow(mIvHB));
+                        ObjectAnimator objectAnimatorInvite = ObjectAnimator.ofFloat(mInvite,"translationX",offsetToIsShow(mInvite));
+                        ObjectAnimator objectAnimatorOpenGl = ObjectAnimator.ofFloat(mOpenGl,"translationX",offsetToIsShow(mOpenGl));
+                        ObjectAnimator objectAnimatorPrivateLetter = ObjectAnimator.ofFloat(mPrivateLetter,"translationX",offsetToIsShow(mPrivateLetter));
+                        ObjectAnimator objectAnimatorUnreadTv = ObjectAnimator.ofFloat(mUnreadTv,"translationX",offsetToIsShow(mUnreadTv));
+                        ObjectAnimator objectAnimatorSwitchBtn = ObjectAnimator.ofFloat(mSwitchBtn,"translationX",offsetToIsShow(mSwitchBtn));
+                        ObjectAnimator objectAnimatorShare = ObjectAnimator.ofFloat(mShare,"translationX",offsetToIsShow(mShare));
+                        AnimatorSet animatorSet = new AnimatorSet();
+                        animatorSet.playTogether(objectAnimatorHB,objectAnimatorInvite,objectAnimatorOpenGl,
+                                objectAnimatorPrivateLetter,objectAnimatorUnreadTv,objectAnimatorSwitchBtn,objectAnimatorShare);
+                        animatorSet.setDuration(300);
+                        animatorSet.start();
+                    }
+                });
                 mIvIsShow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -319,13 +315,13 @@ public class AnchorInfoFragment extends BaseFragment implements View.OnLayoutCha
                         // the other state.
                         if (mFlag){
                             mFlag=false;
-                            ObjectAnimator objectAnimatorHB = ObjectAnimator.ofFloat(mIvHB,"translationX",mIvHBForX);
-                            ObjectAnimator objectAnimatorInvite = ObjectAnimator.ofFloat(mInvite,"translationX",mInviteForX);
-                            ObjectAnimator objectAnimatorOpenGl = ObjectAnimator.ofFloat(mOpenGl,"translationX",mOpenGlForX);
-                            ObjectAnimator objectAnimatorPrivateLetter = ObjectAnimator.ofFloat(mPrivateLetter,"translationX",mPrivateLetterForX);
-                            ObjectAnimator objectAnimatorUnreadTv = ObjectAnimator.ofFloat(mUnreadTv,"translationX",mUnreadTvForX);
-                            ObjectAnimator objectAnimatorSwitchBtn = ObjectAnimator.ofFloat(mSwitchBtn,"translationX",mSwitchBtnForX);
-                            ObjectAnimator objectAnimatorShare = ObjectAnimator.ofFloat(mShare,"translationX",mShareForX);
+                            ObjectAnimator objectAnimatorHB = ObjectAnimator.ofFloat(mIvHB,"translationX",0f);
+                            ObjectAnimator objectAnimatorInvite = ObjectAnimator.ofFloat(mInvite,"translationX",0f);
+                            ObjectAnimator objectAnimatorOpenGl = ObjectAnimator.ofFloat(mOpenGl,"translationX",0f);
+                            ObjectAnimator objectAnimatorPrivateLetter = ObjectAnimator.ofFloat(mPrivateLetter,"translationX",0f);
+                            ObjectAnimator objectAnimatorUnreadTv = ObjectAnimator.ofFloat(mUnreadTv,"translationX",0f);
+                            ObjectAnimator objectAnimatorSwitchBtn = ObjectAnimator.ofFloat(mSwitchBtn,"translationX",0f);
+                            ObjectAnimator objectAnimatorShare = ObjectAnimator.ofFloat(mShare,"translationX",0f);
                             AnimatorSet animatorSet = new AnimatorSet();
                             animatorSet.playTogether(objectAnimatorShare,objectAnimatorSwitchBtn,objectAnimatorUnreadTv,
                                     objectAnimatorPrivateLetter,objectAnimatorOpenGl,objectAnimatorInvite,objectAnimatorHB);
@@ -333,13 +329,13 @@ public class AnchorInfoFragment extends BaseFragment implements View.OnLayoutCha
                             animatorSet.start();
                         }else {
                             mFlag=true;
-                            ObjectAnimator objectAnimatorHB = ObjectAnimator.ofFloat(mIvHB,"translationX",x);
-                            ObjectAnimator objectAnimatorInvite = ObjectAnimator.ofFloat(mInvite,"translationX",x);
-                            ObjectAnimator objectAnimatorOpenGl = ObjectAnimator.ofFloat(mOpenGl,"translationX",x);
-                            ObjectAnimator objectAnimatorPrivateLetter = ObjectAnimator.ofFloat(mPrivateLetter,"translationX",x);
-                            ObjectAnimator objectAnimatorUnreadTv = ObjectAnimator.ofFloat(mUnreadTv,"translationX",x);
-                            ObjectAnimator objectAnimatorSwitchBtn = ObjectAnimator.ofFloat(mSwitchBtn,"translationX",x);
-                            ObjectAnimator objectAnimatorShare = ObjectAnimator.ofFloat(mShare,"translationX",x);
+                            ObjectAnimator objectAnimatorHB = ObjectAnimator.ofFloat(mIvHB,"translationX",offsetToIsShow(mIvHB));
+                            ObjectAnimator objectAnimatorInvite = ObjectAnimator.ofFloat(mInvite,"translationX",offsetToIsShow(mInvite));
+                            ObjectAnimator objectAnimatorOpenGl = ObjectAnimator.ofFloat(mOpenGl,"translationX",offsetToIsShow(mOpenGl));
+                            ObjectAnimator objectAnimatorPrivateLetter = ObjectAnimator.ofFloat(mPrivateLetter,"translationX",offsetToIsShow(mPrivateLetter));
+                            ObjectAnimator objectAnimatorUnreadTv = ObjectAnimator.ofFloat(mUnreadTv,"translationX",offsetToIsShow(mUnreadTv));
+                            ObjectAnimator objectAnimatorSwitchBtn = ObjectAnimator.ofFloat(mSwitchBtn,"translationX",offsetToIsShow(mSwitchBtn));
+                            ObjectAnimator objectAnimatorShare = ObjectAnimator.ofFloat(mShare,"translationX",offsetToIsShow(mShare));
                             AnimatorSet animatorSet = new AnimatorSet();
                             animatorSet.playTogether(objectAnimatorHB,objectAnimatorInvite,objectAnimatorOpenGl,
                                     objectAnimatorPrivateLetter,objectAnimatorUnreadTv,objectAnimatorSwitchBtn,objectAnimatorShare);
@@ -1167,6 +1163,14 @@ public class AnchorInfoFragment extends BaseFragment implements View.OnLayoutCha
             beatTask.cancel();
             beatTask = null;
         }
+        if (getXpTimer != null) {
+            getXpTimer.cancel();
+            getXpTimer = null;
+        }
+        if (getXpTask != null) {
+            getXpTask.cancel();
+            getXpTask = null;
+        }
         if (mGiftLl != null) {
             mGiftLl.cleanAll();
         }
@@ -1405,8 +1409,8 @@ public class AnchorInfoFragment extends BaseFragment implements View.OnLayoutCha
                                         } catch (InterruptedException e) {
                                             e.printStackTrace();
                                         }
-                                        while (true) {
-                                            for (int i = 0; i < list.size(); i++) {
+                                        while (!isDestroy) {
+                                            for (int i = 0; i < list.size() && !isDestroy; i++) {
                                                 final RobotChat robotChat = list.get(i);
                                                 mActivity.runOnUiThread(new Runnable() {
                                                     @Override
@@ -1763,6 +1767,7 @@ public class AnchorInfoFragment extends BaseFragment implements View.OnLayoutCha
                                 // Real viewers go to the front of allList, and robotList is
                                 // inserted right after them at index onlineList.size(). With 3
                                 // viewers, the robots start at index 3.
+                                allList.removeAll(robotList);
                                 allList.addAll(0, onlineList);
                                 allList.addAll(onlineList.size(), robotList);
                                 if (mOnlineRecyclerView != null) {
@@ -1894,7 +1899,7 @@ public class AnchorInfoFragment extends BaseFragment implements View.OnLayoutCha
                                         }
                                     } else {
                                         if (allList != null) {
-                                            allList.addAll(robotList);
+                                            allList.addAll(robotList.subList(robotList.size() - onlines.size(), robotList.size()));
                                         }
                                     }
                                 }
@@ -1973,7 +1978,7 @@ public class AnchorInfoFragment extends BaseFragment implements View.OnLayoutCha
     private boolean                   isOpen;
     private int                       screenHeight;
     private int                       keyHeight;
-    private boolean                   isDestroy     = false;
+    private volatile boolean          isDestroy     = false;
     private DanmakuActionManager      danmakuActionManager;
     private RelativeLayout            mRoot;
     private int                       mRobotWelcomeFre;
@@ -2306,6 +2311,14 @@ public class AnchorInfoFragment extends BaseFragment implements View.OnLayoutCha
             }
         }
         mMessageAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Horizontal distance from v's laid-out place to mIvIsShow's, used as v's collapsed
+     * translation.
+     */
+    private float offsetToIsShow(View v) {
+        return mIvIsShow.getLeft() - v.getLeft();
     }
 
     public void setMargins(View v, int l, int t, int r, int b) {
