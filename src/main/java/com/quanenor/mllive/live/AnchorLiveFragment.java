@@ -137,8 +137,8 @@ public class AnchorLiveFragment extends BaseFragment implements StreamingStateCh
         whiten = PreferenceUtils.getFloat(Constants.Beautiful.WHITEN,0.6f);
         redden = PreferenceUtils.getFloat(Constants.Beautiful.REDDEN,0.6f);
 
-        // Any failure is only printed. mMediaStreamingManager may then be null, which is why the
-        // lifecycle methods check it.
+        // Any failure is printed and shown to the user. mMediaStreamingManager may then be null,
+        // which is why the lifecycle methods check it.
         try {
             mProfile = new StreamingProfile();
             mProfile.setPublishUrl(pushUrl);  // 设置推流地址
@@ -192,6 +192,7 @@ public class AnchorLiveFragment extends BaseFragment implements StreamingStateCh
             mMediaStreamingManager.setEncodingMirror(true); //设置编码镜像
         } catch (Exception e) {
             e.printStackTrace();
+            CommonUtil.ToastShow("直播初始化失败");
         }
     }
 
@@ -238,6 +239,7 @@ public class AnchorLiveFragment extends BaseFragment implements StreamingStateCh
     public void onDestroy() {
         if (mMediaStreamingManager != null) {
             mMediaStreamingManager.destroy();
+            mMediaStreamingManager = null;
         }
         super.onDestroy();
     }
@@ -323,6 +325,9 @@ public class AnchorLiveFragment extends BaseFragment implements StreamingStateCh
         // true means beauty is on and should be switched off. The 0.5/0.9 presets are applied
         // without touching beautyLevel, whiten or redden. The callback event carries the new
         // state.
+        if (mMediaStreamingManager == null) {
+            return;
+        }
         if (openGl) {
             mMediaStreamingManager.updateFaceBeautySetting(new CameraStreamingSetting.FaceBeautySetting
                     (0.5f, 0.5f, 0.5f));
@@ -359,8 +364,10 @@ public class AnchorLiveFragment extends BaseFragment implements StreamingStateCh
                 redden = event.getPos();
                 break;
         }
-        mMediaStreamingManager.updateFaceBeautySetting(new CameraStreamingSetting.FaceBeautySetting
-                (beautyLevel, whiten, redden));
+        if (mMediaStreamingManager != null) {
+            mMediaStreamingManager.updateFaceBeautySetting(new CameraStreamingSetting.FaceBeautySetting
+                    (beautyLevel, whiten, redden));
+        }
 
     }
     /**
