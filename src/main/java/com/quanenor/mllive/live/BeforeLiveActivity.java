@@ -131,6 +131,7 @@ public class BeforeLiveActivity extends BaseActivity {
         CommonUtil.request(HnUiUtils.getContext(), "/app/1/getProfile", null, TAG, new HNResponseHandler<HnProfileMode>(this, HnProfileMode.class) {
             @Override
             public void hnErr(int errCode, String msg) {
+                HnToast.showToastShort(msg);
             }
 
             @Override
@@ -243,10 +244,10 @@ public class BeforeLiveActivity extends BaseActivity {
             if(!TextUtils.isEmpty(mAddress)) {
                 param.put("liveaddr", mAddress);
             }
-            if(!TextUtils.isEmpty(mLongitude +"")) {
+            if(mLongitude != 0 || mLatitude != 0) {
                 param.put("lng", "" + mLongitude);
             }
-            if(!TextUtils.isEmpty(mLatitude+"")) {
+            if(mLongitude != 0 || mLatitude != 0) {
                 param.put("lat", ""+ mLatitude);                //经纬度
             }
 
@@ -315,6 +316,7 @@ public class BeforeLiveActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
         // locationClient is created in getInitView, so onDestroy expects getInitView to have run.
         locationClient.stopLocation();              //关闭定位
+        locationClient.onDestroy();
         super.onDestroy();
     }
 
