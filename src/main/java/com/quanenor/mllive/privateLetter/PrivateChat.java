@@ -120,7 +120,7 @@ public class PrivateChat extends AppCompatDialogFragment implements SwipeRefresh
     private View mView;
     private int mWidthPx;
     /**
-     * Holds the most recent instance made by newInstance. Only the back button clears it.
+     * Holds the most recent instance made by newInstance. Cleared when its view is destroyed.
      */
     private static PrivateChat sDialog;
 
@@ -279,7 +279,7 @@ public class PrivateChat extends AppCompatDialogFragment implements SwipeRefresh
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.private_chat_back:
-                // Only this path clears sDialog; the close button leaves it set.
+                // Clears sDialog right away; onDestroyView clears it on the other close paths.
                 dismiss();
                 if (sDialog != null) {
                     sDialog = null;
@@ -543,11 +543,15 @@ public class PrivateChat extends AppCompatDialogFragment implements SwipeRefresh
                     dataList.add(new PrivateChatBean(msg, userAcatar, null, null, "ownermsg", timeString));
                     if (mAdapter == null) {
                         mAdapter = new PrivateChatListAdapter(mActivity, dataList);
-                        mPrivateChatListview.setAdapter(mAdapter);
+                        if (mPrivateChatListview != null) {
+                            mPrivateChatListview.setAdapter(mAdapter);
+                        }
                     } else {
                         mAdapter.notifyDataSetChanged();
                     }
-                    mPrivateChatListview.setSelection(dataList.size());
+                    if (mPrivateChatListview != null) {
+                        mPrivateChatListview.setSelection(dataList.size());
+                    }
                 }
             }
         });
@@ -562,6 +566,9 @@ public class PrivateChat extends AppCompatDialogFragment implements SwipeRefresh
         super.onDestroyView();
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
+        if (sDialog == this) {
+            sDialog = null;
+        }
     }
 
     @Override
@@ -587,6 +594,10 @@ public class PrivateChat extends AppCompatDialogFragment implements SwipeRefresh
                 @Override
                 public void hnErr(int errCode, String msg) {
                     HNUtil.log(TAG, "请求私信详情" + msg);
+                    if (mSwiperefresh != null) {
+                        mSwiperefresh.setRefreshing(false);
+                    }
+                    CommonUtil.ToastShow(msg);
                 }
 
                 @Override
