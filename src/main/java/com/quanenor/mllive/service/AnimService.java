@@ -15,14 +15,16 @@ public class AnimService extends Service {
     private ExecutorService executorService;
 
     /**
-     * Reads the Gift serialized under "bean" and queues its DownZipTask on a new three-thread
-     * pool.
+     * Reads the Gift serialized under "bean" and queues its DownZipTask on the service's
+     * three-thread pool, created on first use.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
             Gift bean = (Gift) intent.getSerializableExtra("bean");
-            executorService = Executors.newFixedThreadPool(3);
+            if (executorService == null) {
+                executorService = Executors.newFixedThreadPool(3);
+            }
             LottieManager.DownZipTask downZipTask = new LottieManager.DownZipTask(bean);
             executorService.submit(downZipTask);
         } catch (Exception e) {
@@ -34,6 +36,9 @@ public class AnimService extends Service {
 
     @Override
     public void onDestroy() {
+        if (executorService != null) {
+            executorService.shutdown();
+        }
         super.onDestroy();
     }
 
