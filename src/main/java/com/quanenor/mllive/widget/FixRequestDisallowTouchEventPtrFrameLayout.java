@@ -90,7 +90,10 @@ public class FixRequestDisallowTouchEventPtrFrameLayout extends PtrFrameLayout {
             mDisallowInterceptTouchEvent = false;
         }
         if (disallow) {
-            mLoadMoreStartY = -1;
+            if (mLoadMoreStartY >= 0) {
+                mLoadMoreStartY = -1;
+                animateFooterTo(0);
+            }
             return dispatchTouchEventSupper(e);
         }
         trackLoadMore(e);
