@@ -36,8 +36,8 @@ public class GuardSuccessDialog extends AppCompatDialogFragment {
     LinearLayout mLLBg;
 
     /**
-     * Set by every newInstance call and cleared only by the confirm button. The button dismisses
-     * whichever instance was created last.
+     * Set by every newInstance call and cleared when that instance's view is destroyed. The button
+     * dismisses the instance it belongs to.
      */
     private static GuardSuccessDialog sDialog;
 
@@ -78,8 +78,8 @@ public class GuardSuccessDialog extends AppCompatDialogFragment {
         ButterKnife.bind(this, inflate);
         Dialog dialog = new Dialog(mActivity, R.style.PXDialog);
         dialog.setContentView(inflate);
-        // Touching outside closes the dialog without going through dialogDismiss, so sDialog keeps
-        // its reference.
+        // Touching outside closes the dialog without going through dialogDismiss; onDestroyView
+        // then clears sDialog.
         dialog.setCanceledOnTouchOutside(true);
         dialog.getWindow().setGravity(Gravity.CENTER);
         setData();
@@ -115,8 +115,8 @@ public class GuardSuccessDialog extends AppCompatDialogFragment {
 
     // 释放弹框
     private void dialogDismiss() {
-        if (null != sDialog) {
-            sDialog.dismiss();
+        dismiss();
+        if (sDialog == this) {
             sDialog = null;
         }
     }
@@ -125,6 +125,9 @@ public class GuardSuccessDialog extends AppCompatDialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        if (sDialog == this) {
+            sDialog = null;
+        }
     }
 
 }
