@@ -21,6 +21,10 @@ public class HnCloseMusicDialog extends AppCompatDialogFragment {
 
     private final BaseActivity mActivity;
 
+    public HnCloseMusicDialog() {
+        mActivity = null;
+    }
+
     public HnCloseMusicDialog(BaseActivity activity) {
         mActivity = activity;
     }
@@ -35,7 +39,7 @@ public class HnCloseMusicDialog extends AppCompatDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.anchor_dialog_exit, container, false);
-        ((TextView) view.findViewById(R.id.anchor_exit_msg)).setText(mActivity.getString(R.string.anchor_music_close));
+        ((TextView) view.findViewById(R.id.anchor_exit_msg)).setText(getString(R.string.anchor_music_close));
         view.findViewById(R.id.anchor_exit_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
