@@ -119,7 +119,7 @@ public class HnSimpleGridDecoration extends RecyclerView.ItemDecoration {
         if (childAdapterPosition % spanCount == 0) {
             if (childAdapterPosition < spanCount) {
                 outRect.set(leftSpaceDip, topSpaceDip, 0, 0);
-            } else if (childAdapterPosition >= parent.getChildCount() - spanCount) {
+            } else if (childAdapterPosition >= (state.getItemCount() - 1) / spanCount * spanCount) {
                 outRect.set(leftSpaceDip, (int) HnDimenUtil.dip2px(HnApplication.getContext(), verticalSpaceDip), 0, bottomSpaceDip);
             } else {
                 outRect.set(leftSpaceDip, (int) HnDimenUtil.dip2px(HnApplication.getContext(), verticalSpaceDip), 0, 0);
@@ -127,14 +127,14 @@ public class HnSimpleGridDecoration extends RecyclerView.ItemDecoration {
         } else if ((childAdapterPosition + 1) % spanCount == 0) {
             if (childAdapterPosition < spanCount) {
                 outRect.set((int) HnDimenUtil.dip2px(HnApplication.getContext(), horizontalSpaceDip), topSpaceDip, rightSpaceDip, 0);
-            } else if (childAdapterPosition >= parent.getChildCount() - spanCount) {
+            } else if (childAdapterPosition >= (state.getItemCount() - 1) / spanCount * spanCount) {
                 outRect.set((int) HnDimenUtil.dip2px(HnApplication.getContext(), horizontalSpaceDip), (int) HnDimenUtil.dip2px(HnApplication.getContext(), verticalSpaceDip), rightSpaceDip, bottomSpaceDip);
             } else {
                 outRect.set((int) HnDimenUtil.dip2px(HnApplication.getContext(), horizontalSpaceDip), (int) HnDimenUtil.dip2px(HnApplication.getContext(), verticalSpaceDip), rightSpaceDip, 0);
             }
         } else if (childAdapterPosition < spanCount) {
             outRect.set((int) HnDimenUtil.dip2px(HnApplication.getContext(), horizontalSpaceDip), topSpaceDip, 0, 0);
-        } else if (childAdapterPosition >= parent.getChildCount() - spanCount) {
+        } else if (childAdapterPosition >= (state.getItemCount() - 1) / spanCount * spanCount) {
             outRect.set((int) HnDimenUtil.dip2px(HnApplication.getContext(), horizontalSpaceDip), (int) HnDimenUtil.dip2px(HnApplication.getContext(), verticalSpaceDip), 0, bottomSpaceDip);
         } else {
             outRect.set((int) HnDimenUtil.dip2px(HnApplication.getContext(), horizontalSpaceDip), (int) HnDimenUtil.dip2px(HnApplication.getContext(), verticalSpaceDip), 0, 0);
