@@ -33,11 +33,11 @@ public class HnSimpleListBarDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * An intrinsic height of 0 falls back to 10, and the height is then treated as dip. The
+     * An intrinsic height of 0 or less falls back to 10, and the height is then treated as dip. The
      * drawable is assigned after this(...), so it replaces the paint for drawing.
      */
     public HnSimpleListBarDecoration(Drawable divider) {
-        this(divider.getIntrinsicHeight() == 0 ? 10 : divider.getIntrinsicHeight(), Color.BLUE);
+        this(divider.getIntrinsicHeight() <= 0 ? 10 : divider.getIntrinsicHeight(), Color.BLUE);
         mDividerDrawable = divider;
     }
 
