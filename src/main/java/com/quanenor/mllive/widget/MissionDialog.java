@@ -113,6 +113,7 @@ public class MissionDialog extends Dialog {
      * is called on it.
      */
     public void setTvState(TextView mTvState, final int position) {
+        mTvState.setOnClickListener(null);
         if (mData.get(position).getNum().equals(mData.get(position).getAchieve_num())) {
             // is_receive == 1 marks the reward as already claimed.
             if (1 == mData.get(position).getIs_receive()) {
@@ -154,6 +155,7 @@ public class MissionDialog extends Dialog {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             keyBack = true;
             EventBus.getDefault().post(new MissionEvent());
+            dismiss();
         }
         return keyBack;
     }
