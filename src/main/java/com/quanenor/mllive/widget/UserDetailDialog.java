@@ -574,5 +574,8 @@ public class UserDetailDialog extends AppCompatDialogFragment {
         // Sets every bound field to null, which is why the late network callbacks check
         // mTvIsfollowed.
         ButterKnife.unbind(this);
+        if (sDialog == this) {
+            sDialog = null;
+        }
     }
 }
