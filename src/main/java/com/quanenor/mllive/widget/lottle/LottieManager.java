@@ -153,7 +153,7 @@ public class LottieManager {
         Bitmap pic = null;
         try {
             pic = BitmapFactory.decodeFile(filePath, options);
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             // Retries with a 500x500 target if the full decode throws; the bounds read earlier are
             // still in options.
             options.inSampleSize = calculateInSampleSize(options, 500, 500);
@@ -189,9 +189,9 @@ public class LottieManager {
         }
         final String absolutePath = imgFile.getAbsolutePath();
         // The queue head is the animation on screen. A fresh request plays at once only when
-        // nothing is queued; otherwise it just waits in the queue. Calls from the end listener
+        // nothing is queued and the view is idle; otherwise it just waits in the queue. Calls from the end listener
         // pass isNext, so they play without being queued a second time.
-        if (isEmptyQue() || isNext) {
+        if ((isEmptyQue() && animationview.getVisibility() != View.VISIBLE) || isNext) {
             if (!isNext) {
                 // Marks that this flv sits at the queue head while it plays, so the end listener
                 // polls it off once before taking the next one.
@@ -228,6 +228,7 @@ public class LottieManager {
                     // after every finished run.
                     if (animation.getAnimatedFraction() == 1 && animationview != null) {
                         if (animationview.getVisibility() == View.VISIBLE) {
+                            animationview.removeUpdateListener(this);
                             if (isFrist) {
                                 getQueue();
                                 isFrist = false;
@@ -260,6 +261,11 @@ public class LottieManager {
             });
         } else {
             addQueue(flv);
+            try {
+                fis.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -310,6 +316,7 @@ public class LottieManager {
                     if (!file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
                         continue;
                     }
+                    file.getParentFile().mkdirs();
                     if (!file.exists()) {
                         file.createNewFile();
                         outark = new FileOutputStream(file);
@@ -319,6 +326,7 @@ public class LottieManager {
                         while ((count = inZip.read(downLoadBuffer)) > 0) {
                             outark.write(downLoadBuffer, 0, count);
                         }
+                        outark.close();
                     } else {
                         //判断文件相同
                         FileInputStream fis = new FileInputStream(file);
@@ -327,6 +335,7 @@ public class LottieManager {
                         // so such entries are always rewritten.
                         long size = e.getSize();
                         long cSize = fis.available();
+                        fis.close();
                         if (size != cSize) {
                             //不相同的情况下重新写入
                             file.createNewFile();
@@ -337,6 +346,7 @@ public class LottieManager {
                             while ((count = inZip.read(downLoadBuffer)) > 0) {
                                 outark.write(downLoadBuffer, 0, count);
                             }
+                            outark.close();
                         }
                     }
 
@@ -352,7 +362,7 @@ public class LottieManager {
                     outark.close();
                 }
                 if (inZip != null) {
-                    inZip.closeEntry();
+                    inZip.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -370,6 +380,7 @@ public class LottieManager {
             FileInputStream fis = null;
             fis = new FileInputStream(f);
             size = fis.available();
+            fis.close();
         } else {
             f.createNewFile();
             System.out.println("文件不存在");
@@ -406,7 +417,7 @@ public class LottieManager {
             if (dirs.exists()) {
                 File[] listFiles = dirs.listFiles();
                 File file = null;
-                for (int i = 0; i < listFiles.length; i++) {
+                for (int i = 0; listFiles != null && i < listFiles.length; i++) {
                     file = listFiles[i];
                     if (!file.isDirectory()) {
                         continue;
@@ -432,7 +443,7 @@ public class LottieManager {
             if (tag.contains(".")) {
                 str = tag.substring(0, tag.indexOf("."));
             } else {
-                str = url;
+                str = tag;
             }
         }
         return str;
@@ -441,11 +452,10 @@ public class LottieManager {
 
     public boolean checkGiftTag(String url) {
         boolean isExist = false;
-        // mDirs takes the result, so once it is null getMainDirs keeps returning null on every
-        // later call.
-        mDirs = getMainDirs();
-        if (mDirs != null) {
-            for (String tag : mDirs) {
+        // A local takes the result, so mDirs stays set for the later calls.
+        List<String> dirs = getMainDirs();
+        if (dirs != null) {
+            for (String tag : dirs) {
                 if (tag.equals(getUrlTag(url))) {
                     isExist = true;
                     break;
