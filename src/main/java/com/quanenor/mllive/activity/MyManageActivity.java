@@ -98,7 +98,7 @@ public class MyManageActivity extends CommRecyclerActivity<HnHomeCoutrBean.Items
             @Override
             public void hnErr(int errCode, String msg) {
                 HnToast.showToastShort(msg);
-                mPage = 1;
+                if (mPage > 1) mPage--;
                 refreshComplete();
             }
         };
