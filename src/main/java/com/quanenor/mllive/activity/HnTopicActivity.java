@@ -71,7 +71,7 @@ public class HnTopicActivity extends CommRecyclerActivity<HnTopicBean.ItemsBean>
 
             @Override
             public void hnErr(int errCode, String msg) {
-                mPage = 1;
+                if (mPage > 1) mPage--;
                 refreshComplete();
             }
         };
