@@ -99,8 +99,8 @@ public class HnSystemMsgAct extends CommRecyclerActivity<GetSystemMsg.ItemsBean>
 
             @Override
             public void hnErr(int errCode, String msg) {
-                // Any error restarts paging at page 1.
-                mPage = 1;
+                // A failed page is asked for again by the next load-more.
+                if (mPage > 1) mPage--;
                 refreshComplete();
             }
         };
