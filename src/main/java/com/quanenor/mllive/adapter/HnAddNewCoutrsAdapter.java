@@ -65,10 +65,14 @@ public class HnAddNewCoutrsAdapter extends BaseRecyclerAdapter<RecyclerView.View
         //昵称
         if (!TextUtils.isEmpty(mItemsBeen.get(position).getNick())) {
             ((ViewHolder) holder).personName.setText(mItemsBeen.get(position).getNick());
+        } else {
+            ((ViewHolder) holder).personName.setText("");
         }
         //积分
         if (!TextUtils.isEmpty(mItemsBeen.get(position).getRichlvl())) {
             ((ViewHolder) holder).personRank.setText(mItemsBeen.get(position).getRichlvl());
+        } else {
+            ((ViewHolder) holder).personRank.setText("");
         }
         //详情
         if (!TextUtils.isEmpty(mItemsBeen.get(position).getIntro())) {
@@ -78,8 +82,8 @@ public class HnAddNewCoutrsAdapter extends BaseRecyclerAdapter<RecyclerView.View
         }
         //性别
         String sex = mItemsBeen.get(position).getSex();
-        // Only "女" and "男" pick an icon. Empty or other values leave whatever icon the recycled
-        // row showed last.
+        // Only "女" and "男" pick an icon. Empty or other values show no icon.
+        ((ViewHolder) holder).personSex.setImageDrawable(null);
         if (!TextUtils.isEmpty(sex)) {
             if ("女".equals(sex)) {
                 Logger.d("--性别--11" + sex);
@@ -92,10 +96,12 @@ public class HnAddNewCoutrsAdapter extends BaseRecyclerAdapter<RecyclerView.View
         //头像
         String avatar = mItemsBeen.get(position).getAvatar();
         // The avatar path is appended to the upload base URL, so "a/b.jpg" loads base + "a/b.jpg".
-        // An empty path keeps the previous image.
+        // An empty path clears the image.
         if (!TextUtils.isEmpty(avatar)) {
             Logger.d("---头像--http://img.example/upload/" + avatar);
             ((ViewHolder) holder).personImg.setImageURI(Uri.parse("http://img.example/upload/" + avatar));
+        } else {
+            ((ViewHolder) holder).personImg.setImageURI((Uri) null);
         }
 
         // 1 means already admin, and the button only shows a toast. 0 offers the button. Any other
