@@ -63,19 +63,24 @@ public class HnSearchUserAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, boolean isItem) {
         if (!TextUtils.isEmpty(mItemsBeen.get(position).getNick())) {
             ((ViewHolder) holder).personName.setText(mItemsBeen.get(position).getNick());
+        } else {
+            ((ViewHolder) holder).personName.setText("");
         }
         if (!TextUtils.isEmpty(mItemsBeen.get(position).getRichlvl())) {
             ((ViewHolder) holder).personRank.setText(mItemsBeen.get(position).getRichlvl());
+        } else {
+            ((ViewHolder) holder).personRank.setText("");
         }
-        // The intro is cleared when empty so a recycled row does not show another user's intro;
-        // name and rank are only written when present.
+        // Name, rank and intro are cleared when empty so a recycled row does not show another
+        // user's values.
         if (!TextUtils.isEmpty(mItemsBeen.get(position).getIntro())) {
             ((ViewHolder) holder).personDetal.setText(mItemsBeen.get(position).getIntro());
         } else {
             ((ViewHolder) holder).personDetal.setText("");
         }
         String sex = mItemsBeen.get(position).getSex();
-        // Only "女" and "男" set an icon; any other value leaves whatever icon the view already had.
+        // Only "女" and "男" set an icon; any other value shows no icon.
+        ((ViewHolder) holder).personSex.setImageDrawable(null);
         if (!TextUtils.isEmpty(sex)) {
             if ("女".equals(sex)){
                 Logger.d("--性别--11"+sex);
@@ -90,6 +95,8 @@ public class HnSearchUserAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHo
         if (!TextUtils.isEmpty(avatar)) {
             Logger.d("---头像--"+ "http://live.example/upload/" + avatar);
             ((ViewHolder) holder).personImg.setImageURI(Uri.parse("http://live.example/upload/" + avatar));
+        } else {
+            ((ViewHolder) holder).personImg.setImageURI((Uri) null);
         }
         ((ViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
             @Override
