@@ -90,6 +90,7 @@ public class HnHomeHotAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
             //直播状态
             String livestatus = item.getLivestatus();
             Logger.d("--直播状态-->" + livestatus);
+            viewHolder.liveState.setText("");
             if (HNUtil.isEmpty(livestatus)) {
                 if ("1".equals(livestatus)) {
                     //直播中
