@@ -120,6 +120,9 @@ public class HnHomeBackAListdapter extends BaseRecyclerAdapter<RecyclerView.View
                 view.userImg.setImageURI(Uri.parse("http://live.example/upload/" + img));
                 view.liveImg.setImageURI(Uri.parse("http://live.example/upload/" + img));
             }
+        } else {
+            view.userImg.setImageURI((Uri) null);
+            view.liveImg.setImageURI((Uri) null);
         }
         view.userImg.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,6 +148,8 @@ public class HnHomeBackAListdapter extends BaseRecyclerAdapter<RecyclerView.View
         String liveName = data.getNick();
         if (HNUtil.isEmpty(liveName)) {
             view.liveName.setText(liveName);
+        } else {
+            view.liveName.setText("");
         }
         //用户地址
         String add = data.getAddr();
