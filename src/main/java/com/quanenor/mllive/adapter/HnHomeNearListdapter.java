@@ -64,21 +64,27 @@ public class HnHomeNearListdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
             view.rlRoot.setPadding(0,0,0,0);
         }
 
-        // None of the three fields has an else branch, so when one fails its check the recycled
-        // view keeps the image or text of the row it showed before.
+        // Each of the three fields is cleared when it fails its check, so a recycled view never
+        // keeps the image or text of the row it showed before.
         String avatar=mData.get(position).avatar;
         if(HNUtil.isEmpty(avatar)){
             view.liveImg.setImageURI(Uri.parse("http://media.example/upload/"+avatar));
+        }else{
+            view.liveImg.setImageURI((Uri) null);
         }
 
         String nick=mData.get(position).nick;
         if(HNUtil.isEmpty(nick)){
             view.nick.setText(nick);
+        }else{
+            view.nick.setText("");
         }
 
         String distance=mData.get(position).distance;
         if(!TextUtils.isEmpty(distance)){
             view.distance.setText(distance);
+        }else{
+            view.distance.setText("");
         }
 
         view.listRela.setOnClickListener(new View.OnClickListener() {
