@@ -28,21 +28,31 @@ public class HnExitDialogView extends AppCompatDialogFragment {
 
     private static final String TAG = "HnExitDialogView";
 
-    private final BaseActivity mActivity;
-    private final String mType;
+    private BaseActivity mActivity;
+    private String mType;
     /**
      * 结束直播的请求发出后为 true，防止重复点击再发一次
      */
     private boolean mStopping;
 
+    public HnExitDialogView() {
+    }
+
     public HnExitDialogView(BaseActivity activity, String type) {
         mActivity = activity;
         mType = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mActivity == null) {
+            mActivity = (BaseActivity) getActivity();
+            mType = getArguments() != null ? getArguments().getString("type") : null;
+        }
         setStyle(STYLE_NO_TITLE, R.style.anchor_dialog_style);
     }
 
