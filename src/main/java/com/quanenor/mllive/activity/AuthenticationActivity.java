@@ -264,8 +264,8 @@ public class AuthenticationActivity extends BaseActivity {
                 videoDialog.setOnVideoCallBack(new HnSelectVideoDialog.OnVideoCallBack() {
                     @Override
                     public void onVideo(String url, Uri uri) {
-                        // Upload only starts when HNUtil.isEmpty returns true for the path.
-                        if (!HNUtil.isEmpty(url)) {
+                        // Upload only starts when HNUtil.isNotEmpty returns true for the path.
+                        if (!HNUtil.isNotEmpty(url)) {
                             return;
                         }
                         loadvideo(url);
@@ -276,13 +276,13 @@ public class AuthenticationActivity extends BaseActivity {
             case R.id.apply_ensure_btn:
                 // Checks run in this order. The first failure shows its message and returns, so no
                 // request is sent.
-                if (!HNUtil.isEmpty(userName)) {
+                if (!HNUtil.isNotEmpty(userName)) {
                     HnToast.showToastShort(R.string.apply_name);
                     return;
                 }
 
                 Logger.d("--手机号码--" + userPhone);
-                if (!HNUtil.isEmpty(userPhone)) {
+                if (!HNUtil.isNotEmpty(userPhone)) {
                     HnToast.showToastShort(R.string.apply_phone);
                     return;
                 }
@@ -299,7 +299,7 @@ public class AuthenticationActivity extends BaseActivity {
                 }
 
                 //身份证校验
-                if (!HNUtil.isEmpty(userIdCard)) {
+                if (!HNUtil.isNotEmpty(userIdCard)) {
                     HnToast.showToastShort(R.string.apply_idcard);
                     return;
                 }

@@ -132,7 +132,7 @@ public class EditInfoActivity extends BaseActivity {
     }
 
     /**
-     * Fetches the profile and fills the screen. A value is applied only when HNUtil.isEmpty
+     * Fetches the profile and fills the screen. A value is applied only when HNUtil.isNotEmpty
      * returns true for it; otherwise the field keeps its previous value.
      */
     private void executeNet() {
@@ -148,7 +148,7 @@ public class EditInfoActivity extends BaseActivity {
                 mInfoBean = model.getD();
 
                 String userImg = mInfoBean.getAvatar();
-                if (HNUtil.isEmpty(userImg)) {
+                if (HNUtil.isNotEmpty(userImg)) {
                     // The server returns the avatar as a path relative to the upload base URL.
                     Logger.d("--头像url--" + "http://live.example/upload/" + userImg);
                     if (mNextImg != null) {
@@ -157,27 +157,27 @@ public class EditInfoActivity extends BaseActivity {
                 }
                 String mUserId = mInfoBean.getId();
                 if (mUserNumberTv != null) {
-                    if (HNUtil.isEmpty(mUserId)) {
+                    if (HNUtil.isNotEmpty(mUserId)) {
                         mUserNumberTv.setText(mUserId);
                     }
                 }
                 mUserNick = mInfoBean.getNick();
-                if (HNUtil.isEmpty(mUserNick)) {
+                if (HNUtil.isNotEmpty(mUserNick)) {
                     setUserNick(mUserNick);
                 }
 
                 mUserSex = mInfoBean.getSex();
-                if (HNUtil.isEmpty(mUserSex)) {
+                if (HNUtil.isNotEmpty(mUserSex)) {
                     setUserSex(mUserSex);
                 }
 
                 mUserAge = mInfoBean.getBirth();
-                if (HNUtil.isEmpty(mUserAge)) {
+                if (HNUtil.isNotEmpty(mUserAge)) {
                     setUseAge(mUserAge);
                 }
 
                 mUserAddr = mInfoBean.getAddr();
-                if (HNUtil.isEmpty(mUserAddr)) {
+                if (HNUtil.isNotEmpty(mUserAddr)) {
                     setUserAddress(mUserAddr);
                 }
                 mTvSign.setText(model.getD().getIntro());
@@ -300,14 +300,14 @@ public class EditInfoActivity extends BaseActivity {
                 break;
             case R.id.nick_container:
                 mIntent = new Intent(EditInfoActivity.this, EditNickActivity.class);
-                if (HNUtil.isEmpty(mUserNick)) {
+                if (HNUtil.isNotEmpty(mUserNick)) {
                     mIntent.putExtra(Constants.Intent.USER_NAME, mUserNick);
                 }
                 startActivity(mIntent);
                 break;
             case R.id.sex_container:
                 mIntent = new Intent(EditInfoActivity.this, EditSexActivity.class);
-                if (HNUtil.isEmpty(mUserSex)) {
+                if (HNUtil.isNotEmpty(mUserSex)) {
                     mIntent.putExtra(Constants.Intent.USER_SEX, mUserSex);
                 }
                 startActivity(mIntent);
@@ -316,7 +316,7 @@ public class EditInfoActivity extends BaseActivity {
                 // mUserAge must hold three numeric dash-separated parts, e.g. "1990-5-12" gives
                 // 1990, 5, 12. Fewer parts or non-digits make the index or parseInt throw. With no
                 // birthday yet the picker opens at today.
-                if (HNUtil.isEmpty(mUserAge)) {
+                if (HNUtil.isNotEmpty(mUserAge)) {
                     String[] split = mUserAge.split("-");
                     int year = Integer.parseInt(split[0]);
                     int month = Integer.parseInt(split[1]);
@@ -331,7 +331,7 @@ public class EditInfoActivity extends BaseActivity {
                 mIntent = new Intent(EditInfoActivity.this, EditSignatureActivity.class);
                 Logger.d("---简介-123->" + mUserIntro);
 
-                if (HNUtil.isEmpty(mUserIntro)) {
+                if (HNUtil.isNotEmpty(mUserIntro)) {
                     mIntent.putExtra(Constants.Intent.USER_INTRO, mUserIntro);
                 }
                 startActivity(mIntent);
@@ -451,19 +451,19 @@ public class EditInfoActivity extends BaseActivity {
 
 
     /**
-     * Events are applied only when HNUtil.isEmpty returns true for the carried value, matching the
+     * Events are applied only when HNUtil.isNotEmpty returns true for the carried value, matching the
      * check used when loading.
      */
     @Subscribe
     public void getUserNick(HnUserNickEvent user) {
-        if (HNUtil.isEmpty(user.getUserNick())) {
+        if (HNUtil.isNotEmpty(user.getUserNick())) {
             setUserNick(user.getUserNick());
         }
     }
 
     @Subscribe
     public void getUserSex(HnUserSexEvent user) {
-        if (HNUtil.isEmpty(user.getUserSex())) {
+        if (HNUtil.isNotEmpty(user.getUserSex())) {
             setUserSex(user.getUserSex());
         }
     }
@@ -471,7 +471,7 @@ public class EditInfoActivity extends BaseActivity {
     @Subscribe
     public void getUserIntro(HnUserIntroEvent user) {
         // The intro is remembered here and shown in mTvSign.
-        if (HNUtil.isEmpty(user.getUserIntro())) {
+        if (HNUtil.isNotEmpty(user.getUserIntro())) {
             mUserIntro = user.getUserIntro();
             if (mTvSign != null) {
                 mTvSign.setText(mUserIntro);

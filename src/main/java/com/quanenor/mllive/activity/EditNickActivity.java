@@ -61,9 +61,9 @@ public class EditNickActivity extends BaseActivity {
         // absent.
         mUserName = getIntent().getStringExtra(Constants.Intent.USER_NAME);
 
-        // The extra is shown only when HNUtil.isEmpty returns true. Otherwise the placeholder "无"
+        // The extra is shown only when HNUtil.isNotEmpty returns true. Otherwise the placeholder "无"
         // fills the field.
-        if (HNUtil.isEmpty(mUserName)) {
+        if (HNUtil.isNotEmpty(mUserName)) {
             mNickNameEt.setText(mUserName);
             // Puts the cursor after the last character. Any exception from length() or
             // setSelection is only printed, so the screen still opens.

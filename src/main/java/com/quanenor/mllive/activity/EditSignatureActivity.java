@@ -62,10 +62,10 @@ public class EditSignatureActivity extends BaseActivity {
         Intent intent = getIntent();
         // Read here rather than in getInitView. The value is null when the caller passed no extra.
         mUserIntro = intent.getStringExtra(Constants.Intent.USER_INTRO);
-        // The field is prefilled only when HNUtil.isEmpty returns true. There is no placeholder
+        // The field is prefilled only when HNUtil.isNotEmpty returns true. There is no placeholder
         // and no catch around setSelection, so an exception from length() or setSelection
         // propagates.
-        if (HNUtil.isEmpty(mUserIntro)) {
+        if (HNUtil.isNotEmpty(mUserIntro)) {
             mSignatureEt.setText(mUserIntro);
             mSignatureEt.setSelection(mUserIntro.length());
         }

@@ -61,7 +61,7 @@ public class HnAboutActivty extends BaseActivity implements View.OnClickListener
                 if (isFinishing()) {
                     return;
                 }
-                if (HNUtil.isEmpty(model.getD())) {
+                if (HNUtil.isNotEmpty(model.getD())) {
                     Logger.d("--关于我们--" + model.getD());
                     succeedView();
                     WebView webView = mDetailWebview.getWebView();

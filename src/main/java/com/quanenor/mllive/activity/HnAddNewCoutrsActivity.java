@@ -203,7 +203,7 @@ public class HnAddNewCoutrsActivity extends BaseActivity{
                 // results.
                 isPullMoer = false;
                 mPage = 1;
-                if (HNUtil.isEmpty(mSkeyStr)){
+                if (HNUtil.isNotEmpty(mSkeyStr)){
                     executeSearch(mSkeyStr,mPage);
                 }else {
                     HnToast.showToastShort("请填写搜索关键字");

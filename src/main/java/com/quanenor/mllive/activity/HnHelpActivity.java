@@ -75,7 +75,7 @@ public class HnHelpActivity extends BaseActivity {
             public void hnSuccess(String response) {
                 // If this check is false, neither succeedView nor errorView runs, so the loading
                 // panel stays visible.
-                if (HNUtil.isEmpty(model.getD())) {
+                if (HNUtil.isNotEmpty(model.getD())) {
                     HnHelpActivity.this.succeedView();
                     Logger.d("--帮助与反馈--" + model.getD());
                     WebView webView = mDetailWebview.getWebView();

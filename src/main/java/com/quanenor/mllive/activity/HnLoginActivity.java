@@ -186,11 +186,11 @@ public class HnLoginActivity extends BaseActivity {
     private void executePhone(final String authtoken, final String authsecret, final  String authtype, String nick) {
         RequestParam param = RequestParam.builder(this);
         param.put("authtoken", authtoken);
-        if (HNUtil.isEmpty(authsecret)) {
+        if (HNUtil.isNotEmpty(authsecret)) {
             param.put("authsecret", authsecret);
         }
         param.put("authtype", authtype);
-        if (HNUtil.isEmpty(nick)) {
+        if (HNUtil.isNotEmpty(nick)) {
             param.put("nick", nick);
         }
         if (!TextUtils.isEmpty(mAndroidId)) {

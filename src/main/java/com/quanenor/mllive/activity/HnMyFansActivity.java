@@ -85,7 +85,7 @@ public class HnMyFansActivity extends BaseActivity {
         Intent intent = getIntent();
         mUserId = intent.getStringExtra(Constants.Intent.USER_ID);
         // 回到本页时从第一页重新取，取消关注等变化随之更新
-        if (HNUtil.isEmpty(mUserId)) {
+        if (HNUtil.isNotEmpty(mUserId)) {
             mPage = 1;
             isPullMoer = false;
             executeFans(mPage);

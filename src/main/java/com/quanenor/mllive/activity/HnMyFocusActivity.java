@@ -113,9 +113,9 @@ public class HnMyFocusActivity extends BaseActivity {
         Intent intent = getIntent();
         mUserId = intent.getStringExtra(Constants.Intent.USER_ID);
         Logger.d("--page--" + mPage);
-        // The list is requested only when HNUtil.isEmpty(mUserId) returns true. Any other result
+        // The list is requested only when HNUtil.isNotEmpty(mUserId) returns true. Any other result
         // shows the error panel without sending a request.
-        if (HNUtil.isEmpty(mUserId)) {
+        if (HNUtil.isNotEmpty(mUserId)) {
             executeFocus(mPage);
         } else {
             errorView();

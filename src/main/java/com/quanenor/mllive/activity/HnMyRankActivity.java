@@ -62,9 +62,9 @@ public class HnMyRankActivity extends BaseActivity {
     public void getInitData() {
         Intent intent = getIntent();
         String userId = intent.getStringExtra(Constants.Intent.USER_ID);
-        // The level page is requested only when HNUtil.isEmpty(userId) returns true. Any other
+        // The level page is requested only when HNUtil.isNotEmpty(userId) returns true. Any other
         // result shows the error panel without sending a request.
-        if (HNUtil.isEmpty(userId)) {
+        if (HNUtil.isNotEmpty(userId)) {
             executeNet(userId);
         } else {
             errorView();
@@ -112,9 +112,9 @@ public class HnMyRankActivity extends BaseActivity {
                     @Override
                     public void hnSuccess(String response) {
                         // model.getD() carries the URL of the level page. It is loaded only when
-                        // HNUtil.isEmpty returns true for it, and otherwise the screen stays as it
+                        // HNUtil.isNotEmpty returns true for it, and otherwise the screen stays as it
                         // was.
-                        if (HNUtil.isEmpty(model.getD())) {
+                        if (HNUtil.isNotEmpty(model.getD())) {
                             // The response can arrive after unbind has set mDetailWebview to null,
                             // and in that case nothing is loaded.
                             if (mDetailWebview != null) {

@@ -205,11 +205,11 @@ public class HnSplashActivity extends BaseActivity {
     private void executeNet(final String authtoken, final String authsecret, final String authtype, final String nick) {
         RequestParam params = RequestParam.builder(this);
         params.put("authtoken", authtoken);
-        if (HNUtil.isEmpty(authsecret)) {
+        if (HNUtil.isNotEmpty(authsecret)) {
             params.put("authsecret", authsecret);
         }
         params.put("authtype", authtype);
-        if (HNUtil.isEmpty(nick)) {
+        if (HNUtil.isNotEmpty(nick)) {
             params.put("nick", nick);
         }
         if (!TextUtils.isEmpty(mAndroidId)) {

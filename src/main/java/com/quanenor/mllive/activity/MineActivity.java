@@ -233,7 +233,7 @@ public class MineActivity extends BaseActivity implements AdapterView.OnItemClic
                     PreferenceUtils.setString(Constants.SP.V_NUMBER, mUserId);//number
 
                     String authName = mInfoBean.getLvlname();
-                    if (HNUtil.isEmpty(authName)) {
+                    if (HNUtil.isNotEmpty(authName)) {
                         mTvUserAuth.setText(HNUtil.getTextColor(String.format(getResources().getString(R.string.ui_mine_auth), authName), ":", HnUiUtils.getContext(), R.color.white, R.color.main_color));
                     } else {
                         mTvUserAuth.setText(HNUtil.getTextColor(String.format(getResources().getString(R.string.ui_mine_auth), "路人"), ":", HnUiUtils.getContext(), R.color.white, R.color.main_color));
@@ -306,7 +306,7 @@ public class MineActivity extends BaseActivity implements AdapterView.OnItemClic
                 if (mInfoBean != null) {
                     mIntent = new Intent(this, EditInfoActivity.class);
                     String intro = getString(R.string.user_intro);
-                    if (HNUtil.isEmpty(mInfoBean.getIntro())) {
+                    if (HNUtil.isNotEmpty(mInfoBean.getIntro())) {
                         intro = mInfoBean.getIntro();
                     }
                     mIntent.putExtra(Constants.Intent.USER_INTRO, intro);

@@ -134,7 +134,7 @@ public class RechargeOrMyAccountActivity extends BaseActivity {
                         String coin = modelD.getCoin() + "";
                         if(mRechargeMoneyTv!=null)
                         {
-                            if(HNUtil.isEmpty(coin))
+                            if(HNUtil.isNotEmpty(coin))
                             {
                                 mRechargeMoneyTv.setText(coin);
                             }else {
@@ -163,7 +163,7 @@ public class RechargeOrMyAccountActivity extends BaseActivity {
 
         // The coin list is requested only when both extras pass this check; otherwise the error
         // panel stays and no request is sent.
-        if (HNUtil.isEmpty(userHeadUri) && HNUtil.isEmpty(userMoney))
+        if (HNUtil.isNotEmpty(userHeadUri) && HNUtil.isNotEmpty(userMoney))
         {
             mRechargeHeaderImg.setImageURI(Uri.parse(userHeadUri));
 
@@ -358,7 +358,7 @@ public class RechargeOrMyAccountActivity extends BaseActivity {
                     {
                         String appid = payBean.getData().getAppid();
 
-                        if(HNUtil.isEmpty(appid))
+                        if(HNUtil.isNotEmpty(appid))
                         {
                             PreferenceUtils.setString("WEIXINPAY_APPID", appid);
                         }

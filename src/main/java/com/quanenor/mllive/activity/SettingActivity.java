@@ -340,7 +340,7 @@ public class SettingActivity extends BaseActivity {
                 //设置显示的样式
                 if (mBindPhoneTv != null) {
                     if (mIsbind) {
-                        if (HNUtil.isEmpty(phone)) {
+                        if (HNUtil.isNotEmpty(phone)) {
                             mBindPhoneTv.setText(phone);
                             mBindPhoneTv.setTextColor(getResources().getColor(R.color.tv_edit_bg));
                         }

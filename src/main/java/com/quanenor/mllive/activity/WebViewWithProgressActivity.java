@@ -55,7 +55,7 @@ public class WebViewWithProgressActivity extends BaseActivity {
     public void getInitData() {
         // The extra may be absent, so url can be null here.
         String url = getIntent().getStringExtra("url");
-        if (!HNUtil.isEmpty(url)) {
+        if (!HNUtil.isNotEmpty(url)) {
                 errorView();
             return;
         }

@@ -78,7 +78,7 @@ public class HnFocusAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder>
         Logger.d("--直播状态-->" + livestatus);
         // "0" shows 未开播 and "1" shows 直播中. Other statuses show no text.
         view.liveState.setText("");
-        if (HNUtil.isEmpty(livestatus)) {
+        if (HNUtil.isNotEmpty(livestatus)) {
             if ("0".equals(livestatus)) {
                 view.liveState.setText("未开播");
             } else if ("1".equals(livestatus)) {
@@ -86,33 +86,33 @@ public class HnFocusAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder>
             }
         }
         String livetitle = itemsBeen.get(position).getLivetitle();
-        if (HNUtil.isEmpty(livetitle)) {  //直播标题
+        if (HNUtil.isNotEmpty(livetitle)) {  //直播标题
             view.liveTitle.setText(livetitle);
         } else {
             view.liveTitle.setText("");
         }
         String liveonlines = itemsBeen.get(position).getLiveonlines();
-        if (HNUtil.isEmpty(liveonlines)) {  //观看人数
+        if (HNUtil.isNotEmpty(liveonlines)) {  //观看人数
             view.liveOnline.setText(liveonlines);
         } else {
             view.liveOnline.setText("");
         }
         String avatar = itemsBeen.get(position).getAvatar();
         // The avatar path is appended to the upload base URL and shown as the live cover image.
-        if (HNUtil.isEmpty(avatar)) {
+        if (HNUtil.isNotEmpty(avatar)) {
             view.liveImg.setImageURI(Uri.parse("http://img.example/upload/" + avatar));
         } else {
             view.liveImg.setImageURI((Uri) null);
         }
 
         String nick = itemsBeen.get(position).getNick();
-        if (HNUtil.isEmpty(nick)) {
+        if (HNUtil.isNotEmpty(nick)) {
             view.liveName.setText(nick);
         } else {
             view.liveName.setText("");
         }
         String addr = itemsBeen.get(position).getAddr();
-        if (HNUtil.isEmpty(addr)) {
+        if (HNUtil.isNotEmpty(addr)) {
             view.userAddress.setText(addr);
         } else {
             view.userAddress.setText("");

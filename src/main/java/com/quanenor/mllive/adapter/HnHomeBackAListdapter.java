@@ -105,7 +105,7 @@ public class HnHomeBackAListdapter extends BaseRecyclerAdapter<RecyclerView.View
         view.liveSee.setVisibility(View.GONE);
         //直播标题
         String title = data.getLivetitle();
-        if (HNUtil.isEmpty(title)) {
+        if (HNUtil.isNotEmpty(title)) {
             view.liveTitle.setText(title);
         } else {
             // Clears the title so a recycled holder does not keep the previous row's text.
@@ -113,8 +113,8 @@ public class HnHomeBackAListdapter extends BaseRecyclerAdapter<RecyclerView.View
         }
         //用户头像解析
         String img = data.getAvatar();
-        if (HNUtil.isEmpty(img)) {
-            if (HNUtil.isEmpty(img)) {
+        if (HNUtil.isNotEmpty(img)) {
+            if (HNUtil.isNotEmpty(img)) {
                 // The avatar is a path relative to the upload host. The same image fills both the
                 // small avatar and the large background.
                 view.userImg.setImageURI(Uri.parse("http://live.example/upload/" + img));
@@ -146,14 +146,14 @@ public class HnHomeBackAListdapter extends BaseRecyclerAdapter<RecyclerView.View
         });
         //用户名
         String liveName = data.getNick();
-        if (HNUtil.isEmpty(liveName)) {
+        if (HNUtil.isNotEmpty(liveName)) {
             view.liveName.setText(liveName);
         } else {
             view.liveName.setText("");
         }
         //用户地址
         String add = data.getAddr();
-        if (HNUtil.isEmpty(add)) {
+        if (HNUtil.isNotEmpty(add)) {
             view.userAddress.setText(add);
         } else {
             // Placeholder address for the other branch of the check. It also overwrites whatever a

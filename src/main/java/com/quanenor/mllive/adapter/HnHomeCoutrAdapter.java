@@ -123,7 +123,7 @@ public class HnHomeCoutrAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
         //解析isadmin  1为管理员可以取消场控
         String isadmin = mItemsBeen.get(position).getIsadmin();
         Logger.d("--是否是管理员--" + isadmin);
-        if (HNUtil.isEmpty(isadmin)) {
+        if (HNUtil.isNotEmpty(isadmin)) {
             // Only rows whose isadmin is "1" get the cancel label and the click listener.
             if ("1".equals(isadmin)) {
                 ((ViewHolder) holder).blackRemover.setText("取消场控");

@@ -91,7 +91,7 @@ public class HnHomeHotAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
             String livestatus = item.getLivestatus();
             Logger.d("--直播状态-->" + livestatus);
             viewHolder.liveState.setText("");
-            if (HNUtil.isEmpty(livestatus)) {
+            if (HNUtil.isNotEmpty(livestatus)) {
                 if ("1".equals(livestatus)) {
                     //直播中
                     viewHolder.liveState.setText("直播中");
@@ -111,20 +111,20 @@ public class HnHomeHotAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
             //用户头像
             viewHolder.userImg.setImageURI(Uri.parse("http://media.example/upload/" + avatar));
             Log.e("hlc", "" + Uri.parse("http://media.example/upload/" + logo));
-            if (HNUtil.isEmpty(item.getLivetitle())) {
+            if (HNUtil.isNotEmpty(item.getLivetitle())) {
                 //设置直播标题
                 viewHolder.liveTitle.setText(item.getLivetitle());
             } else {
                 viewHolder.liveTitle.setText("");
             }
-            if (HNUtil.isEmpty(item.getLiveonlines())) {
+            if (HNUtil.isNotEmpty(item.getLiveonlines())) {
                 //用户观看总人数
                 viewHolder.liveOnline.setText(item.getLiveonlines());
             } else {
                 //用户观看总人数
                 viewHolder.liveOnline.setText("0");
             }
-            if (HNUtil.isEmpty(item.getLiveaddress())) {
+            if (HNUtil.isNotEmpty(item.getLiveaddress())) {
                 //所在的位置
                 viewHolder.livePosition.setText(item.getLiveaddress());
             } else {

@@ -67,14 +67,14 @@ public class HnHomeNearListdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
         // Each of the three fields is cleared when it fails its check, so a recycled view never
         // keeps the image or text of the row it showed before.
         String avatar=mData.get(position).avatar;
-        if(HNUtil.isEmpty(avatar)){
+        if(HNUtil.isNotEmpty(avatar)){
             view.liveImg.setImageURI(Uri.parse("http://media.example/upload/"+avatar));
         }else{
             view.liveImg.setImageURI((Uri) null);
         }
 
         String nick=mData.get(position).nick;
-        if(HNUtil.isEmpty(nick)){
+        if(HNUtil.isNotEmpty(nick)){
             view.nick.setText(nick);
         }else{
             view.nick.setText("");

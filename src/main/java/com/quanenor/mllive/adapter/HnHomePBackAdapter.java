@@ -80,16 +80,16 @@ public class HnHomePBackAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
         String handleTime = data.getHandle_time();
         view.mTvPbTime.setText(handleTime);
 
-        // The title is shown only when HNUtil.isEmpty returns true. Otherwise it is cleared, so a
+        // The title is shown only when HNUtil.isNotEmpty returns true. Otherwise it is cleared, so a
         // recycled row never keeps an earlier title.
-        if (HNUtil.isEmpty(livetitle)) {
+        if (HNUtil.isNotEmpty(livetitle)) {
             view.liveTitle.setText(livetitle);
         } else {
             view.liveTitle.setText("");
         }
         view.liveOnline.setVisibility(View.GONE);
         String avatar = data.getAvatar();
-        if (HNUtil.isEmpty(avatar)) {
+        if (HNUtil.isNotEmpty(avatar)) {
             view.liveImg.setImageURI(Uri.parse("http://live.example/upload/" + avatar));
             view.userImg.setImageURI(Uri.parse("http://live.example/upload/" + avatar));
         } else {
@@ -97,13 +97,13 @@ public class HnHomePBackAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHol
             view.userImg.setImageURI((Uri) null);
         }
         String nick = data.getNick();
-        if (HNUtil.isEmpty(nick)) {
+        if (HNUtil.isNotEmpty(nick)) {
             view.liveName.setText(nick);
         } else {
             view.liveName.setText("");
         }
         String addr = data.getAddr();
-        if (HNUtil.isEmpty(addr)) {
+        if (HNUtil.isNotEmpty(addr)) {
             view.userAddress.setText(addr);
         } else {
             view.userAddress.setText("");

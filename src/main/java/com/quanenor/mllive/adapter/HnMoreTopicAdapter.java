@@ -72,10 +72,9 @@ public class HnMoreTopicAdapter extends BaseRecyclerAdapter<HnMoreTopicAdapter.V
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens the topic page only when the bean is present and HNUtil.isEmpty (true means
-                // "has content") returns true for both the name and the id. Otherwise the tap does
-                // nothing.
-                if (topicBean != null && HNUtil.isEmpty(topicBean.getName()) && HNUtil.isEmpty(topicBean.getId())){
+                // Opens the topic page only when the bean is present and HNUtil.isNotEmpty returns
+                // true for both the name and the id. Otherwise the tap does nothing.
+                if (topicBean != null && HNUtil.isNotEmpty(topicBean.getName()) && HNUtil.isNotEmpty(topicBean.getId())){
                     goTopicActivity(topicBean.getName(),topicBean.getId());
                 }
             }

@@ -74,9 +74,9 @@ public class HnPersonLiveAdapter extends BaseRecyclerAdapter<HnPersonLiveAdapter
 
         //设置直播的标题
         String livetitle  = data.getLivetitle();
-        // The same HNUtil.isEmpty test gates title, avatar, nick and address. Each has an else
+        // The same HNUtil.isNotEmpty test gates title, avatar, nick and address. Each has an else
         // branch that resets its view, so a recycled row never keeps what it last showed.
-        if(HNUtil.isEmpty(livetitle)){
+        if(HNUtil.isNotEmpty(livetitle)){
             view.liveTitle.setText(livetitle);
         }else{
             view.liveTitle.setText("");
@@ -93,7 +93,7 @@ public class HnPersonLiveAdapter extends BaseRecyclerAdapter<HnPersonLiveAdapter
 
         //主播头像
         String avatar = data.getAvatar();
-        if(HNUtil.isEmpty(avatar)){
+        if(HNUtil.isNotEmpty(avatar)){
             view.liveImg.setImageURI(Uri.parse("http://live.example/upload/"+avatar));
             view.userImg.setImageURI(Uri.parse("http://live.example/upload/"+avatar));
         }else{
@@ -103,7 +103,7 @@ public class HnPersonLiveAdapter extends BaseRecyclerAdapter<HnPersonLiveAdapter
 
         //设置主播昵称
         String nick = data.getNick();
-        if(HNUtil.isEmpty(nick)){
+        if(HNUtil.isNotEmpty(nick)){
             view.liveName.setText(nick);
         }else{
             view.liveName.setText("");
@@ -111,7 +111,7 @@ public class HnPersonLiveAdapter extends BaseRecyclerAdapter<HnPersonLiveAdapter
 
         //设置地址，显示在直播列表中
         String addr = data.getAddr();
-        if(HNUtil.isEmpty(addr)){
+        if(HNUtil.isNotEmpty(addr)){
             view.userAddress.setText(addr);
         }else{
             view.userAddress.setText("");

@@ -49,7 +49,7 @@ public class HnSearchTopicAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, boolean isItem) {
         // When this check fails, the name is not set, so a recycled row keeps the text from its
         // earlier bind.
-        if (HNUtil.isEmpty(mItemsBeen.get(position).getName())){
+        if (HNUtil.isNotEmpty(mItemsBeen.get(position).getName())){
             ((ViewHolder) holder).recyTopicTv.setText(mItemsBeen.get(position).getName());
         }
         // Both branches give the same form, for example a total of 12 shows "12个直播".
@@ -64,7 +64,7 @@ public class HnSearchTopicAdapter extends BaseRecyclerAdapter<RecyclerView.ViewH
             public void onClick(View v) {
                 // The topic page opens only when both checks pass on name and id; otherwise the
                 // tap does nothing.
-                if (HNUtil.isEmpty(mItemsBeen.get(position).getName()) && HNUtil.isEmpty(mItemsBeen.get(position).getId())){
+                if (HNUtil.isNotEmpty(mItemsBeen.get(position).getName()) && HNUtil.isNotEmpty(mItemsBeen.get(position).getId())){
                     goTopicActivity(mItemsBeen.get(position).getName(),mItemsBeen.get(position).getId());
                 }
             }

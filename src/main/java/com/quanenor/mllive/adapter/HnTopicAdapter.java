@@ -83,7 +83,7 @@ public class HnTopicAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder>
             String livestatus = item.getLivestatus();
             Logger.d("--直播状态-->" + livestatus);
             viewHolder.liveState.setText("");
-            if (HNUtil.isEmpty(livestatus)) {
+            if (HNUtil.isNotEmpty(livestatus)) {
                 // Only "1" and "0" set a label; other values leave the text empty.
                 if ("1".equals(livestatus)) {
                     viewHolder.liveState.setText("直播中");
@@ -94,7 +94,7 @@ public class HnTopicAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder>
 
             viewHolder.liveName.setText(item.getNick());
             String avatar = item.getAvatar();
-            if (HNUtil.isEmpty(avatar)) {
+            if (HNUtil.isNotEmpty(avatar)) {
                 // The same avatar path fills both the cover image and the small user image.
                 viewHolder.liveImg.setImageURI(Uri.parse("http://live.example/upload/" + avatar));
                 viewHolder.userImg.setImageURI(Uri.parse("http://live.example/upload/" + avatar));
@@ -102,19 +102,19 @@ public class HnTopicAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder>
                 viewHolder.liveImg.setImageURI((Uri) null);
                 viewHolder.userImg.setImageURI((Uri) null);
             }
-            if (HNUtil.isEmpty(item.getLivetitle())) {
+            if (HNUtil.isNotEmpty(item.getLivetitle())) {
                 viewHolder.liveTitle.setText(item.getLivetitle());
             } else {
                 viewHolder.liveTitle.setText("");
             }
             // If the online count fails the check, the text shows "0"; if the address fails, it
             // shows a fixed fallback text.
-            if (HNUtil.isEmpty(item.getLiveonlines())) {
+            if (HNUtil.isNotEmpty(item.getLiveonlines())) {
                 viewHolder.liveOnline.setText(item.getLiveonlines());
             } else {
                 viewHolder.liveOnline.setText("0");
             }
-            if (HNUtil.isEmpty(item.getLiveaddress())) {
+            if (HNUtil.isNotEmpty(item.getLiveaddress())) {
                 viewHolder.livePosition.setText(item.getLiveaddress());
             } else {
                 viewHolder.livePosition.setText("难道在火星");

@@ -58,7 +58,7 @@ public class WithdrawRecordAdapter extends BaseRecyclerAdapter<RecyclerView.View
             // Only ParseException is caught here.
             e.printStackTrace();
         }
-        if (HNUtil.isEmpty(money)) {
+        if (HNUtil.isNotEmpty(money)) {
             ((ViewHolder) holder).logMoneyTv.setText("¥" + money);
 
         } else {

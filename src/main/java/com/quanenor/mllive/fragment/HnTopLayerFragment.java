@@ -620,7 +620,7 @@ public class HnTopLayerFragment extends BaseFragment implements View.OnLayoutCha
             mLvMessage.setVerticalFadingEdgeEnabled(true);
             mLvMessage.setFadingEdgeLength(100);
             mRoomStarName.setText(roomInfo.getAnchor().getNick());
-            if (HNUtil.isEmpty(mUid)) {
+            if (HNUtil.isNotEmpty(mUid)) {
                 mRoomid.setText(mUid);
             }
             //没有未读私信时隐藏角标

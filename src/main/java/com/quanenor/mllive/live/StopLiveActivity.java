@@ -73,7 +73,7 @@ public class StopLiveActivity extends BaseActivity {
             } else {
                 HnToast.showToastShort("分享成功");
             }
-            if (HNUtil.isEmpty(mUserId)) {
+            if (HNUtil.isNotEmpty(mUserId)) {
                 requestShareNet(mUserId);
             } else {
                 HnToast.showToastShort("分享错误");

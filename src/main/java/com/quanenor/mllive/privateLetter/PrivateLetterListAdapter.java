@@ -74,7 +74,7 @@ public class PrivateLetterListAdapter extends BaseAdapter {
         holder.mNick.setText(nick == null ? "" : nick);
         holder.mContent.setText(bean.getContent() == null ? "" : bean.getContent());
         holder.mTime.setText(formatTime(bean.getCreate_time()));
-        if (HNUtil.isEmpty(avatar)) {
+        if (HNUtil.isNotEmpty(avatar)) {
             holder.mAvatar.setImageURI(Uri.parse(UPLOAD + avatar));
         } else {
             holder.mAvatar.setImageURI((Uri) null);

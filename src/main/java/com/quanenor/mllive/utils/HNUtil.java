@@ -53,11 +53,10 @@ public class HNUtil extends com.live.game.http.HNUtil {
     private static final String KEY_UNIQUEID = "HN_UNIQUEID";
 
     /**
-     * 注意：名字虽叫 isEmpty，返回的是"有内容"。所有调用处都这样用：
-     * if (HNUtil.isEmpty(nick)) { 显示 nick }。
+     * 是否有内容，例如 if (HNUtil.isNotEmpty(nick)) { 显示 nick }。
      * 返回 true 的情况：value 不为 null；文本不为空串且不是 "null"；集合/Map 不为空。
      */
-    public static boolean isEmpty(Object value) {
+    public static boolean isNotEmpty(Object value) {
         if (value == null) {
             return false;
         }

@@ -193,7 +193,7 @@ public class UserDetailDialog extends AppCompatDialogFragment {
         } else {
             mTvAuth.setText(String.format(getResources().getString(R.string.ui_mine_auth), "路人"));
         }
-        if (HNUtil.isEmpty(mUserDetail.getIntro())) {
+        if (HNUtil.isNotEmpty(mUserDetail.getIntro())) {
             mRoomIntroTv.setText(String.format(getResources().getString(R.string.ui_user_info_sign), mUserDetail.getIntro()));
         } else {
             mRoomIntroTv.setText(String.format(getResources().getString(R.string.ui_user_info_sign), "无"));

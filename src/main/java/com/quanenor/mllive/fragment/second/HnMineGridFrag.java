@@ -242,7 +242,7 @@ public class HnMineGridFrag extends BaseFragment implements AdapterView.OnItemCl
                     //认证
                     String auth = mInfoBean.getLvlname();
 
-                    if (HNUtil.isEmpty(auth)) {
+                    if (HNUtil.isNotEmpty(auth)) {
                         mTvUserAuth.setText(HNUtil.getTextColor(String.format(getResources()
                                         .getString(R.string.ui_mine_auth), auth), ":", act,
                                 R.color.white, R.color.main_color));
@@ -334,10 +334,10 @@ public class HnMineGridFrag extends BaseFragment implements AdapterView.OnItemCl
             case R.id.mRbInfo: {//编辑
                 if (mInfoBean != null) {
                     mIntent = new Intent(getActivity(), EditInfoActivity.class);
-                    // This is the default intro text; it is replaced only when the isEmpty check
+                    // This is the default intro text; it is replaced only when the isNotEmpty check
                     // below holds.
                     String intro = getString(R.string.user_intro);
-                    if (HNUtil.isEmpty(mInfoBean.getIntro()))
+                    if (HNUtil.isNotEmpty(mInfoBean.getIntro()))
                         intro = mInfoBean.getIntro();
                     mIntent.putExtra(Constants.Intent.USER_INTRO, intro);
                     startActivity(mIntent);
