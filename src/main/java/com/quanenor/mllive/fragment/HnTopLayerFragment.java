@@ -171,9 +171,7 @@ import org.json.JSONObject;
 public class HnTopLayerFragment extends BaseFragment implements View.OnLayoutChangeListener {
 
     /**
-     * Message code that reconnects the socket in handleMsg. startSocket and the robot flow send
-     * the literal 99999 rather than this name, so changing the value means changing those call
-     * sites too.
+     * Message code that reconnects the socket in handleMsg. startSocket and the robot flow send it.
      */
     static final int RESTART = 99999;
     @Bind(R.id.containerVG)
@@ -2057,13 +2055,13 @@ public class HnTopLayerFragment extends BaseFragment implements View.OnLayoutCha
             e.printStackTrace();
         } catch (WebSocketException e) {
             e.printStackTrace();
-            handler.sendEmptyMessageDelayed(99999, 5000);
+            handler.sendEmptyMessageDelayed(RESTART, 5000);
         }
 
     }
 
     private void restartSocket() {
-        handler.sendEmptyMessageDelayed(99999, 5000);
+        handler.sendEmptyMessageDelayed(RESTART, 5000);
     }
 
     @Subscribe
@@ -2268,7 +2266,7 @@ public class HnTopLayerFragment extends BaseFragment implements View.OnLayoutCha
                                         if (ws != null) {
                                             if (!ws.isOpen()) {
                                                 mIsRestartSocketForRobot = true;
-                                                handler.sendEmptyMessageDelayed(99999, 5000);
+                                                handler.sendEmptyMessageDelayed(RESTART, 5000);
                                             } else {
                                                 EventBus.getDefault().post(new HeaderLoadMoreEvent());
                                             }
