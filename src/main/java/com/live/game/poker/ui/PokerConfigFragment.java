@@ -589,7 +589,7 @@ public abstract class PokerConfigFragment extends Fragment {
     /**
      * 获取服务器接口
      */
-    protected   void requestGet(final String uid, final int cc) {
+    protected   void requestGet(final String uid, final int retryDelaySec) {
         if (TextUtils.isEmpty(mGameUrl)) {
             PokerUtils.toast(act, "游戏开启失败");
         } else {
@@ -618,38 +618,38 @@ public abstract class PokerConfigFragment extends Fragment {
                                     handler.sendEmptyMessage(HAND_AGAIN);       //游戏请求状态信息
                                 }
                             } else {
-                                if (cc != 16) {
+                                if (retryDelaySec != 16) {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            requestGet(mRid, cc * 2);
+                                            requestGet(mRid, retryDelaySec * 2);
                                         }
-                                    }, cc * 1000);
+                                    }, retryDelaySec * 1000);
                                 }
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (cc != 16) {
+                        if (retryDelaySec != 16) {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    requestGet(mRid, cc * 2);
+                                    requestGet(mRid, retryDelaySec * 2);
                                 }
-                            }, cc * 1000);
+                            }, retryDelaySec * 1000);
                         }
                     }
                 }
 
                 @Override
                 public void hnErr(int errCode, String msg) {
-                    if (cc != 16) {
+                    if (retryDelaySec != 16) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                requestGet(mRid, cc * 2);
+                                requestGet(mRid, retryDelaySec * 2);
                             }
-                        }, cc * 1000);
+                        }, retryDelaySec * 1000);
                     }
                 }
             });

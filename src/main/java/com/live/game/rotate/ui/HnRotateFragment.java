@@ -703,7 +703,7 @@ public class HnRotateFragment extends BaseFragment implements RotatePan.Animatio
         });
     }
 
-    private void requestGet(final String uid, final int cc) {
+    private void requestGet(final String uid, final int retryDelaySec) {
         if (TextUtils.isEmpty(mGameUrl)) {
             PokerUtils.toast(act, "游戏开启失败");
         } else {
@@ -731,38 +731,38 @@ public class HnRotateFragment extends BaseFragment implements RotatePan.Animatio
                                     handler.sendEmptyMessage(STATETASK);
                                 }
                             } else {
-                                if (cc != 16) {
+                                if (retryDelaySec != 16) {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            requestGet(mRid, cc * 2);
+                                            requestGet(mRid, retryDelaySec * 2);
                                         }
-                                    }, cc * 1000);
+                                    }, retryDelaySec * 1000);
                                 }
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (cc != 16) {
+                        if (retryDelaySec != 16) {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    requestGet(mRid, cc * 2);
+                                    requestGet(mRid, retryDelaySec * 2);
                                 }
-                            }, cc * 1000);
+                            }, retryDelaySec * 1000);
                         }
                     }
                 }
 
                 @Override
                 public void hnErr(int errCode, String msg) {
-                    if (cc != 16) {
+                    if (retryDelaySec != 16) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                requestGet(mRid, cc * 2);
+                                requestGet(mRid, retryDelaySec * 2);
                             }
-                        }, cc * 1000);
+                        }, retryDelaySec * 1000);
                     }
                 }
             });
