@@ -15,8 +15,7 @@ public class RequestParam extends LinkedHashMap<String, String> {
     private static final boolean CONTAIN_OPTIONAL_PARAM = false;
 
     public static RequestParam builder(Context context) {
-        RequestParam param = new RequestParam();
-        return param;
+        return new RequestParam();
     }
 
     @Override

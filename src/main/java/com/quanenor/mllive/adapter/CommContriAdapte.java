@@ -41,9 +41,9 @@ public class CommContriAdapte extends CommRecyclerAdapter {
         holder.setTextViewText(R.id.mTvLevel,mData.get(position).getRichlvl());
 
 
-        TextView mTvIndex= (TextView) holder.getView(R.id.mTvIndex);
-        TextView mTvCount= (TextView) holder.getView(R.id.mTvCount);
-        FrescoImageView mIvIco= (FrescoImageView) holder.getView(R.id.mIvIco);
+        TextView mTvIndex= holder.getView(R.id.mTvIndex);
+        TextView mTvCount= holder.getView(R.id.mTvCount);
+        FrescoImageView mIvIco= holder.getView(R.id.mIvIco);
         // Holders are recycled, so the text is cleared first. Otherwise a numbered row reused at a
         // medal position would keep its old number.
         mTvIndex.setText("");

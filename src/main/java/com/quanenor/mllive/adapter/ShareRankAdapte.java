@@ -42,9 +42,9 @@ public class ShareRankAdapte extends CommRecyclerAdapter
     {
         holder.setTextViewText(R.id.mTvName, mData.get(position).getNick());
         holder.setTextViewText(R.id.mTvLevel, mData.get(position).getRichlvl());
-        TextView mTvIndex = (TextView) holder.getView(R.id.mTvIndex);
-        TextView mTvCount = (TextView) holder.getView(R.id.mTvCount);
-        FrescoImageView mIvIco = (FrescoImageView) holder.getView(R.id.mIvIco);
+        TextView mTvIndex = holder.getView(R.id.mTvIndex);
+        TextView mTvCount = holder.getView(R.id.mTvCount);
+        FrescoImageView mIvIco = holder.getView(R.id.mIvIco);
         // Cleared because holders are recycled. Only rows from index 3 set a number back.
         mTvIndex.setText("");
         // New params on every bind, so margins from a later row never carry over into a top-three

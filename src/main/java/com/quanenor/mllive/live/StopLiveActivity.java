@@ -164,7 +164,6 @@ public class StopLiveActivity extends BaseActivity {
                 // user id "42" the target URL ends in "/share/42".
                 platform = SHARE_MEDIA.WEIXIN_CIRCLE;
                 mShareAction.withText(Constants.DESCRIBE_TEXT.SHARE_WEIXIN_CIRCLE);
-                String mid = mUserId + "_" + mUserId;
                 mShareAction.withTargetUrl("http://share.example/h5/share/" + mUserId);
                 mShareAction.withTitle(Constants.DESCRIBE_TEXT.SHARE_TEXT);
                 mShareAction.withMedia(new UMImage(HnUiUtils.getContext(), R.mipmap.icon));
@@ -176,7 +175,6 @@ public class StopLiveActivity extends BaseActivity {
                 // Same steps as above, with WeChat text and platform.
                 platform = SHARE_MEDIA.WEIXIN;
                 mShareAction.withText(Constants.DESCRIBE_TEXT.SHARE_WECHAT);
-                String mid2 = mUserId + "_" + mUserId;
                 mShareAction.withTargetUrl("http://share.example/h5/share/" + mUserId);
                 mShareAction.withTitle(Constants.DESCRIBE_TEXT.SHARE_TEXT);
                 mShareAction.withMedia(new UMImage(HnUiUtils.getContext(), R.mipmap.icon));
@@ -188,7 +186,6 @@ public class StopLiveActivity extends BaseActivity {
                 // Same steps as above, with Sina text and platform.
                 platform = SHARE_MEDIA.SINA;
                 mShareAction.withText(Constants.DESCRIBE_TEXT.SHARE_SINA);
-                String mid3 = mUserId + "_" + mUserId;
                 mShareAction.withTargetUrl("http://share.example/h5/share/" + mUserId);
                 mShareAction.withTitle(Constants.DESCRIBE_TEXT.SHARE_TEXT);
                 mShareAction.withMedia(new UMImage(HnUiUtils.getContext(), R.mipmap.icon));
@@ -200,7 +197,6 @@ public class StopLiveActivity extends BaseActivity {
                 // Same steps as above, with QQ text and platform.
                 platform = SHARE_MEDIA.QQ;
                 mShareAction.withText(Constants.DESCRIBE_TEXT.SHARE_QQ);
-                String mid4 = mUserId + "_" + mUserId;
                 mShareAction.withTargetUrl("http://share.example/h5/share/" + mUserId);
                 mShareAction.withTitle(Constants.DESCRIBE_TEXT.SHARE_TEXT);
                 mShareAction.withMedia(new UMImage(HnUiUtils.getContext(), R.mipmap.icon));

@@ -79,7 +79,7 @@ public class MissionDialog extends Dialog {
 
             @Override
             protected void onBindView(BaseViewHolder holder, final int position) {
-                TextView mTvState = (TextView) holder.getView(R.id.mTvState);
+                TextView mTvState = holder.getView(R.id.mTvState);
                 holder.setTextViewText(R.id.mTvContent, mData.get(position).getTitle());
                 holder.setTextViewText(R.id.mTvReward, String.format(context.getResources().getString(R.string.mission_reward), mData.get(position).getCoin()));
                 setTvState(mTvState, position);

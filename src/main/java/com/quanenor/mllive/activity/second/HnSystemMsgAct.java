@@ -35,9 +35,9 @@ public class HnSystemMsgAct extends CommRecyclerActivity<GetSystemMsg.ItemsBean>
         return new CommRecyclerAdapter() {
             @Override
             protected void onBindView(BaseViewHolder holder, int position) {
-                TextView mUserTime = (TextView) holder.getView(R.id.user_time);
-                FrescoImageView mUserHeader = (FrescoImageView) holder.getView(R.id.user_header);
-                TextView mUserContent = (TextView) holder.getView(R.id.user_content);
+                TextView mUserTime = holder.getView(R.id.user_time);
+                FrescoImageView mUserHeader = holder.getView(R.id.user_header);
+                TextView mUserContent = holder.getView(R.id.user_content);
 
                 mUserTime.setVisibility(View.VISIBLE);
                 mUserTime.setText(mData.get(position).getCtime());
