@@ -72,7 +72,7 @@ public class ExchangeActivity extends BaseActivity {
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.exchange_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new HnRecyclerLine1(this, 1));
+        recyclerView.addItemDecoration(new HnRecyclerLine1(this, LinearLayoutManager.VERTICAL));
         mAdapter = new ExchangeAdapter(this, mList);
         // 先设监听再绑定行，绑定时才会给每行加点击
         mAdapter.setOnMoneyClickListener(new ExchangeAdapter.OnMoneyClickListener() {

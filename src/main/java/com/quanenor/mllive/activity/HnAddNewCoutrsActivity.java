@@ -119,7 +119,7 @@ public class HnAddNewCoutrsActivity extends BaseActivity{
         mLayoutManager = new LinearLayoutManager(HnUiUtils.getContext());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(mLayoutManager);
-        mRecyclerview.addItemDecoration(new HnRecyclerLine(this, 1));
+        mRecyclerview.addItemDecoration(new HnRecyclerLine(this, LinearLayoutManager.VERTICAL));
         mRecyclerview.setHasFixedSize(true);
         mRecyclerview.setAdapter(mAdapter);
         // 设置下拉进度的主题颜色

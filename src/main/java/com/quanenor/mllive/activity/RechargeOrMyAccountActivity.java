@@ -183,7 +183,7 @@ public class RechargeOrMyAccountActivity extends BaseActivity {
         mLayoutManager = new LinearLayoutManager(HnUiUtils.getContext());
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerview.setLayoutManager(mLayoutManager);
-        mRecyclerview.addItemDecoration(new HnRecyclerLine1(this, 1));
+        mRecyclerview.addItemDecoration(new HnRecyclerLine1(this, LinearLayoutManager.VERTICAL));
         // Tells RecyclerView its own size does not depend on adapter content, so data changes do
         // not trigger a relayout of the list's parent.
         mRecyclerview.setHasFixedSize(true);

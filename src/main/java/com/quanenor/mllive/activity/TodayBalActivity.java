@@ -92,7 +92,7 @@ public class TodayBalActivity extends BaseActivity {
         });
 
         list.setLayoutManager(new LinearLayoutManager(this));
-        list.addItemDecoration(new HnRecyclerLine(this, 1));
+        list.addItemDecoration(new HnRecyclerLine(this, LinearLayoutManager.VERTICAL));
         mAdapter = new CommRecyclerAdapter() {
             @Override
             protected int getLayoutID(int position) {

@@ -87,7 +87,7 @@ public class WithdrawRecordActivity extends BaseActivity {
         //设置Layoutmanager的类型，一般有一下三种方法，通常为LinearLayoutManager 创建一个水平或者垂直滑动的列表.
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        mRecyclerview.addItemDecoration(new HnRecyclerLine(this, 1));
+        mRecyclerview.addItemDecoration(new HnRecyclerLine(this, LinearLayoutManager.VERTICAL));
         mRecyclerview.setLayoutManager(mLayoutManager);
         mRecyclerview.setHasFixedSize(true);
         mRecyclerview.setAdapter(mAdapter);
