@@ -236,8 +236,8 @@ public class MainActivity extends BaseActivity {
                 Logger.d("--获取粘贴板内容2--> " + s +" ,--->"+ textStr.substring(textStr.indexOf("#")+1,textStr.length()));
                 String baseText = textStr.substring(textStr.indexOf(Constants.DESCRIBE_TEXT.SECRET_INVITE_TEXT2), textStr.length());
                 String copyText=HNUtil.decryptBASE64(baseText);
-                String abc= "5bCP5rKz6KqsOuKYuuKYuuKYug==";
-                Logger.d("--解密1-->"+HNUtil.decryptBASE64(abc));
+                String encodedSample= "5bCP5rKz6KqsOuKYuuKYuuKYug==";
+                Logger.d("--解密1-->"+HNUtil.decryptBASE64(encodedSample));
                 // Only the first ':' splits the text, so a decoded "123:My:room" gives room id
                 // "123" and title "My:room".
                 String shareRoomId=copyText.substring(0,copyText.indexOf(":"));

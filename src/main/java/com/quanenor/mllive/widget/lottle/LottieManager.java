@@ -374,7 +374,7 @@ public class LottieManager {
     /**
      * Uses available() as the length; a missing file is created empty and 0 is returned.
      */
-    public Long longgetFileSizes(File f) throws Exception {
+    public Long getFileSizes(File f) throws Exception {
         long size = 0;
         if (f.exists()) {
             FileInputStream fis = null;
