@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend: start and account endpoints (jobs A1-A7, parts of C7):
+ * Stand-in for the app's backend: start and account endpoints:
  * version check, start ad, login (phone + password, or qq / wechat / sina openid), register,
  * SMS codes, forgotten / changed password, bind phone, logout, profile, daily login reward,
  * the "about us" and terms (HnUrl.RULEEXPLAIN) pages.

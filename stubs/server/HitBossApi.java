@@ -1,5 +1,5 @@
 /*
- * Stand-in for the hit-the-boss game's server (G5, com.live.game.cow): the miGameCMS pages (an
+ * Stand-in for the hit-the-boss game's server (com.live.game.cow): the miGameCMS pages (an
  * anchor's rounds, the bosses of seed "monsters", the coins spent) and the prize pages, plus the
  * game's own WebSocket on port 8001 of stub.bind (the app reads its address from -Dgame.socket.url).
  * The pages' "data" is JSON under the app's RSA key (stubs/rsa_private_key.pem opens it).

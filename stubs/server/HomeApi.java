@@ -1,9 +1,9 @@
 /*
- * Stand-in for the app's backend: home and discovery (jobs B1-B4) and the catalogues read from
+ * Stand-in for the app's backend: home and discovery and the catalogues read from
  * the seed: hot anchors, hot-tab banners, topics, gifts, game config, and the home portal feeds
  * of mm.example / mm.app-host.example (plain JSON objects, not {c, m, d}: HomePageFragment and
  * MainActivity read them with JsonHttpResponseHandler); the live lists (new, nearby, a topic's
- * anchors) and the search of users and topics (jobs B3, B4).
+ * anchors) and the search of users and topics.
  */
 package stubs.server;
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend: going live and ending it (jobs F1-F5), as MainActivity,
+ * Stand-in for the app's backend: going live and ending it, as MainActivity,
  * BeforeLiveActivity, AnchorLiveFragment, AnchorInfoFragment, InviteListAdapter and
  * HnExitDialogView call it: may I go live, the push address, start / stop the live (the room and
  * its socket), the anchor leaving and coming back, heartbeat, private-live invitations. (The user

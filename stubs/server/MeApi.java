@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend: "me" and other users' pages (jobs C1-C9 and the lists they
+ * Stand-in for the app's backend: "me" and other users' pages (and the lists they
  * share): profile editing, a user's info, follows and fans, the blacklist, room managers and the
  * user search that adds them, the level and help pages, feedback, the anchor application,
  * playbacks (list, delete, enter). Params as EditInfoActivity, EditNickActivity, EditSexActivity,

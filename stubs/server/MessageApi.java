@@ -1,7 +1,7 @@
 /*
- * Stand-in for the app's backend: messages (job B7, and the lists of H2): the system messages,
+ * Stand-in for the app's backend: messages: the system messages,
  * the unread counts, the private letter conversations of the logged-in user, a conversation's
- * letters (a page of them), sending a letter or a private gift (H1) and "ignore unread".
+ * letters (a page of them), sending a letter or a private gift and "ignore unread".
  * HnMessageActivity, HnSystemMsgAct and HnPrivateActivity send the params. The letters and
  * conversations are in State (addLetter writes one and marks it unread for the receiver).
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend: the leaderboards (job B5). RankContriAct's tabs: fans (anchors
+ * Stand-in for the app's backend: the leaderboards. RankContriAct's tabs: fans (anchors
  * by followers), reward (users by coins given in gifts), game (users by coins won in the games);
  * FansContriAct's tabs for anchor rid: contribution (who gave rid the most coins), guard (who
  * bought rid the most guard) and share (who shared rid's room most). Figures come from State

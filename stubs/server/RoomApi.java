@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend: live rooms and the socket addresses (jobs E1, A8, H2):
+ * Stand-in for the app's backend: live rooms and the socket addresses:
  * /app/1/getPubNotifyUrl (the notify socket) and /app/1/enterroom (the room info with its socket).
  * The rest of the room's endpoints (chat, gifts, lucky money, admins ...) go here too.
  */

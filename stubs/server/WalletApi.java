@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend: the wallet (jobs D1-D3, the withdrawal account of C7).
+ * Stand-in for the app's backend: the wallet (and the withdrawal account of "me").
  * Recharge packages and orders (orders stay unpaid: the pay SDK stand-ins answer unpaid),
  * earnings (MyProfitActivity, TodayBalActivity), dots -> coins exchange (ExchangeActivity),
  * withdrawal accounts and withdrawals (WithdrawAct, RestartAccSelAct, RestartAccCheckAct),

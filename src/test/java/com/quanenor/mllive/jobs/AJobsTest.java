@@ -49,7 +49,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
-/** Jobs A1-A8 (start and account) from the app's start, against the backend stand-in. */
+/** Start and account, from the app's start, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AJobsTest {
 

@@ -75,7 +75,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs B1-B7 (home and discovery), from a real login, against the backend stand-in. Its seed is the
+ * Home and discovery, from a real login, against the backend stand-in. Its seed is the
  * project's with 22 more live anchors ("主播1".. by viewers, all in 乌鲁木齐), so that the live lists have
  * a second page; "主播1", the most watched, plays the hit-the-boss game.
  */
@@ -330,7 +330,7 @@ public class BJobsTest {
         return Screens.view(fragment(a, cls).getView(), "mRecycler");
     }
 
-    /** What the viewer does in 小美's room (E3, E6): the app's own requests, as its room screens send them. */
+    /** What the viewer does in 小美's room (gifts, a share): the app's own requests, as its room screens send them. */
     private static void inTheRoom(Activity a, String path, String... keysAndValues) throws Exception {
         RequestParam param = RequestParam.builder(a);
         for (int i = 0; i < keysAndValues.length; i += 2) {

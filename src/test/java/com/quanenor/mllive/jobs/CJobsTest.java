@@ -39,12 +39,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Jobs C1-C9 ("Me"): a real login, the home screen's avatar to my page, and on from there, against
+ * "Me": a real login, the home screen's avatar to my page, and on from there, against
  * the backend stand-in; each test sets the stand-in's state it needs first.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS on both ends of https://media.example (C8)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS on both ends of https://media.example (the anchor application)
 public class CJobsTest {
 
     private static StubServer server;

@@ -106,7 +106,7 @@ public class DJobsTest {
         tap(pop.getContentView(), choice);
     }
 
-    /** D1: WeChat Pay answers unpaid, the balance stays; a paid Alipay answer closes the screen. */
+    /** WeChat Pay answers unpaid, the balance stays; a paid Alipay answer closes the screen. */
     @Test
     public void d1_rechargeIsAnsweredUnpaid_andTheBalanceStays() throws Exception {
         Screens s = Screens.login("13800000004");
@@ -142,7 +142,7 @@ public class DJobsTest {
         assertEquals("支付宝", last(server.state().payLogs).method);
     }
 
-    /** D2: earnings, dots to coins, a withdrawal to the WeChat account chosen, today's income. */
+    /** Earnings, dots to coins, a withdrawal to the WeChat account chosen, today's income. */
     @Test
     public void d2_earningsExchangeWithdrawAndTodaysBalance() throws Exception {
         State.User me = server.state().user("10001");
@@ -194,7 +194,7 @@ public class DJobsTest {
         assertEquals(2, Screens.<RecyclerView>view(today, "today_list").getAdapter().getItemCount());
     }
 
-    /** D3: the four bill tabs show what happened: gifts received and given, an unpaid recharge, a withdrawal. */
+    /** The four bill tabs show what happened: gifts received and given, an unpaid recharge, a withdrawal. */
     @Test
     public void d3_billsShowGiftsRechargesAndWithdrawals() throws Exception {
         Screens s = Screens.login("13800000002");
@@ -235,7 +235,7 @@ public class DJobsTest {
         assertEquals("-100蜜豆", text(row(cash, 0), "mTvCoin"));
     }
 
-    /** D3: the withdrawal history loads the next page on a pull-up, until there is none. */
+    /** The withdrawal history loads the next page on a pull-up, until there is none. */
     @Test
     public void d3_withdrawalHistoryPagesPastTheFirst() throws Exception {
         for (int i = 1; i <= 25; i++) {

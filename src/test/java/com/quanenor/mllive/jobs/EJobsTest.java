@@ -54,7 +54,7 @@ import java.lang.reflect.Field;
 import java.util.Timer;
 import java.util.TimerTask;
 
-/** Jobs E (the audience live room): the viewer 10010 in anchor 10001's room, against the backend stand-in. */
+/** The audience live room: the viewer 10010 in anchor 10001's room, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EJobsTest {
@@ -126,7 +126,7 @@ public class EJobsTest {
     public void e1_enterAndWatch_theOverlayShowsAnchorViewersAndNotices() throws Exception {
         HnAudienceActivity room = enter();
         String shown = text(room.getWindow().getDecorView());
-        AppStart.screenshot(room, new File(AppStart.SCREENS, "E1-room.png"));
+        AppStart.screenshot(room, new File(AppStart.SCREENS, "room.png"));
         assertEquals("小美", text(room, "room_star_name"));
         assertTrue(find(room.getWindow().getDecorView(), com.pili.pldroid.player.widget.PLVideoView.class).isPlaying());
         assertFalse(shown, shown.contains("正在进入直播间"));
@@ -137,7 +137,7 @@ public class EJobsTest {
         View decor = room.getWindow().getDecorView();
         swipe(decor, 40, decor.getWidth() - 40);
         AppStart.idle(1000);
-        AppStart.screenshot(room, new File(AppStart.SCREENS, "E1-overlay-away.png"));
+        AppStart.screenshot(room, new File(AppStart.SCREENS, "overlay-away.png"));
         assertFalse(room.findViewById(R.id.room_star_name).getGlobalVisibleRect(new Rect()));
         swipe(decor, decor.getWidth() - 40, 40);
         AppStart.idle(1000);
@@ -152,7 +152,7 @@ public class EJobsTest {
         assertTrue(text(room, "lv_message").contains("主播好"));
         say(room, "飘起来", true);
         assertEquals(coins - 10, user("10010").coin);
-        AppStart.screenshot(room, new File(AppStart.SCREENS, "E2-chat.png"));
+        AppStart.screenshot(room, new File(AppStart.SCREENS, "chat.png"));
 
         Screens.as("13800000001", "/app/1/addMute?rid=10001&uid=10010");
         AppStart.idle(1000);
@@ -184,7 +184,7 @@ public class EJobsTest {
         String strip = text(room, "giftLl");
         assertTrue(strip, strip.contains("玫瑰"));
         assertTrue(text(room, "vcoin_con").contains(String.valueOf(dot + 3)));
-        AppStart.screenshot(room, new File(AppStart.SCREENS, "E3-gift.png"));
+        AppStart.screenshot(room, new File(AppStart.SCREENS, "gift.png"));
 
         ((android.widget.RadioButton) gifts.findViewById(R.id.rb_guard)).setChecked(true);
         AppStart.idle(1500);

@@ -58,7 +58,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Jobs F (the anchor's live), from the launcher, against the backend stand-in. */
+/** The anchor's live, from the launcher, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FJobsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubs.server.State;
 import stubs.server.StubServer;
 
-/** Job G5 (hit-the-boss): an anchor's rounds from the app's start; a viewer on the same device after a real login. */
+/** Hit-the-boss: an anchor's rounds from the app's start; a viewer on the same device after a real login. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GBossJobsTest {

@@ -53,7 +53,7 @@ import java.util.List;
 import stubs.server.State;
 import stubs.server.StubServer;
 
-/** Jobs G (the games inside a live room), from a real login against the backend stand-in. */
+/** The games inside a live room, from a real login against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GJobsTest {

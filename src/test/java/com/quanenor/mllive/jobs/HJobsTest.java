@@ -41,7 +41,7 @@ import stubs.server.State;
 import stubs.server.StubServer;
 
 /**
- * Jobs H against the backend stand-in: the viewer 10010's private letters with the anchors (text,
+ * Against the backend stand-in: the viewer 10010's private letters with the anchors (text,
  * emoji, private gifts, older pages, letters arriving on the notify socket, the unread badges) and
  * a playback reached from an anchor's page (header, player, follow, share).
  */
