@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity {
         // The home tip dialog appears only when "isOpen" is present and equals the string "1". If
         // "img" or "link" is missing, getString throws, the exception is caught, and no dialog is
         // shown. A failed request shows nothing.
-        CommonUtil.request(HnUiUtils.getContext(), "http://mm.example/h5/wxPro/Ad/homeTip.php", null, "首页信息", new JsonHttpResponseHandler() {
+        CommonUtil.request(HnUiUtils.getContext(), "https://mm.example/h5/wxPro/Ad/homeTip.php", null, "首页信息", new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {

@@ -375,7 +375,7 @@ public class HitCowForAudienceFragment extends HitCowConfigFragment {
                                             String jsonStr = HNUtil.gson.toJson(map);
                                             RequestParams param = new RequestParams();
                                             param.put("data", HNUtil.encryptJson(getActivity(), jsonStr));
-                                            CommonUtil.requestPost(getActivity(), "http://cms.example/miGameCMS/index.php/index/index_game/setGameEnd", param, "设置游戏结束", new JsonHttpResponseHandler() {
+                                            CommonUtil.requestPost(getActivity(), "https://cms.example/miGameCMS/index.php/index/index_game/setGameEnd", param, "设置游戏结束", new JsonHttpResponseHandler() {
                                                 @Override
                                                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                                                     try {
@@ -406,13 +406,13 @@ public class HitCowForAudienceFragment extends HitCowConfigFragment {
                                                             if (mIsCheckPrize) {
                                                                 switch (mMonsterID) {
                                                                     case "1":
-                                                                        mGamePrizeUrl = "http://cms.example/h5/wxPro/Zhu/prize.php";
+                                                                        mGamePrizeUrl = "https://cms.example/h5/wxPro/Zhu/prize.php";
                                                                         break;
                                                                     case "2":
-                                                                        mGamePrizeUrl = "http://cms.example/h5/wxPro/Niu/prize.php";
+                                                                        mGamePrizeUrl = "https://cms.example/h5/wxPro/Niu/prize.php";
                                                                         break;
                                                                     case "3":
-                                                                        mGamePrizeUrl = "http://cms.example/h5/wxPro/Gou/prize.php";
+                                                                        mGamePrizeUrl = "https://cms.example/h5/wxPro/Gou/prize.php";
                                                                         break;
                                                                     default:
                                                                         break;
@@ -1202,7 +1202,7 @@ public class HitCowForAudienceFragment extends HitCowConfigFragment {
     private void checkGameInfo(String userID) {
         RequestParams param = new RequestParams();
         param.put("uID", userID);
-        CommonUtil.requestPost(getActivity(), "http://cms.example/miGameCMS/index.php/index/Index_game/checkGameInfo", param, "获取主播创建的游戏", new JsonHttpResponseHandler() {
+        CommonUtil.requestPost(getActivity(), "https://cms.example/miGameCMS/index.php/index/Index_game/checkGameInfo", param, "获取主播创建的游戏", new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
@@ -1296,7 +1296,7 @@ public class HitCowForAudienceFragment extends HitCowConfigFragment {
                 String jsonStr = HNUtil.gson.toJson(map);
                 RequestParams param = new RequestParams();
                 param.put("data", HNUtil.encryptJson(getActivity(), jsonStr));
-                CommonUtil.requestPost(getActivity(), "http://cms.example/miGameCMS/index.php/index/index_finance/add", param, "添加蜜梨变化记录", new JsonHttpResponseHandler() {
+                CommonUtil.requestPost(getActivity(), "https://cms.example/miGameCMS/index.php/index/index_finance/add", param, "添加蜜梨变化记录", new JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         try {
@@ -1325,7 +1325,7 @@ public class HitCowForAudienceFragment extends HitCowConfigFragment {
                 String jsonStr = HNUtil.gson.toJson(map);
                 RequestParams param = new RequestParams();
                 param.put("data", HNUtil.encryptJson(getActivity(), jsonStr));
-                CommonUtil.requestPost(getActivity(), "http://cms.example/miGameCMS/index.php/index/index_finance/costLinux", param, "扣除旧服务器用户蜜梨数值", new JsonHttpResponseHandler() {
+                CommonUtil.requestPost(getActivity(), "https://cms.example/miGameCMS/index.php/index/index_finance/costLinux", param, "扣除旧服务器用户蜜梨数值", new JsonHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         try {

@@ -114,7 +114,7 @@ public class CommonUtil extends HNUtil {
             StringBuilder urlBuilder = new StringBuilder();
             if (param != null && param.size() > 0) {
                 if (!targetUrl.contains("http")) {
-                    urlBuilder.append("http://live.example")
+                    urlBuilder.append("https://live.example")
                             .append(targetUrl)
                             .append("?")
                             .append(RequestParam.httpFormat(param));
@@ -127,7 +127,7 @@ public class CommonUtil extends HNUtil {
                 }
             } else {
                 if (!targetUrl.contains("http")) {
-                    actionUrl = urlBuilder.append("http://live.example").append(targetUrl).toString();
+                    actionUrl = urlBuilder.append("https://live.example").append(targetUrl).toString();
                 } else {
                     actionUrl = targetUrl;
                 }
@@ -155,7 +155,7 @@ public class CommonUtil extends HNUtil {
             StringBuilder urlBuilder = new StringBuilder();
             if (param != null && param.size() > 0) {
                 if (!targetUrl.contains("http")) {
-                    urlBuilder.append("http://live.example")
+                    urlBuilder.append("https://live.example")
                             .append(targetUrl)
                             .append("?")
                             .append(RequestParam.httpFormat(param));
@@ -168,7 +168,7 @@ public class CommonUtil extends HNUtil {
                 }
             } else {
                 if (!targetUrl.contains("http")) {
-                    actionUrl = urlBuilder.append("http://live.example").append(targetUrl).toString();
+                    actionUrl = urlBuilder.append("https://live.example").append(targetUrl).toString();
                 } else {
                     actionUrl = targetUrl;
                 }
@@ -212,7 +212,7 @@ public class CommonUtil extends HNUtil {
         if(!TextUtils.isEmpty(PreferenceUtils.getString("token", ""))) {
             client.addHeader("authorization", PreferenceUtils.getString("token",""));
         }
-        client.post("http://live.example/upload/index.php", param, httpResponseHandler);
+        client.post("https://live.example/upload/index.php", param, httpResponseHandler);
     }
 
     public static void uploadVideo(String targetUrl, AsyncHttpResponseHandler httpResponseHandler) {
@@ -227,11 +227,11 @@ public class CommonUtil extends HNUtil {
         if(!TextUtils.isEmpty(PreferenceUtils.getString("token", ""))) {
             client.addHeader("authorization", PreferenceUtils.getString("token",""));
         }
-        client.post("http://live.example/upload/video.php", param, httpResponseHandler);
+        client.post("https://live.example/upload/video.php", param, httpResponseHandler);
     }
 
     public static void downloadFile(String targetUrl, final FileAsyncHttpResponseHandler httpResponseHandler) {
-        String actionUrl = "http://live.example" + targetUrl;
+        String actionUrl = "https://live.example" + targetUrl;
         if(!TextUtils.isEmpty(PreferenceUtils.getString("token", ""))) {
             client.addHeader("authorization", PreferenceUtils.getString("token", ""));
         }

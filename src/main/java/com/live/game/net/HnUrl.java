@@ -6,8 +6,8 @@ package com.live.game.net;
  */
 public class HnUrl {
 
-    public static final String SERVER_EXT = "http://cms.example";
-    public static final String SERVER = "http://api.example";
+    public static final String SERVER_EXT = "https://cms.example";
+    public static final String SERVER = "https://api.example";
 
     public static final String ADD_FINANCE_INFO = SERVER_EXT + "/miGameCMS/index.php/index/index_finance/add";
     public static final String ADD_FINANCE_INFO_LINUX = SERVER_EXT + "/miGameCMS/index.php/index/index_finance/costLinux";

@@ -1834,7 +1834,7 @@ public class HnTopLayerFragment extends BaseFragment implements View.OnLayoutCha
         String jsonStr = HNUtil.gson.toJson(map);
         RequestParams param = new RequestParams();
         param.put("data", HNUtil.encryptJson(getActivity(), jsonStr));
-        CommonUtil.requestPost(getActivity(), "http://cms.example/gameCMS/index.php/index/index_user/getAdRobotAndroid", param, "模拟用户发言", new JsonHttpResponseHandler() {
+        CommonUtil.requestPost(getActivity(), "https://cms.example/gameCMS/index.php/index/index_user/getAdRobotAndroid", param, "模拟用户发言", new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 try {
@@ -1906,7 +1906,7 @@ public class HnTopLayerFragment extends BaseFragment implements View.OnLayoutCha
         String jsonStr = HNUtil.gson.toJson(map);
         RequestParams param = new RequestParams();
         param.put("data", HNUtil.encryptJson(getActivity(), jsonStr));
-        CommonUtil.requestPost(getActivity(), "http://cms.example/gameCMS/index.php/index/index_user/getComeRobot", param, "模拟用户进入", new JsonHttpResponseHandler() {
+        CommonUtil.requestPost(getActivity(), "https://cms.example/gameCMS/index.php/index/index_user/getComeRobot", param, "模拟用户进入", new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 android.util.Log.e("模拟用户进入", response.toString());

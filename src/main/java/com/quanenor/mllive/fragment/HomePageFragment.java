@@ -223,7 +223,7 @@ public class HomePageFragment extends BaseFragment {
      * 首页顶部轮播图
      */
     private void getTopBanner() {
-        CommonUtil.request(HnUiUtils.getContext(), "http://mm.app-host.example/h5/wxPro/AppHome/topBanner.php", null,
+        CommonUtil.request(HnUiUtils.getContext(), "https://mm.app-host.example/h5/wxPro/AppHome/topBanner.php", null,
                 "首页顶部轮播图", new
                 JsonHttpResponseHandler() {
                     @Override
@@ -312,7 +312,7 @@ public class HomePageFragment extends BaseFragment {
      * 首页热门游戏轮播图
      */
     private void getHotGameBanner() {
-        CommonUtil.request(HnUiUtils.getContext(), "http://mm.app-host.example/h5/wxPro/AppHome/gameBanner.php", null,
+        CommonUtil.request(HnUiUtils.getContext(), "https://mm.app-host.example/h5/wxPro/AppHome/gameBanner.php", null,
                 "首页热门游戏轮播图", new
                 JsonHttpResponseHandler() {
                     @Override
@@ -390,7 +390,7 @@ public class HomePageFragment extends BaseFragment {
      * 首页顶部栏目按钮
      */
     private void getTopButton() {
-        CommonUtil.request(HnUiUtils.getContext(), "http://mm.app-host.example/h5/wxPro/AppHome/topBtn.php", null,
+        CommonUtil.request(HnUiUtils.getContext(), "https://mm.app-host.example/h5/wxPro/AppHome/topBtn.php", null,
                 "首页顶部栏目按钮", new
                 JsonHttpResponseHandler() {
                     @Override
@@ -815,7 +815,7 @@ public class HomePageFragment extends BaseFragment {
      * 首页棋牌游戏
      */
     private void getCardGame() {
-        CommonUtil.request(HnUiUtils.getContext(), "http://mm.app-host.example/h5/wxPro/AppHome/gameBtnAndroid.php", null,
+        CommonUtil.request(HnUiUtils.getContext(), "https://mm.app-host.example/h5/wxPro/AppHome/gameBtnAndroid.php", null,
                 "首页棋牌游戏", new
                 JsonHttpResponseHandler() {
                     @Override

@@ -1383,7 +1383,7 @@ public class AnchorInfoFragment extends BaseFragment implements View.OnLayoutCha
         RequestParams param       = new RequestParams();
         String     encryptParam = HNUtil.encryptJson(getActivity(), jsonStr);
         param.put("data", encryptParam);
-        CommonUtil.requestPost(getActivity(), "http://cms.example/gameCMS/index.php/index/index_user/getAdRobotAndroid", param, "模拟用户发言", new JsonHttpResponseHandler() {
+        CommonUtil.requestPost(getActivity(), "https://cms.example/gameCMS/index.php/index/index_user/getAdRobotAndroid", param, "模拟用户发言", new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 try {
@@ -1467,7 +1467,7 @@ public class AnchorInfoFragment extends BaseFragment implements View.OnLayoutCha
         RequestParams param   = new RequestParams();
         String     encryptParam = HNUtil.encryptJson(getActivity(), jsonStr);
         param.put("data", encryptParam);
-        CommonUtil.requestPost(getActivity(), "http://cms.example/gameCMS/index.php/index/index_user/getComeRobot", param, "模拟用户进入", new JsonHttpResponseHandler() {
+        CommonUtil.requestPost(getActivity(), "https://cms.example/gameCMS/index.php/index/index_user/getComeRobot", param, "模拟用户进入", new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 try {

@@ -15,6 +15,8 @@ import com.live.game.bean.GameOtherEvent;
 import com.quanenor.mllive.R;
 import com.quanenor.mllive.bean.ReceivedSockedBean;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetAddress;
@@ -38,9 +41,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import stubs.server.StubServer;
+
 /**
- * Grabbing a lucky money from the room feed, against a loopback backend on live.example:80
- * (surefire's hosts file points it at loopback) answering /app/1/isRob and /app/1/robMoney.
+ * Grabbing a lucky money from the room feed, against a loopback backend on live.example:443
+ * (surefire's hosts file points it at loopback; the stand-in's TLS) answering /app/1/isRob and /app/1/robMoney.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyControlTest {
@@ -68,11 +73,13 @@ public class LuckyControlTest {
         EventBus.getDefault().register(this);
     }
 
-    /** live.example:80, where the hosts file points it; another run there may hold it for a while. */
+    /** live.example:443, where the hosts file points it; another run there may hold it for a while. */
     private static HttpServer bindLiveExample() throws Exception {
         for (int tries = 0; ; tries++) {
             try {
-                return HttpServer.create(new InetSocketAddress(InetAddress.getByName("live.example"), 80), 0);
+                HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("live.example"), 443), 0);
+                https.setHttpsConfigurator(new HttpsConfigurator(StubServer.tls(new File("stubs/tls/server.p12"))));
+                return https;
             } catch (BindException busy) {
                 if (tries == 600) {
                     throw busy;

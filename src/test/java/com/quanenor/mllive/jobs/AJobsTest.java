@@ -150,6 +150,7 @@ public class AJobsTest {
         Screens.login("13900000001");
         assertEquals(server.state().userByPhone("13900000001").id, PreferenceUtils.getString(Constants.SP.USER_ID, ""));
         assertFalse(PreferenceUtils.getString("token", "").isEmpty());
+        assertEquals("requests with the token over plain HTTP", 0, server.tokensInClear());
     }
 
     @Test

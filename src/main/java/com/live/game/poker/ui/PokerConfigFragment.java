@@ -784,7 +784,7 @@ public abstract class PokerConfigFragment extends Fragment {
                 break;
         }
         param.put("rid", mRid);
-        CommonUtil.request(act, "http://live.example/app/1/joinRobotWithGame", param, TAG+  "机器人", new HnGameHandler<GameModel>(null, GameModel.class) {
+        CommonUtil.request(act, "https://live.example/app/1/joinRobotWithGame", param, TAG+  "机器人", new HnGameHandler<GameModel>(null, GameModel.class) {
             @Override
             public void hnSuccess(String response) {
                 Log.d("---","机器人suess:"+response);

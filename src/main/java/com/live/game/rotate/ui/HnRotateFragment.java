@@ -848,7 +848,7 @@ public class HnRotateFragment extends BaseFragment implements RotatePan.Animatio
         RequestParam param = RequestParam.builder(act);
         param.put("gid", "1");
         param.put("rid", mRid);
-        CommonUtil.request(act, "http://api.example/app/1/joinRobotWithGame", param, "游戏机器人", new HnGameHandler<GameModel>(null, GameModel.class) {
+        CommonUtil.request(act, "https://api.example/app/1/joinRobotWithGame", param, "游戏机器人", new HnGameHandler<GameModel>(null, GameModel.class) {
             @Override
             public void hnSuccess(String response) {
                 //机器人开启

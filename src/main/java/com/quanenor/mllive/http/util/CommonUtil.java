@@ -144,13 +144,13 @@ public class CommonUtil extends HNUtil {
                 String url;
                 if (param != null && param.size() > 0 ){
                     if (!api.contains("http")) {
-                        url = "http://live.example" + api + "?" + RequestParam.httpFormat(param);
+                        url = "https://live.example" + api + "?" + RequestParam.httpFormat(param);
                     } else {
                         url = api + "?" + RequestParam.httpFormat(param);
                     }
                 }else {
                     if (!api.contains("http")){
-                        url = "http://live.example"+api;
+                        url = "https://live.example"+api;
                     }else{
                         url=api;
                     }
@@ -174,13 +174,13 @@ public class CommonUtil extends HNUtil {
                 String url;
                 if (param != null && param.size() > 0 ){
                     if (!api.contains("http")){
-                        url = "http://live.example"+api+"?"+RequestParam.httpFormat(param);
+                        url = "https://live.example"+api+"?"+RequestParam.httpFormat(param);
                     }else{
                         url = api+"?"+RequestParam.httpFormat(param);
                     }
                 }else {
                     if (!api.contains("http")){
-                        url = "http://live.example"+api;
+                        url = "https://live.example"+api;
                     }else{
                         url=api;
                     }
@@ -232,7 +232,7 @@ public class CommonUtil extends HNUtil {
         if (!TextUtils.isEmpty(PreferenceUtils.getString("token", ""))){
             client.addHeader("authorization",PreferenceUtils.getString("token",""));
         }
-        client.post("http://live.example/upload/index.php", params, httpResponseHandler);
+        client.post("https://live.example/upload/index.php", params, httpResponseHandler);
     }
     /*上传视频*/
     public static void uploadVideo(String url, AsyncHttpResponseHandler httpResponseHandler) {
@@ -247,13 +247,13 @@ public class CommonUtil extends HNUtil {
         if (!TextUtils.isEmpty(PreferenceUtils.getString("token", ""))){
             client.addHeader("authorization",PreferenceUtils.getString("token",""));
         }
-        client.post("http://live.example/upload/video.php", params, httpResponseHandler);
+        client.post("https://live.example/upload/video.php", params, httpResponseHandler);
     }
     /**
      * 下载文件
      **/
     public static void downloadFile(String url, FileAsyncHttpResponseHandler httpResponseHandler) {
-        String api = "http://live.example" + url;
+        String api = "https://live.example" + url;
         if (!TextUtils.isEmpty(PreferenceUtils.getString("token", ""))){
             client.addHeader("authorization",PreferenceUtils.getString("token",""));
         }

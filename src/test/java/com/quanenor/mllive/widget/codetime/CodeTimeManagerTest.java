@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetAddress;
@@ -26,9 +29,11 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import stubs.server.StubServer;
+
 /**
  * The send-code button of the SMS screens: a valid phone asks the backend (loopback on
- * live.example:80) for a code and counts the button down for 60 s.
+ * live.example:443, the stand-in's TLS) for a code and counts the button down for 60 s.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CodeTimeManagerTest {
@@ -58,11 +63,13 @@ public class CodeTimeManagerTest {
         manager = CodeTimeManager.newInstance(button, "attestation", screen);
     }
 
-    /** live.example:80, where the hosts file points it; another run there may hold it for a while. */
+    /** live.example:443, where the hosts file points it; another run there may hold it for a while. */
     private static HttpServer bindLiveExample() throws Exception {
         for (int tries = 0; ; tries++) {
             try {
-                return HttpServer.create(new InetSocketAddress(InetAddress.getByName("live.example"), 80), 0);
+                HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("live.example"), 443), 0);
+                https.setHttpsConfigurator(new HttpsConfigurator(StubServer.tls(new File("stubs/tls/server.p12"))));
+                return https;
             } catch (BindException busy) {
                 if (tries == 600) {
                     throw busy;
