@@ -49,8 +49,8 @@ public class InviteListAdapter extends BaseRecyclerAdapter<InviteListAdapter.Vie
 
 
     public InviteListAdapter(Context context, List<HnMyFansBean.ItemsBean> data) {
-        // Once registered, this adapter receives every InviteFriendEvent posted to the default
-        // bus.
+        // Registered, this adapter receives every InviteFriendEvent posted to the default bus
+        // until its InviteFragment's view is destroyed.
         EventBus.getDefault().register(this);
         mInflater = LayoutInflater.from(context);
         this.mContext = context;

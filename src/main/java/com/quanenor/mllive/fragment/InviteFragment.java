@@ -27,6 +27,8 @@ import com.quanenor.mllive.widget.HnSwipeRefreshLayout;
 import com.quanenor.mllive.widget.SwipeRefreshLayoutDirection;
 import com.orhanobut.logger.Logger;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,6 +99,13 @@ public class InviteFragment extends BaseFragment {
             request(mPage,"fans");
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // the next view builds a new adapter, which registers itself
+        EventBus.getDefault().unregister(mAdapter);
     }
 
     private String TAG = "InviteFragment";

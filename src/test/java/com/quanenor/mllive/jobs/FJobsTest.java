@@ -30,6 +30,7 @@ import com.quanenor.mllive.activity.AddTopicActivity;
 import com.quanenor.mllive.activity.AuthenticationActivity;
 import com.quanenor.mllive.activity.second.FansContriAct;
 import com.quanenor.mllive.config.Constants;
+import com.quanenor.mllive.eventbus.InviteFriendEvent;
 import com.quanenor.mllive.live.AnchorActivity;
 import com.quanenor.mllive.live.AnchorLiveFragment;
 import com.quanenor.mllive.live.BeforeLiveActivity;
@@ -38,6 +39,7 @@ import com.quanenor.mllive.service.InviteService;
 import com.live.game.utils.PreferenceUtils;
 import com.qiniu.pili.droid.streaming.CameraStreamingSetting;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -327,6 +329,7 @@ public class FJobsTest {
         assertTrue(fanApp.waitFor("invitation"));
         assertTrue(fanApp.got.toString(), fanApp.got.toString().contains("私房歌"));
         fanApp.ws.disconnect();
+        assertFalse("the closed dialogs' lists wait for the next 邀请", EventBus.getDefault().hasSubscriberForEvent(InviteFriendEvent.class));
 
         // music: the device's mp3 files, one picked plays, the close button stops it
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
