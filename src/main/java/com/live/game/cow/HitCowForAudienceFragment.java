@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.support.constraint.ConstraintLayout;
 import android.text.TextUtils;
 import android.util.Log;
@@ -61,7 +62,15 @@ public class HitCowForAudienceFragment extends HitCowConfigFragment {
 
     private View mView;
 
-    final Handler handler = new Handler();
+    final Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            // 连接失败 3 秒后重连；已连上或界面已关闭时不再重连
+            if (msg.what == RESTART && isAdded() && ws != null && !ws.isOpen()) {
+                startWebSocket();
+            }
+        }
+    };
     private Runnable mRunnable;
     private Runnable mRankRunnable;
     private int mSecond;
