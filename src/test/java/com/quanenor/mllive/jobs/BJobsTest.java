@@ -369,8 +369,12 @@ public class BJobsTest {
         RecyclerView reward = listOf(rank, RewardContriFrg.class);
         assertEquals("No.1", Screens.text(Screens.row(reward, 0), "mTvIndex"));
         assertEquals("路人甲", Screens.text(Screens.row(reward, 1), "mTvName"));
+        // the device turns: the boards come back and load the same room's lists
+        rank = s.turn();
+        assertEquals("路人甲", Screens.text(Screens.row(listOf(rank, RewardContriFrg.class), 1), "mTvName"));
 
-        Activity board = s.open(new Intent(rank, FansContriAct.class).putExtra("rid", "10001"));
+        s.open(new Intent(rank, FansContriAct.class).putExtra("rid", "10001"));
+        Activity board = s.turn();
         Class<?>[] tabs = {NorContriFrg.class, GuardContriFrg.class, ShareContriFrg.class};
         for (int i = 0; i < tabs.length; i++) {
             ((ViewPager) Screens.view(board, "mViewPager")).setCurrentItem(i);

@@ -150,6 +150,13 @@ final class Screens {
         AppStart.idle(AFTER_OPEN);
     }
 
+    /** The device turns: the top screen is built again from its saved state, fragments and all. */
+    Activity turn() throws Exception {
+        stack.get(stack.size() - 1).recreate();
+        AppStart.idle(AFTER_OPEN);
+        return top();
+    }
+
     Activity top() {
         return stack.get(stack.size() - 1).get();
     }

@@ -1,6 +1,6 @@
 package com.quanenor.mllive.fragment.second;
 
-import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -18,11 +18,6 @@ import com.live.game.http.RequestParam;
 import com.quanenor.mllive.utils.HNUtil;
 import com.live.game.wight.FrescoImageView;
 
-/**
- * The lint check is silenced because the only constructor takes the room id, and rid is kept only
- * in this field.
- */
-@SuppressLint("ValidFragment")
 //粉丝榜
 public class FansContriFrg extends CommRecyclerFragment<Contribu> {
 
@@ -31,11 +26,15 @@ public class FansContriFrg extends CommRecyclerFragment<Contribu> {
      * from the base class.
      */
     private HeadContriAdapte mAdapter;
-    private String rid;
     private View headerView;
 
+    public FansContriFrg() {
+    }
+
     public FansContriFrg(String rid) {
-        this.rid = rid;
+        Bundle args = new Bundle();
+        args.putString("rid", rid);
+        setArguments(args);
     }
 
     @Override
@@ -56,7 +55,7 @@ public class FansContriFrg extends CommRecyclerFragment<Contribu> {
 
     @Override
     protected RequestParam addRequestParam(RequestParam requestParam) {
-        requestParam.put("rid", rid);
+        requestParam.put("rid", getArguments().getString("rid"));
         return requestParam;
     }
 

@@ -1,6 +1,6 @@
 package com.quanenor.mllive.fragment.second;
 
-import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -18,22 +18,21 @@ import com.live.game.http.RequestParam;
 import com.quanenor.mllive.utils.HNUtil;
 import com.live.game.wight.FrescoImageView;
 
-/**
- * The lint check is silenced because the only constructor takes the room id, and rid is kept only
- * in this field.
- */
-@SuppressLint("ValidFragment")
 //游戏贡献榜
 public class GameContriFrg extends CommRecyclerFragment<Contribu> {
     /**
      * Typed as HeadContriAdapte for setHeaderView; it hides the inherited mAdapter.
      */
     private HeadContriAdapte mAdapter;
-    private String rid;
     private View headerView;
 
+    public GameContriFrg() {
+    }
+
     public GameContriFrg(String rid) {
-        this.rid = rid;
+        Bundle args = new Bundle();
+        args.putString("rid", rid);
+        setArguments(args);
     }
 
     @Override
@@ -54,7 +53,7 @@ public class GameContriFrg extends CommRecyclerFragment<Contribu> {
 
     @Override
     protected RequestParam addRequestParam(RequestParam requestParam) {
-        requestParam.put("rid", rid);
+        requestParam.put("rid", getArguments().getString("rid"));
         return requestParam;
     }
 

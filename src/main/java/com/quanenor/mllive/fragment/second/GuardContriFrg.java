@@ -1,6 +1,6 @@
 package com.quanenor.mllive.fragment.second;
 
-import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
 import com.quanenor.mllive.adapter.CommContriAdapte;
@@ -10,17 +10,16 @@ import com.quanenor.mllive.bean.model.ContriModel;
 import com.live.game.http.HNResponseHandler;
 import com.live.game.http.RequestParam;
 
-/**
- * The lint check is silenced because the only constructor takes the room id, and rid lives only in
- * this field.
- */
-@SuppressLint("ValidFragment")
 //守护榜
 public class GuardContriFrg extends CommRecyclerFragment<Contribu> {
-    private String rid;
+
+    public GuardContriFrg() {
+    }
 
     public GuardContriFrg(String rid) {
-        this.rid = rid;
+        Bundle args = new Bundle();
+        args.putString("rid", rid);
+        setArguments(args);
     }
 
     @Override
@@ -42,7 +41,7 @@ public class GuardContriFrg extends CommRecyclerFragment<Contribu> {
 
     @Override
     protected RequestParam addRequestParam(RequestParam requestParam) {
-        requestParam.put("rid", rid);
+        requestParam.put("rid", getArguments().getString("rid"));
         return requestParam;
     }
 

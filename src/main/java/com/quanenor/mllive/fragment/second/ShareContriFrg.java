@@ -1,6 +1,6 @@
 package com.quanenor.mllive.fragment.second;
 
-import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
 import com.quanenor.mllive.adapter.ShareRankAdapte;
@@ -12,18 +12,17 @@ import com.live.game.http.RequestParam;
 /**
  * @description ${分享贡献榜}
  */
-@SuppressLint("ValidFragment")
 public class ShareContriFrg extends CommRecyclerFragment<ShareRankModel.DBean.ItemsBean> {
 
 
-    private String rid;
 
-    /**
-     * rid is held only in this field, so it is set only when the fragment is built through this
-     * constructor.
-     */
-    public ShareContriFrg(String rid){
-        this.rid = rid;
+    public ShareContriFrg() {
+    }
+
+    public ShareContriFrg(String rid) {
+        Bundle args = new Bundle();
+        args.putString("rid", rid);
+        setArguments(args);
     }
 
     @Override
@@ -44,7 +43,7 @@ public class ShareContriFrg extends CommRecyclerFragment<ShareRankModel.DBean.It
 
     @Override
     protected RequestParam addRequestParam(RequestParam requestParam) {
-        requestParam.put("rid", rid);
+        requestParam.put("rid", getArguments().getString("rid"));
         return requestParam;
     }
 
