@@ -120,9 +120,9 @@ public class HnHomeNearFragment extends BaseFragment {
     }
 
     /**
-     * Only error code 0 stores coordinates before loading. Code 12 shows a permission toast and
-     * still loads, sending whatever coordinates the fields hold (0.0 if no fix has come yet). Any
-     * other code only logs, so no request is sent from here.
+     * Only error code 0 stores coordinates before loading. Any other code still loads, sending
+     * whatever coordinates the fields hold (0.0 if no fix has come yet); code 12 also shows a
+     * permission toast.
      */
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
@@ -137,8 +137,8 @@ public class HnHomeNearFragment extends BaseFragment {
                 } else {
                     if (loc.getErrorCode() == 12) {
                         CommonUtil.ToastShow("缺少定位权限，请在设置中开启");
-                        executeBgNet(mPage);
                     }
+                    executeBgNet(mPage);
                     HNUtil.log(TAG, "定位错误码：" + loc.getErrorCode() + "错误信息：" + loc.getErrorInfo());
                 }
             }

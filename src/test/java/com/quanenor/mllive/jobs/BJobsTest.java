@@ -41,6 +41,7 @@ import com.quanenor.mllive.activity.second.SearchAct;
 import com.quanenor.mllive.activity.third.HnBannerDetailsAct;
 import com.quanenor.mllive.bean.RoomInfo;
 import com.quanenor.mllive.config.Constants;
+import com.quanenor.mllive.fragment.HnHomeNearFragment;
 import com.quanenor.mllive.fragment.second.FansContriFrg;
 import com.quanenor.mllive.fragment.second.GuardContriFrg;
 import com.quanenor.mllive.fragment.second.NorContriFrg;
@@ -122,6 +123,7 @@ public class BJobsTest {
         System.clearProperty("location.city");
         System.clearProperty("location.lat");
         System.clearProperty("location.lng");
+        System.clearProperty("location.error");
     }
 
     /** The Nearby list's first three rows: nick and distance. */
@@ -229,6 +231,13 @@ public class BJobsTest {
         MainActivity again = s.signIn("13900000001", "123456");
         liveTabs(again);
         assertEquals("小美 1678.3km, 牛仔 2569.9km, 阿杰 2790.7km", nearest(Screens.view(again, "recyclerview")));
+
+        // no fix at all (a timeout): the list still comes
+        System.setProperty("location.error", "4");
+        s.open(new Intent(RuntimeEnvironment.getApplication(), HnLoginActivity.class));
+        MainActivity lost = s.signIn("13900000001", "123456");
+        liveTabs(lost);
+        assertEquals(20, Screens.<RecyclerView>view(fragment(lost, HnHomeNearFragment.class).getView(), "recyclerview").getAdapter().getItemCount());
     }
 
     /** The fragment of that class on the screen (SearchAct's tabs; the live tab's pages are LiveRoomFragment's children). */
